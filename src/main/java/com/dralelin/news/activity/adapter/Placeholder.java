@@ -1,0 +1,7 @@
+package com.dralelin.news.activity.adapter;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,26 @@
+package com.dralelin.news.activity.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ActivityCenterItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final AcitivityCenterActivity activity;
+
+	ActivityCenterItemClickListener(AcitivityCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (activity.activityList.get(position).getType().equals("1")) {
+            Intent intent = new Intent(activity, ImpoliteHomeActivity.class);
+            activity.startActivity(intent);
+        }else{
+            Intent intent2 = new Intent(activity, WapActivity.class);
+            intent2.putExtra("url", activity.activityList.get(position).getUrl());
+            activity.startActivity(intent2);
+        }
+	}
+}

@@ -1,0 +1,20 @@
+package com.dralelin.news.activity.ui;
+
+import android.view.View;
+
+/**
+ * Routes every click to the activity's ViewOnclick with the clicked view.
+ */
+final class BigPictureClickListener3 implements View.OnClickListener{
+
+    final BigPictureActivity activity;
+
+    BigPictureClickListener3(BigPictureActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.ViewOnclick(v);
+    }
+}

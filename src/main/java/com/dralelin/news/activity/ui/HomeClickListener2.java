@@ -1,0 +1,19 @@
+package com.dralelin.news.activity.ui;
+
+import android.view.View;
+
+/**
+ * Sends every click, whatever the view, on to the activity's ViewClick.
+ */
+final class HomeClickListener2 implements View.OnClickListener {
+   final ImpoliteHomeActivity activity;
+
+   HomeClickListener2(ImpoliteHomeActivity impoliteHomeActivity) {
+      activity = impoliteHomeActivity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      activity.ViewClick(view);
+   }
+}

@@ -1,0 +1,20 @@
+package com.dralelin.news.activity.ui;
+
+import android.view.View;
+
+/**
+ * Routes every click to the activity's ViewClick with the clicked view.
+ */
+final class ImpoliteHomeClickListener implements View.OnClickListener{
+
+    final ImpoliteHomeActivity activity;
+
+    ImpoliteHomeClickListener(ImpoliteHomeActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.ViewClick(v);
+    }
+}

@@ -1,0 +1,19 @@
+package com.dralelin.news.activity.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class SelectPictureGroupHandler extends Handler {
+   private final WeakReference activityRef;
+
+   public SelectPictureGroupHandler(SelectPictureGroupActivity activity) {
+      activityRef = new WeakReference(activity);
+   }
+
+   @Override
+   public void handleMessage(Message msg) {
+      ((SelectPictureGroupActivity) activityRef.get()).handleMessage(msg);
+   }
+}

@@ -1,0 +1,19 @@
+package com.dralelin.news.activity.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+class SubjectAlbumHandler extends Handler {
+	private final WeakReference activityRef;
+
+	public SubjectAlbumHandler(SubjectAlbumActivity activity) {
+		activityRef = new WeakReference(activity);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		((SubjectAlbumActivity) activityRef.get()).handleMessage(msg);
+	}
+}

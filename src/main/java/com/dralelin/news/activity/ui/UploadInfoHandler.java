@@ -1,0 +1,25 @@
+package com.dralelin.news.activity.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Forwards every message to the activity, which is held weakly so the handler does not keep it
+ * reachable.
+ */
+class UploadInfoHandler extends Handler {
+
+    private final WeakReference activityRef;
+
+    public UploadInfoHandler(UploadInfoActivity activity) {
+        super();
+        activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        ((UploadInfoActivity) activityRef.get()).handleMessage(message);
+    }
+}

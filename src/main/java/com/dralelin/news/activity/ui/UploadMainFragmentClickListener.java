@@ -1,0 +1,20 @@
+package com.dralelin.news.activity.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click to the fragment's onViewClick with the clicked view.
+ */
+final class UploadMainFragmentClickListener implements View.OnClickListener {
+
+    final UploadMainFragment fragment;
+
+    UploadMainFragmentClickListener(UploadMainFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.onViewClick(v);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dralelin.news.activity.ui;
+
+import android.view.View;
+
+/**
+ * Routes every click to the activity's ViewClick with the clicked view.
+ */
+final class WapViewClickListener implements View.OnClickListener{
+
+    final WapActivity activity;
+
+    WapViewClickListener(WapActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.ViewClick(v);
+    }
+}

@@ -1,0 +1,5 @@
+package com.dralelin.news.base;
+
+public interface ActivityMarker {
+
+}

@@ -1,0 +1,8 @@
+package com.dralelin.news.base;
+
+// Empty Runnable
+final class EmptyRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

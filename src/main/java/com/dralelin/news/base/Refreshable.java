@@ -1,0 +1,10 @@
+package com.dralelin.news.base;
+
+public interface Refreshable {
+
+	/**
+	 * Refresh Activity/Fragment
+	 */
+	public void refresh();
+
+}

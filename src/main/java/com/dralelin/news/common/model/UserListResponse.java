@@ -1,0 +1,114 @@
+package com.dralelin.news.common.model;
+
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dralelin.news.common.util.NetworkUtils2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserListResponse {
+	/**
+	 * Static list shared by all responses. It is replaced only when a successful response contains
+	 * userData; otherwise the previous list remains.
+	 */
+	private static List userList;
+
+	private boolean hasNextPage;
+
+	/**
+	 * Stays null unless the response carries errorMsg.
+	 */
+	private String errorMsg ;
+
+	private boolean success = false;
+
+	private boolean state;
+
+	public static UserListResponse parseUserList(String mapJsonString)
+			throws JSONException {
+
+		UserListResponse response = new UserListResponse();
+
+		// Parsing continues after this check. An empty string then throws JSONException from the
+		// constructor below, so the caller never receives this state.
+		if(TextUtils.isEmpty(mapJsonString)){
+			response.setState(false);
+		}
+
+		JSONObject jsonObject = new JSONObject(mapJsonString);
+
+		// Throws JSONException if the message key is missing.
+		String msg = jsonObject.getString(NetworkUtils2.getMsgKey());
+
+		if (NetworkUtils2.getSuccessMsg().equals(msg)) {
+			response.setSuccess(true);
+
+			if (jsonObject.has("state")) {
+				response.setState(jsonObject.optBoolean("state"));
+			}
+
+			if (jsonObject.has("errorMsg")) {
+				response.setErrorMsg(jsonObject.optString("errorMsg"));
+			}
+
+			if (jsonObject.has("hasNextPage")) {
+				response.setHasNextPage(jsonObject.optBoolean("hasNextPage"));
+			}
+
+			if(jsonObject.has("userData")){
+				JSONArray jsonArray =jsonObject.optJSONArray("userData");
+				UserListResponse.userList= new ArrayList(jsonArray.length());
+				for(int i=0;i<jsonArray.length();i++){
+					UserInfo2 userInfo2 = new UserInfo2(jsonArray.optJSONObject(i));
+					UserListResponse.userList.add(userInfo2);
+				}
+			}
+
+		} else {
+			response.setSuccess(false);
+			if (jsonObject.has("errorMsg")) {
+				response.setErrorMsg(jsonObject.optString("errorMsg"));
+			}
+		}
+
+		return response;
+	}
+
+	public void setErrorMsg(String errorMsg) {
+		this.errorMsg = errorMsg;
+	}
+
+	public void setHasNextPage(boolean hasNextPage) {
+		this.hasNextPage = hasNextPage;
+	}
+
+	public boolean isHasNextPage() {
+		return hasNextPage;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public String getErrorMsg() {
+		return errorMsg;
+	}
+
+	public void setState(boolean state) {
+		this.state = state;
+	}
+
+
+    public List getUserList() {
+        return userList;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dralelin.news.common.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}

@@ -1,0 +1,8 @@
+package com.dralelin.news.common.view;
+
+/**
+ * Called by RetryClickListener to load the data again.
+ */
+public interface ReloadListener {
+    public void reloadData();
+}

@@ -1,0 +1,70 @@
+package com.dralelin.news.network;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.dralelin.news.R;
+import com.dralelin.news.common.event.CommentList;
+import com.dralelin.news.common.util.NetworkUtils;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import a.a.a.c;
+
+/**
+ * Turns a reply list response into a CommentList and hands it to c.a().d. There is no callback.
+ */
+class CommentReplyHandler extends ab {
+    final NewsApi owner;
+    final Context context;
+
+
+
+    CommentReplyHandler(NewsApi relatedNewsApi, Looper looper, Context context) {
+        super(looper);
+        this.owner = relatedNewsApi;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+        try {
+            JSONObject jsonObject= new JSONObject(responseBody);
+            if("success".equals(jsonObject.optString("msg"))){
+                CommentList commentList = new CommentList();
+                // Fields don't match their keys: success holds hasNextPage, nextCursor holds
+                // unReadTotalNum, and count holds currentPageUnReadNum.
+                commentList.success=jsonObject.optBoolean("hasNextPage");
+                commentList.nextCursor=jsonObject.optString("unReadTotalNum");
+                commentList.count=jsonObject.optInt("currentPageUnReadNum");
+                // Without "replyList", a CommentList built from the marker "isNull" is handed on
+                // instead.
+                if(jsonObject.has("replyList")){
+                    // getJSONArray throws for a non-array replyList. The catch then prints the
+                    // error and nothing is handed on.
+                    commentList.comments=CommentList.parseComments(jsonObject
+                            .getJSONArray("replyList"));
+                    c.a().d(commentList);
+                }else {
+                    c.a().d(new CommentList("isNull"));
+                }
+            }else {
+                c.a().d(new CommentList(context.getString(R.string.network_exception_message)));
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        String error2;
+        if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);
+        else error2 = responseBody;
+        // Unlike the other paths, this hands on a plain String rather than a CommentList.
+        c.a().d(error2);
+    }
+}

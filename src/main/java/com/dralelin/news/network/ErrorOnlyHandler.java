@@ -1,0 +1,26 @@
+package com.dralelin.news.network;
+
+import com.b.a.a.ab;
+import com.dralelin.news.request.ResultCallback;
+
+import org.apache.http.Header;
+
+/**
+ * Ignores responses. On error it passes the Throwable itself, not a message, under code 2.
+ */
+class ErrorOnlyHandler extends ab {
+
+    ResultCallback callback;
+
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        callback.onResult(2, error);
+    }
+
+}

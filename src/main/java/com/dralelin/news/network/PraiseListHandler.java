@@ -1,0 +1,69 @@
+package com.dralelin.news.network;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.dralelin.news.R;
+import com.dralelin.news.common.event.CommentList;
+import com.dralelin.news.common.util.NetworkUtils;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import a.a.a.c;
+
+/**
+ * Has the same shape as CommentReplyHandler but reads "praiseList", and on failure hands on a
+ * CommentList instead of a String.
+ */
+class PraiseListHandler extends ab {
+    final NewsApi owner;
+    final Context context;
+
+    PraiseListHandler(NewsApi relatedNewsApi, Looper looper, Context context) {
+        super(looper);
+        this.owner = relatedNewsApi;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+        try {
+            JSONObject jsonObject= new JSONObject(responseBody);
+            if("success".equals(jsonObject.optString("msg"))){
+                CommentList commentList = new CommentList();
+                // success holds hasNextPage, nextCursor holds unReadTotalNum, and count holds
+                // currentPageUnReadNum.
+                commentList.success=jsonObject.optBoolean("hasNextPage");
+                commentList.nextCursor=jsonObject.optString("unReadTotalNum");
+                commentList.count=jsonObject.optInt("currentPageUnReadNum");
+                if(jsonObject.has("praiseList")){
+                    // optJSONArray returns null rather than throwing when praiseList is not an
+                    // array, and that null goes to parseComments.
+                    commentList.comments=CommentList.parseComments(jsonObject
+                            .optJSONArray("praiseList"));
+                    c.a().d(commentList);
+                }else {
+                    c.a().d(new CommentList("isNull"));
+                }
+            }else{
+                c.a().d(new CommentList(context.getString(R.string.network_exception_message)));
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        String error2;
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            // When offline, net_err is used. Otherwise the raw body is wrapped in the CommentList.
+            error2 = context.getString(R.string.net_err);
+        } else {
+            error2 = responseBody;
+        }
+        c.a().d(new CommentList(error2));
+    }
+}

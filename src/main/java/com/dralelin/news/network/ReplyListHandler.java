@@ -1,0 +1,48 @@
+package com.dralelin.news.network;
+
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.dralelin.news.R;
+import com.dralelin.news.base.NewsApplication;
+import com.dralelin.news.common.event.CommentListEvent;
+import com.dralelin.news.common.util.NetworkUtils2;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+import a.a.a.c;
+
+/**
+ * Hands a CommentListEvent to c.a().d on every outcome. Failures carry false and a message.
+ */
+class ReplyListHandler extends ab {
+    final NewsApi owner;
+
+    ReplyListHandler(NewsApi relatedNewsApi, Looper looper) {
+        super(looper);
+        this.owner = relatedNewsApi;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+
+        try {
+            c.a().d(CommentListEvent.parse(responseBody));
+        } catch (JSONException e) {
+            // Only JSONException becomes the parse-error event. Other exceptions from parse
+            // propagate.
+            c.a().d(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        // When offline, the network message is used. Otherwise the raw body is the message.
+        if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
+            c.a().d(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));
+        } else {
+            c.a().d(new CommentListEvent(false, responseBody));
+        }
+    }
+}

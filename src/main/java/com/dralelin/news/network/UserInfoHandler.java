@@ -1,0 +1,53 @@
+package com.dralelin.news.network;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.dralelin.news.R;
+import com.dralelin.news.common.event.UnreadCount;
+import com.dralelin.news.common.util.Logger;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import a.a.a.c;
+
+/**
+ * Hands an UnreadCount to c.a().d. It is parsed on "success" and carries a failure message
+ * otherwise.
+ */
+class UserInfoHandler extends ab {
+    final NewsApi owner;
+    final Context context;
+
+
+    UserInfoHandler(NewsApi relatedNewsApi, Looper looper, Context context) {
+        super(looper);
+        this.owner = relatedNewsApi;
+        this.context = context;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+        try {
+            JSONObject json = new JSONObject(responseBody);
+            String msg = json.optString("msg");
+            if ("success".equals(msg)) {
+                UnreadCount unreadCount = UnreadCount.parse(responseBody);
+                c.a().d(unreadCount);
+            } else {
+                c.a().d(new UnreadCount(context.getString(R.string.user_tips_request_failure)));
+            }
+        } catch (Exception ex) {
+            // Parse errors are only logged, and nothing is handed on.
+            Logger.error(ex.toString());
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+        // There is no connectivity check here: every failure gets the net_err message.
+        c.a().d(new UnreadCount(context.getString(R.string.net_err)));
+    }
+}

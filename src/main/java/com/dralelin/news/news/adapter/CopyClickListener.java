@@ -1,0 +1,24 @@
+package com.dralelin.news.news.adapter;
+
+import android.view.View;
+
+class CopyClickListener implements View.OnClickListener {
+    final NewCommentAdapter2 adapter;
+    final int viewId;
+    final int groupPosition;
+    final int childPosition;
+    CopyClickListener(NewCommentAdapter2 adapter, int viewId, int groupPosition, int childPosition) {
+        this.adapter = adapter;
+        this.viewId = viewId;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.popupWindow.dismiss();
+        if (adapter.replyListener != null) {
+            adapter.replyListener.onAction(0, viewId, groupPosition, childPosition);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dralelin.news.news.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+/**
+ * Copies the text of the row view bound when the popup opened.
+ */
+class CopyClickListener2 implements android.view.View.OnClickListener
+{
+
+    CopyClickListener2(CommentAdapter adapter2, TextView textview)
+    {
+        adapter = adapter2;
+        textView = textview;
+    }
+
+    public void onClick(View v)
+    {
+        adapter.clipboard.setText(textView.getText().toString());
+        adapter.popupWindow.dismiss();
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(adapter.context, "复制成功", 0).show();
+    }
+
+    final CommentAdapter adapter;
+    final TextView textView;
+}

@@ -1,0 +1,14 @@
+package com.dralelin.news.news.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the group title view between reuses of the same group row.
+ */
+public class GroupViewHolder {
+    TextView titleView;
+    final NewCommentAdapter2 adapter;
+    public GroupViewHolder(NewCommentAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

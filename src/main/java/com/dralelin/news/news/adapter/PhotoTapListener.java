@@ -1,0 +1,25 @@
+package com.dralelin.news.news.adapter;
+
+import android.view.View;
+
+//轻拍图片
+class PhotoTapListener implements uk.co.senab.photoview.l {
+    final ImageCollectionAdapter adapter;
+
+    PhotoTapListener(final ImageCollectionAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Each tap flips pagingEnabled, so taps alternate between postUiTaskOne and postUiTaskTwo.
+     */
+    public void a(View view, float x, float y) {
+        if (this.adapter.pagingEnabled) {
+            this.adapter.activity.postUiTaskOne();
+            this.adapter.pagingEnabled = false;
+        } else {
+            this.adapter.activity.postUiTaskTwo();
+            this.adapter.pagingEnabled = true;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.dralelin.news.news.adapter;
+
+import android.view.View;
+
+/**
+ * Toggles the shared popup for a reply row's reply text.
+ */
+class ReplyMenuClickListener2 implements android.view.View.OnClickListener
+{
+
+    ReplyMenuClickListener2(CommentAdapter adapter2, int position2, PopupItemViews holder2)
+    {
+        adapter = adapter2;
+        position = position2;
+        holder = holder2;
+    }
+
+    public void onClick(View v)
+    {
+        if(adapter.popupShowing)
+        {
+            adapter.popupWindow.dismiss();
+            adapter.popupShowing = false;
+            
+            
+            // A second tap on the same view only closes the popup. A tap on another row or view
+            // closes it, waits 200 ms on the calling thread, then reopens it at the new anchor.
+            if(position != CommentAdapter.selectedPosition || CommentAdapter.selectedViewId != v.getId())
+            {
+                try
+                {
+                    Thread.sleep(200L);
+                }
+                catch(InterruptedException ex)
+                {
+                    ex.printStackTrace();
+                }
+                adapter.popupWindow.showAsDropDown(holder.nickname, 0, -(v.getHeight() + adapter.popupOffset));
+            }
+           
+        } else
+        {
+            adapter.popupWindow.showAsDropDown(holder.nickname, 0, -(v.getHeight() + adapter.popupOffset));
+            adapter.popupShowing = true;
+        }
+        // Records the new source before rebinding, so the popup actions and the next toggle check
+        // use this row.
+        CommentAdapter.selectedPosition = position;
+        CommentAdapter.selectedViewId = v.getId();
+        // Only this listener updates popupViewId, which ReplyClickListener2 uses to choose the
+        // reply target.
+        adapter.popupViewId = CommentAdapter.selectedViewId;
+        adapter.bindCopyClick(adapter.copyView, holder.nickname);
+        adapter.bindReplyClick(adapter.replyView, position, CommentAdapter.selectedViewId);
+        adapter.bindShareClick(adapter.forwardView);
+    }
+
+    final CommentAdapter adapter;
+    final int position;
+    final PopupItemViews holder;
+}

@@ -1,0 +1,27 @@
+package com.dralelin.news.news.adapter;
+
+import android.view.View;
+
+import com.dralelin.news.common.model.UserInfo2;
+
+/**
+ * Opens the comment author's user center from a reply row's avatar.
+ */
+class UserAvatarClickListener implements android.view.View.OnClickListener
+{
+
+    UserAvatarClickListener(CommentAdapter adapter2, UserInfo2 commentInfo)
+    {
+        adapter = adapter2;
+        user = commentInfo;
+    }
+
+    public void onClick(View v)
+    {    	
+    	adapter.openUserCenter(user, null); 
+    }
+
+    final CommentAdapter adapter;
+    final UserInfo2 user;
+    
+}

@@ -1,0 +1,26 @@
+package com.dralelin.news.news.adapter;
+
+class VoteCountUpdater2 implements Runnable
+{
+
+    VoteCountUpdater2(CommentAdapter adapter2)
+    {
+        adapter = adapter2;
+    }
+
+    /**
+     * The count tag must be an Integer set in getView; any other type throws ClassCastException.
+     */
+    public void run()
+    {
+        int newCount = ((Integer)adapter.voteCountView.getTag()).intValue();
+        adapter.voteCountView.setText("" + (newCount + 1));
+        
+        newCount = newCount + 1;
+        adapter.voteCountView.setTag(newCount);
+        // 8 is View.GONE.
+        adapter.voteAnimView.setVisibility(8);
+    }
+
+    final CommentAdapter adapter;
+}

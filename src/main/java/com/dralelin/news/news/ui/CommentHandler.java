@@ -1,0 +1,32 @@
+package com.dralelin.news.news.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the activity weakly so queued messages don't keep it alive.
+ */
+class CommentHandler extends Handler {
+    private final WeakReference activityRef;
+    public CommentHandler(CommentActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+    @Override
+    public void handleMessage(Message msg) {
+        final CommentActivity activity = (CommentActivity) activityRef.get();
+        System.out.println("==msg" + msg.what);
+        // what 0 shows a toast, and what 7 passes the comment result on. Other codes are ignored.
+        switch (msg.what) {
+            case 0:
+                activity.showMessageToast(msg);
+                break;
+            case 7:
+                activity.handleCommentResult(msg);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dralelin.news.news.ui;
+
+import android.content.DialogInterface;
+
+import com.dralelin.news.common.util.NetworkUtils2;
+
+class CommentItemDialogListener implements DialogInterface.OnClickListener {
+
+	private final CommentActivity activity;
+    final int position;
+
+	CommentItemDialogListener(final CommentActivity activity,final int position) {
+		this.activity = activity;
+        this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// Positions are offset by one: position 1 maps to the adapter's first item, whose content
+		// goes to copyText.
+		NetworkUtils2.copyText(activity.adapter.getItem(this.position - 1)
+					.getContent(), activity);
+	}
+}

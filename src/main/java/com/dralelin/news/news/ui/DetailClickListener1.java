@@ -1,0 +1,20 @@
+package com.dralelin.news.news.ui;
+
+import android.view.View;
+
+final class DetailClickListener1
+    implements android.view.View.OnClickListener
+{
+
+    final NewsDetailActivity activity;
+
+    DetailClickListener1(NewsDetailActivity newsdetailactivity)
+    {
+        activity = newsdetailactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.viewonclick(view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dralelin.news.news.ui;
+
+class HomeInputResetRunnable
+    implements Runnable
+{
+
+    final NewsHomeActivity activity;
+
+    HomeInputResetRunnable(NewsHomeActivity newshomeactivity)
+    {
+        activity = newshomeactivity;
+    }
+
+    public void run()
+    {
+        activity.exitPending = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dralelin.news.news.ui;
+
+import android.view.View;
+
+final class HomeLoadListener2
+    implements android.view.View.OnClickListener
+{
+
+    final NewsHomeActivity activity;
+
+    HomeLoadListener2(NewsHomeActivity newshomeactivity)
+    {
+        activity = newshomeactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.openLeftMenu();
+    }
+}

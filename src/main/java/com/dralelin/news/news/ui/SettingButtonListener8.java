@@ -1,0 +1,19 @@
+package com.dralelin.news.news.ui;
+
+import android.view.View;
+
+/**
+ * Routes every click to the activity's Button method, whatever the source view.
+ */
+final class SettingButtonListener8 implements
+		android.view.View.OnClickListener {
+	private final SettingActivity activity;
+
+	SettingButtonListener8(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View view) {
+		activity.Button(view);
+	}
+}

@@ -1,0 +1,60 @@
+package com.dralelin.news.user.account;
+
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.b.a.a.u;
+import com.dralelin.news.common.model.LoginResult3;
+import com.dralelin.news.request.ResultCallback;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Both overloads parse a LoginResult3 with the loader: 1 on success, 14 otherwise. A parse failure
+ * leaves the listener uncalled.
+ */
+class LoaderResultHandler extends ab {
+	
+	final UserApi owner;
+	
+	final u loader;
+	
+	final ResultCallback listener;
+	
+	LoaderResultHandler (UserApi owner, Looper looper, u loader, ResultCallback listener) {
+		super(looper);
+		this.owner = owner;
+		this.loader = loader;
+		this.listener = listener;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String response) {
+		try {
+			LoginResult3 result = LoginResult3.login(response, loader);
+			if (result.isSuccess()) {
+				listener.onResult(1, result);
+			} else {
+				listener.onResult(14, result);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The error body is parsed too, so the listener receives a LoginResult3 under 14.
+	 */
+	@Override
+	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+		try {
+			LoginResult3 result = LoginResult3.login(response, loader);
+			listener.onResult(14, result);
+		} catch (JSONException e) {
+			
+			e.printStackTrace();
+		}
+	}
+
+}

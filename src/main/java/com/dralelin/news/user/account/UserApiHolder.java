@@ -1,0 +1,6 @@
+package com.dralelin.news.user.account;
+
+class UserApiHolder {
+
+	static final UserApi instance = new UserApi();
+}

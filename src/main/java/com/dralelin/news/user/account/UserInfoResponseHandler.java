@@ -1,0 +1,62 @@
+package com.dralelin.news.user.account;
+
+import android.os.Looper;
+
+import com.dralelin.news.common.model.CollectResult;
+import com.dralelin.news.request.ResultCallback;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+
+/**
+ * Passes a parsed CollectResult to listener. On success the code is 19 when fromLogin is set and 1
+ * otherwise; when not successful it is 5.
+ */
+class UserInfoResponseHandler extends com.b.a.a.ab {
+
+    final UserApi owner;
+    final boolean fromLogin;
+    final ResultCallback listener;
+
+    UserInfoResponseHandler(UserApi owner, Looper looper, boolean fromLogin, ResultCallback listener) {
+        super(looper);
+        this.owner = owner;
+        this.fromLogin = fromLogin;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String response) {
+        try {
+            CollectResult result = CollectResult.parseResponse(response);
+            if (result.isSuccess()) {
+                if(fromLogin){
+                    listener.onResult(19, result);
+                }else {
+                    this.listener.onResult(1, result);
+                }
+            } else {
+                this.listener.onResult(5, result);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null response is skipped, so listener gets no call. A JSONException is likewise only
+     * printed.
+     */
+    @Override
+    public void a(int statusCode, Header[] headers, String response,
+                  Throwable error) {
+        if (response != null) {
+            try {
+                CollectResult result = CollectResult.parseResponse(response);
+                this.listener.onResult(5, result);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dralelin.news.user.adapter;
+
+import android.view.View;
+
+/**
+ * Same behaviour as PopupClickListener: shows the adapter's popup above the clicked view for this
+ * position.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final int position;
+    final FeedViewHolder2 owner;
+
+    ActionClickListener(FeedViewHolder2 owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The offset lifts the popup by the view height plus the popup height, so it sits on top
+        // of the anchor.
+        owner.messageAdapter.popupWindow.showAsDropDown(v, 0, -(v.getHeight() + owner.messageAdapter.popupHeight));
+        owner.messageAdapter.bindPopupActions(position, v.getId());
+    }
+}

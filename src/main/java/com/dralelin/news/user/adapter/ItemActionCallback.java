@@ -1,0 +1,14 @@
+package com.dralelin.news.user.adapter;
+
+/**
+ * Keeps the adapter it was built with; subclasses bind an action for a position.
+ */
+public abstract class ItemActionCallback {
+    final MyMessageAdapter2 adapter;
+
+    public ItemActionCallback(MyMessageAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    public abstract void bind(int position);
+}

@@ -1,0 +1,7 @@
+package com.dralelin.news.user.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class PlaceholderHolder {
+}

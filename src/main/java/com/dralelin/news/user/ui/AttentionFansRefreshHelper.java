@@ -1,0 +1,23 @@
+package com.dralelin.news.user.ui;
+
+import com.dralelin.news.base.Refreshable;
+
+class AttentionFansRefreshHelper implements Refreshable {
+    final AttentionFansListActivity activity;
+
+    AttentionFansRefreshHelper(AttentionFansListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Loads the next page only while more exist and lastId has moved since the last trigger, so
+     * repeats don't refetch.
+     */
+    @Override
+    public void refresh() {
+        if (activity.hasMore && !activity.initialId.equals(activity.lastId)) {
+            activity.initialId = activity.lastId;
+            activity.loadData(true);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+import com.dralelin.news.common.model.PhotoItem;
+
+import java.util.List;
+
+class AvatarConfirmClickListener implements View.OnClickListener {
+	final DefaultAvatarActivity activity;
+
+	AvatarConfirmClickListener(DefaultAvatarActivity avatarActivity) {
+		activity = avatarActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.avatarAdapter != null) {
+			List<PhotoItem> list = activity.avatarAdapter.getLastItemId();
+			// -1 means nothing has been picked. The upper bound covers a list shorter than the
+			// index chosen earlier.
+			if (activity.selectedIndex != -1 && activity.selectedIndex < list.size()) {
+				activity.avatarUrl = list.get(activity.selectedIndex).getPhoto();
+				activity.returnSelectedAvatar();
+			}
+		}
+		// The activity finishes whether or not an avatar was returned.
+		activity.finish();
+	}
+}

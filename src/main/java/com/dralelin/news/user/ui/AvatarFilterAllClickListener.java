@@ -1,0 +1,19 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+class AvatarFilterAllClickListener implements View.OnClickListener {	
+	final DefaultAvatarActivity activity;
+
+	AvatarFilterAllClickListener(DefaultAvatarActivity avatarActivity) {
+		activity = avatarActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.avatarAdapter != null) {
+			// Runs the adapter's filter with the constraint "1". The "mine" button uses "0".
+			activity.avatarAdapter.getFilter().filter("1");
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dralelin.news.user.ui;
+
+import android.content.Intent;
+
+import com.dralelin.news.common.util.DialogCallback;
+
+class CollectLoginListener implements DialogCallback {
+    final UserCenterv6Activity activity;
+
+    CollectLoginListener(UserCenterv6Activity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onConfirm() {
+        Intent intent = new Intent(activity.getApplication(), LoginActivity.class);
+        // Extra and request code are both 12, so the result can be matched to this login.
+        intent.putExtra("enterType", 12);
+        activity.startActivityForResult(intent, 12);
+    }
+
+    @Override
+    public void onCancel() {}
+}

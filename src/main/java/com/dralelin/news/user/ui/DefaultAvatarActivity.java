@@ -1,0 +1,169 @@
+package com.dralelin.news.user.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dralelin.news.R;
+import com.dralelin.news.base.ActivityManager;
+import com.dralelin.news.base.BaseActivity;
+import com.dralelin.news.common.model.AvatarListResult;
+import com.dralelin.news.common.util.ConnectivityUtils;
+import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.view.CommonDialog;
+import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.user.adapter.AvatarAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 默认头像选择页
+ */
+public class DefaultAvatarActivity extends BaseActivity {
+
+    /**
+     * Only the XML inflation constructor is provided, so this layout can be created from a layout
+     * file but not directly in code with just a Context.
+     */
+    private RadioButton maleRadio;
+    private RadioButton femaleRadio;
+    private GridView gridView;
+
+    private ImageView backButton;
+    private TextView titleView;
+    private ImageView confirmButton;
+
+    /**
+     * Raw list whose items the grid click listener casts to String URLs, so a loaded list must
+     * hold URL strings in grid order.
+     */
+    List avatars = new ArrayList<>();
+    AvatarAdapter adapter;
+    CommonDialog dialog;
+    private NewsDataLoader presenter;
+
+    private DefaultAvatarHandler handler = new DefaultAvatarHandler(this);
+    String avatarUrl;
+    /**
+     * -1 means nothing is picked. Confirm refuses to finish while it is -1, and switching gender
+     * resets it to -1.
+     */
+    int selectedPosition = -1;
+
+
+    /**
+     * Only message code 222 is acted on; any other code leaves the grid unchanged. Each load
+     * replaces both the list and the adapter, so the previous highlight disappears.
+     */
+    public void loadAvatarsResult(Message msg) {
+        if (msg.what == 222) {
+            AvatarListResult result = (AvatarListResult) msg.obj;
+            avatars = result.getAvatars();
+            adapter = new AvatarAdapter(avatars,DefaultAvatarActivity.this);
+            gridView.setAdapter(adapter);
+        }
+    }
+
+    /**
+     * Passes the chosen URL to the SetAvatarActivity registered in ActivityManager. If none is
+     * registered, the choice is dropped but this page still closes.
+     */
+    public void finishWithSelectedAvatar() {
+        SetAvatarActivity latestInstance = (SetAvatarActivity) ActivityManager.getInstance().getActivity(SetAvatarActivity.class.getSimpleName());
+        if (latestInstance != null) {
+            latestInstance.setSelectedAvatar(avatarUrl);
+        }
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The theme must be set before setContentView so the layout inflates with day or night
+        // attributes.
+        if (ConnectivityUtils.isNightMode(this)) {
+            setTheme(R.style.news_style_night_theme);
+        } else {
+            setTheme(R.style.news_style_day_theme);
+        }
+        setContentView(R.layout.user_avatar_default_layout);
+
+        maleRadio = (RadioButton) this.findViewById(R.id.radiobtn_male);
+        femaleRadio = (RadioButton) this.findViewById(R.id.radiobtn_female);
+        gridView = (GridView) this.findViewById(R.id.grid_view_in_radio);
+        backButton = (ImageView) this.findViewById(R.id.back_btn);
+        titleView = (TextView) this.findViewById(R.id.title_tv);
+        confirmButton = (ImageView) this.findViewById(R.id.use_confirm_btn);
+
+        titleView.setText("头像选择");
+        presenter = new NewsDataLoader(this, handler);
+        // The first load uses 1, the same value the male radio requests, so the page opens on that
+        // list.
+        presenter.loadDefaultAvatars(1);
+
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // position indexes the current avatars list. Each reload rebuilds the adapter from
+                // the new list, which keeps the two aligned.
+                avatarUrl = (String) avatars.get(position);
+                selectedPosition = position;
+                adapter.setSelectedPosition(position);
+                adapter.notifyDataSetInvalidated();
+            }
+        });
+
+        maleRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping an already checked radio does nothing, so there is no reload and the
+                // current pick is kept.
+                if (!maleRadio.isChecked()) {
+                    maleRadio.setChecked(true);
+                    presenter.loadDefaultAvatars(1);
+                    // The pick is cleared because the list about to load is a different set, and
+                    // an old position would point into it.
+                    avatarUrl = "";
+                    selectedPosition = -1;
+                }
+            }
+        });
+        femaleRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!femaleRadio.isChecked()) {
+                    femaleRadio.setChecked(true);
+                    presenter.loadDefaultAvatars(0);
+                    avatarUrl = "";
+                    selectedPosition = -1;
+                }
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (selectedPosition == -1) {
+                    ToastUtils.showToast(DefaultAvatarActivity.this, R.drawable.sad, getString(R.string.news_toast_choose_avatar_error));
+                } else {
+                    finishWithSelectedAvatar();
+                }
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,44 @@
+package com.dralelin.news.user.ui;
+
+import android.text.TextUtils;
+
+import com.dralelin.news.R;
+import com.dralelin.news.base.ReloadListener;
+import com.dralelin.news.common.util.NetworkUtil;
+import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.user.data.UserManager;
+
+/**
+ * Reloads the profile shown on the edit page when the network is up. When offline, it only shows a
+ * network-error toast.
+ */
+class EditInformationReloadCallback implements ReloadListener {
+
+    final EditInformationActivity activity;
+
+    EditInformationReloadCallback(EditInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reloadProfile() {
+        boolean isAvailable = NetworkUtil.isNetworkAvailable(this.activity.getApplication());
+        if (isAvailable) {
+            String userId;
+            // A null userInfo gives an empty id, so the logged-in-user fallback below applies.
+            if (this.activity.userInfo == null) {
+                userId = "";
+            } else {
+                userId = this.activity.userInfo.getUserId();
+            }
+            // fall back to the logged-in user when the page has no user of its own
+            if (TextUtils.isEmpty(userId)) {
+                userId = UserManager.getInstance(this.activity.getApplication()).getUserId();
+            }
+
+            this.activity.userPresenter.loadUserInfo(userId, null, this.activity.userCallback);
+        } else {
+            ToastUtils.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dralelin.news.user.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dralelin.news.common.model.InformListResult;
+
+import java.lang.ref.WeakReference;
+
+class InformListHandler extends Handler {
+
+    private final WeakReference activityRef;
+
+    public InformListHandler(InformListActivity activity) {
+        activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        InformListActivity activity = (InformListActivity) activityRef.get();
+        // resetState runs before the switch, so it happens for every message code, handled or not.
+        activity.resetState();
+        switch (msg.what) {
+            // Codes 1 and 2 pass msg.what on so binding can tell them apart, then end the
+            // pull-to-refresh. Code 5 hands over the raw message.
+            case 1:
+            case 2: {
+                InformListResult result = msg.obj == null ? null : (InformListResult) msg.obj;
+                activity.bindInformList(result, msg.what);
+                activity.refreshView.refreshComplete();
+                break;
+            }
+            case 5: {
+                activity.handleInformMessage(msg);
+                break;
+            }
+        }
+    }
+}

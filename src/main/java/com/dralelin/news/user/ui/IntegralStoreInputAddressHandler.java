@@ -1,0 +1,42 @@
+package com.dralelin.news.user.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dralelin.news.R;
+import com.dralelin.news.base.ActivityManager;
+import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.view.LoadingDialog;
+
+class IntegralStoreInputAddressHandler extends Handler {
+
+    final IntegralStoreInputAddress address;
+
+    IntegralStoreInputAddressHandler(IntegralStoreInputAddress address) {
+        this.address = address;
+    }
+
+    /**
+     * The current loading dialog is dismissed for every message, before the code is checked.
+     */
+    public void handleMessage(Message msg) {
+        LoadingDialog.dismissCurrent();
+        switch (msg.what) {
+            // On success, hands addressInfo to the registered IntegralStoreListActivity, then
+            // closes this page. The lookup result is used without a null check.
+            case 1: {
+                ToastUtils.show(this.address.getApplication(), R.drawable.hook, this.address.getString(R.string.exchange_ok));
+                new Intent(this.address, IntegralStoreListActivity.class);
+                ((IntegralStoreListActivity) ActivityManager.getInstance().getActivity(IntegralStoreListActivity.class.getSimpleName())).refreshList(this.address.addressInfo);
+                this.address.finish();
+                break;
+            }
+            // Code 14 only shows a failure toast and leaves the page open for another try.
+            case 14: {
+                ToastUtils.show(this.address.getApplication(), R.drawable.error, this.address.getString(R.string.user_tips_operate_failure));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click unchanged to the activity's shared onClick handler.
+ */
+final class LoginClickListener4 implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginClickListener4(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        this.activity.onClick(v);
+    }
+}

@@ -1,0 +1,21 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click unchanged to MessagesActivity.Button; holds no state.
+ */
+final class MessagesFirstClickListener implements View.OnClickListener{
+		
+		final MessagesActivity activity;
+
+		MessagesFirstClickListener(MessagesActivity activity)
+		{
+		    this.activity=activity;
+		}
+		@Override
+        public void onClick(View v) {
+            activity.Button(v);
+        }
+        
+	}

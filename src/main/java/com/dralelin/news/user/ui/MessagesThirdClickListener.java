@@ -1,0 +1,21 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click unchanged to MessagesActivity.replyToMeClickListener; holds no state.
+ */
+final class MessagesThirdClickListener implements View.OnClickListener{
+		
+		final MessagesActivity activity;
+
+		MessagesThirdClickListener(MessagesActivity activity)
+		{
+		    this.activity=activity;
+		}
+		@Override
+        public void onClick(View v) {
+            activity.replyToMeClickListener(v);
+        }
+        
+	}

@@ -1,0 +1,21 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
+ */
+final class SetAvatarFifthClickListener implements View.OnClickListener{
+		
+		final SetAvatarActivity activity;
+
+		SetAvatarFifthClickListener(SetAvatarActivity activity)
+		{
+		    this.activity=activity;
+		}
+		@Override
+        public void onClick(View v) {
+            activity.onClick(v);
+        }
+        
+	}

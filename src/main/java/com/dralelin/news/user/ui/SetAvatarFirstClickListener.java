@@ -1,0 +1,18 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
+ */
+final class SetAvatarFirstClickListener implements View.OnClickListener{
+	final SetAvatarActivity activity;
+	SetAvatarFirstClickListener(SetAvatarActivity activity)
+	{
+	    this.activity=activity;
+	}
+	@Override
+    public void onClick(View v) {
+        activity.onClick(v);
+    }
+}

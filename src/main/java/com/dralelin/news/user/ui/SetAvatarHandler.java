@@ -1,0 +1,42 @@
+package com.dralelin.news.user.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dralelin.news.common.model.UserLoginResult;
+
+import java.lang.ref.WeakReference;
+
+class SetAvatarHandler extends Handler {
+
+        private final WeakReference activityRef;
+
+        public SetAvatarHandler(SetAvatarActivity activity) {
+            activityRef = new WeakReference(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activityRef.get() != null) {
+                SetAvatarActivity activity = (SetAvatarActivity)activityRef.get();
+                activity.progressDialog.dismiss();
+                // Any obj that is not a UserLoginResult is wrapped from its toString, so every
+                // case receives a UserLoginResult.
+                UserLoginResult result =msg.obj instanceof UserLoginResult ? (msg.obj == null?null:(UserLoginResult)msg.obj) :new UserLoginResult(msg.obj.toString());
+                // Runs for every message before the what switch, including 222 head-list updates.
+                activity.showSaveFailure(result);
+                switch (msg.what) {
+                    case 9:
+                        activity.onSaveAvatarResult(result);
+                        break;
+                    case 17:
+                    	activity.onErrorAvatarResult(result);
+                    	break;
+                    case 222:
+                        activity.updateHeadList(msg);
+                        break;
+                    default: break;
+                }
+            }
+        }
+    }

@@ -1,0 +1,21 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click, whatever the view, to the activity's onClick.
+ */
+final class UpdateNicknameClickListener implements View.OnClickListener {
+
+    final UpdateNicknameActivity activity;
+
+    UpdateNicknameClickListener(UpdateNicknameActivity target) {
+        activity = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onClick(view);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.dralelin.news.user.ui;
+
+import com.dralelin.news.R;
+import com.dralelin.news.base.AvatarChangeListener;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
+
+class UserCenterRetryListener implements AvatarChangeListener {
+
+    final UserCenterActivity activity;
+
+    UserCenterRetryListener(UserCenterActivity target) {
+        activity = target;
+    }
+
+    @Override
+    public void onAvatarChanged() {
+        // Offline, no request is made and only the network error toast shows.
+        if (NetworkUtils.isNetworkAvailable(activity.getApplication())) {//有网络时，重新加载
+            // A missing userInfo sends the request with an empty id.
+            String userId = activity.userInfo == null ? "" : activity.userInfo.getUserId();
+            activity.userLoader.requestUserInfo(userId, null, activity.loadCallback);
+        } else {
+            ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Delegates to onViewClicked with the tapped view, which selects the action.
+ */
+final class UserInformV3AreaClickListener implements View.OnClickListener{
+    final UserInformV3Fragment fragment;
+
+    UserInformV3AreaClickListener(UserInformV3Fragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onClick(View view) {
+        fragment.onViewClicked(view);
+    }
+}

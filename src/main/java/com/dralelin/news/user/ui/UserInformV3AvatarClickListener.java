@@ -1,0 +1,19 @@
+package com.dralelin.news.user.ui;
+
+import android.view.View;
+
+/**
+ * Delegates to onViewClicked with the tapped view, which selects the action.
+ */
+final class UserInformV3AvatarClickListener implements View.OnClickListener {
+    final UserInformV3Fragment fragment;
+
+    UserInformV3AvatarClickListener(UserInformV3Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        fragment.onViewClicked(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dralelin.news.widget;
+
+import android.content.res.Resources;
+
+import com.d.a.bg;
+import com.dralelin.dralelin_element_library.canvas.ImageElement;
+
+/**
+ * @类描述: 图片加载的目标，持有资源和对应的图片元素
+ */
+public class ImageTarget implements bg {
+
+    /**
+     * Both fields are final and fixed at construction, so a target always points at the same image
+     * element.
+     */
+    private final ImageElement imageView;
+    private final Resources resources;
+
+    /**
+     * Each ImageElement that takes a loaded picture gets its own ImageTarget.
+     */
+    public ImageTarget(Resources resources, ImageElement imageView) {
+        this.resources = resources;
+        this.imageView = imageView;
+    }
+}
