@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dralelin.dralelin_element_library.ElementStyleable;
+import com.dralelin.news.R;
 
 /**
  * Element drawn onto its ElementView's canvas instead of being a View. It keeps its own bounds,
@@ -34,27 +34,27 @@ public abstract class CanvasElement
         // Must come before obtainStyledAttributes, because getViewContext reads this.view and
         // fails on null. This also fires onAttached before subclass fields are set.
         this.setView(view);
-        TypedArray ta = this.getViewContext().obtainStyledAttributes(attrs, ElementStyleable.UIElement, 0, 0);
+        TypedArray ta = this.getViewContext().obtainStyledAttributes(attrs, R.styleable.UIElement, 0, 0);
         // Attributes are applied in the order the TypedArray reports them. Whether android:padding
         // or a single side wins depends on that order.
         for (int i = 0, N = ta.getIndexCount(); i < N; ++i) {
             final int attr = ta.getIndex(i);
-            if (attr == ElementStyleable.UIElement_android_padding) {
+            if (attr == R.styleable.UIElement_android_padding) {
                 int value = ta.getDimensionPixelSize(attr, 0);
                 this.paddingRect.set(value, value, value, value);
-            } else if (attr == ElementStyleable.UIElement_android_paddingLeft) {
+            } else if (attr == R.styleable.UIElement_android_paddingLeft) {
                 this.paddingRect.left = ta.getDimensionPixelSize(attr, 0);
-            } else if (attr == ElementStyleable.UIElement_android_paddingTop) {
+            } else if (attr == R.styleable.UIElement_android_paddingTop) {
                 this.paddingRect.top = ta.getDimensionPixelSize(attr, 0);
-            } else if (attr == ElementStyleable.UIElement_android_paddingRight) {
+            } else if (attr == R.styleable.UIElement_android_paddingRight) {
                 this.paddingRect.right = ta.getDimensionPixelSize(attr, 0);
-            } else if (attr == ElementStyleable.UIElement_android_paddingBottom) {
+            } else if (attr == R.styleable.UIElement_android_paddingBottom) {
                 this.paddingRect.bottom = ta.getDimensionPixelSize(attr, 0);
-            } else if (attr == ElementStyleable.UIElement_android_id) {
+            } else if (attr == R.styleable.UIElement_android_id) {
                 // resourceId stays 0 when the attribute is absent. It becomes -1 only when the
                 // attribute is present but not a resource.
                 this.resourceId = ta.getResourceId(attr, -1);
-            } else if (attr == ElementStyleable.UIElement_android_visibility) {
+            } else if (attr == R.styleable.UIElement_android_visibility) {
                 this.visibility = ta.getInt(attr, View.VISIBLE);
             }
         }

@@ -39,6 +39,22 @@ public class ActivityStack {
 		this.activitiesByKey.put(key, activity);
 	}
 
+	public void addActivity(String key, Activity activity) {
+		putActivity(key, activity);
+	}
+
+	public Activity getActivity(String key) {
+		return getActivityByKey(key);
+	}
+
+	public void removeActivity(String key) {
+		this.activitiesByKey.remove(key);
+	}
+
+	public void finishActivity(String key) {
+		finishActivityByKey(key);
+	}
+
 	public void finishPrevious() {
 		Activity activity = null;
 		if (this.activities.size() > 1) {

@@ -45,9 +45,9 @@ class CacheFillTask implements Runnable{
             // 标记每条新闻的已读状态
             for (NewsItem item : results.getNewsList()) {
                 // Read state is looked up per original news id within this cache key, and the flag
-                // is passed to setTitle.
+                // is passed to setSpLine.
                 boolean isRead = NewsReadPrefs.isRead(NewsApplication.getInstance(), item.getOriginalNewsId(), this.cacheKey);
-                item.setTitle(isRead);
+                item.setSpLine(isRead);
             }
 
             results.setFlagged(true);

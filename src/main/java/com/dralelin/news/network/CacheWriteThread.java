@@ -3,14 +3,14 @@ package com.dralelin.news.network;
 import android.content.Context;
 
 import com.dralelin.news.common.database.ChannelStatisticsDao;
-import com.dralelin.news.common.model.ChannelRecord;
+import com.dralelin.news.common.model.ChannelVisit;
 
 class CacheWriteThread extends Thread {
     final NewsApi parent;
     final Context context;
-    final ChannelRecord record;
+    final ChannelVisit record;
 
-    CacheWriteThread(NewsApi that, Context context, ChannelRecord record) {
+    CacheWriteThread(NewsApi that, Context context, ChannelVisit record) {
         parent = that;
         this.context = context;
         this.record = record;

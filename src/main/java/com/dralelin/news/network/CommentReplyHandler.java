@@ -34,10 +34,8 @@ class CommentReplyHandler extends ab {
             JSONObject jsonObject= new JSONObject(responseBody);
             if("success".equals(jsonObject.optString("msg"))){
                 CommentList commentList = new CommentList();
-                // Fields don't match their keys: success holds hasNextPage, nextCursor holds
-                // unReadTotalNum, and count holds currentPageUnReadNum.
-                commentList.success=jsonObject.optBoolean("hasNextPage");
-                commentList.nextCursor=jsonObject.optString("unReadTotalNum");
+                commentList.hasMore=jsonObject.optBoolean("hasNextPage");
+                commentList.unreadCount=jsonObject.optInt("unReadTotalNum");
                 commentList.count=jsonObject.optInt("currentPageUnReadNum");
                 // Without "replyList", a CommentList built from the marker "isNull" is handed on
                 // instead.

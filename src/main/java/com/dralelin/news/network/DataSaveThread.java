@@ -3,14 +3,14 @@ package com.dralelin.news.network;
 import android.content.Context;
 
 import com.dralelin.news.common.database.StatisticsButtonDao;
-import com.dralelin.news.common.model.ClickRecord;
+import com.dralelin.news.common.model.ButtonClick;
 
 class DataSaveThread extends Thread {
     final NewsApi parent;
     final Context context;
-    final ClickRecord record;
+    final ButtonClick record;
 
-    DataSaveThread(NewsApi that, Context context, ClickRecord clickRecord) {
+    DataSaveThread(NewsApi that, Context context, ButtonClick clickRecord) {
         this.parent = that;
         this.context = context;
         this.record = clickRecord;

@@ -12,12 +12,12 @@ import com.dralelin.news.common.database.ChannelDao;
 import com.dralelin.news.common.database.NewsDao;
 import com.dralelin.news.common.database.UserChannelDao;
 import com.dralelin.news.common.model.ChannelInfo;
-import com.dralelin.news.common.model.EventBatch;
+import com.dralelin.news.common.model.ShareRecord;
 import com.dralelin.news.common.model.GenericResult;
 import com.dralelin.news.common.model.NewsProgress;
 import com.dralelin.news.common.model.OriginalNews;
-import com.dralelin.news.common.model.PendingRecordBatch;
-import com.dralelin.news.common.model.RecordBatch;
+import com.dralelin.news.common.model.ButtonClick;
+import com.dralelin.news.common.model.ChannelVisit;
 import com.dralelin.news.common.model.TimelineEntry;
 import com.dralelin.news.common.model.UserChannel;
 import com.dralelin.news.common.util.DateUtils2;
@@ -79,7 +79,7 @@ public class NewsApi {
     }
 
     @SuppressWarnings("rawtypes")
-    private List flattenChannels(List channelList) {
+    List flattenChannels(List channelList) {
 
         List result = null;
 
@@ -106,7 +106,7 @@ public class NewsApi {
         return result;
     }
 
-    private void updateRecord(int channelType, Context context, String originalId, int operation) {
+    void updateRecord(int channelType, Context context, String originalId, int operation) {
         if (newsStore == null) {
             newsStore = new UserChannelDao(context);
         }
@@ -118,7 +118,7 @@ public class NewsApi {
         }
     }
 
-    private void searchNews(Context context, u paramSearch, ResultCallback callback, boolean isNeedUpdate, String channelType) {
+    void searchNews(Context context, u paramSearch, ResultCallback callback, boolean isNeedUpdate, String channelType) {
         String url = NetworkUtils2.getString(new int[]{R.string.search_news_action});
         if (paramSearch.a("channelType").equals("0")) {
             String userId = paramSearch.a("userId").toString();
@@ -212,22 +212,22 @@ public class NewsApi {
 
     public void loadStatistics(u params, Context context, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.statistics_Channel});
-        ab responseHandler = new ClearDataHandler(this, responseThread.getLooper(), context, callback);
+        com.b.a.a.g responseHandler = new ClearDataHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.put(context, url, params, responseHandler);
     }
 
-    public void uploadPendingRecords(PendingRecordBatch pendingRecords, Context context) {
+    public void uploadPendingRecords(ButtonClick pendingRecords, Context context) {
         if (pendingRecords.getCount() > 0) {
             (new DataSaveThread(this, context, pendingRecords)).start();
         }
 
     }
 
-    public void uploadRecords(RecordBatch records, Context context) {
+    public void uploadRecords(ChannelVisit records, Context context) {
         (new CacheWriteThread(this, context, records)).start();
     }
 
-    public void uploadEvents(EventBatch eventBatch, Context context) {
+    public void uploadEvents(ShareRecord eventBatch, Context context) {
         (new CacheReadThread(this, context, eventBatch)).start();
     }
 
@@ -268,13 +268,13 @@ public class NewsApi {
 
     public void loadDefaultImages(Context context, ResultCallback callback, u params) {
         String url = NetworkUtils2.getString(new int[]{R.string.defaultimgs});
-        ab responseHandler = new DefaultImagesHandler(this, responseThread.getLooper(), context, callback);
+        ab responseHandler = new ShareStateHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.get(context, url, params, responseHandler);
     }
 
     public void recordClick(u param, Context context, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.statistics_click});
-        ab responseHandler = new ClearCacheHandler(this, responseThread.getLooper(), context, callback);
+        com.b.a.a.g responseHandler = new ClearCacheHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.put(context, url, param, responseHandler);
     }
 
@@ -341,7 +341,7 @@ public class NewsApi {
 
     public void loadActivityList(Context context, ResultCallback callback, u params) {
         String url = NetworkUtils2.getString(new int[]{R.string.activitylist});
-        ab responseHandler = new ActivityListHandler(this, responseThread.getLooper(), callback, context);
+        ab responseHandler = new ItemListHandler(this, responseThread.getLooper(), callback, context);
         RequestHelper.get(context, url, params, responseHandler);
     }
 
@@ -480,8 +480,31 @@ public class NewsApi {
         RequestHelper.put(context, url, params, responseHandler);
     }
 
+    public void loadTopic(Context context, u params) {
+        String url = NetworkUtils2.getString(new int[]{R.string.topic_news_action});
+        ab responseHandler = new TopicResponseHandler(this, responseThread.getLooper());
+        RequestHelper.get(context, url, params, responseHandler);
+    }
 
-    private void cacheChannels(List cachedList, Context context) {
+    public void updateSignature(Context context, u params, String signature) {
+        String url = NetworkUtils2.getString(new int[]{R.string.update_signature_action});
+        ab responseHandler = new SignatureResponseHandler(this, responseThread.getLooper(), signature);
+        RequestHelper.put(context, url, params, responseHandler);
+    }
+
+    public void loadFriends(Context context, u params) {
+        String url = NetworkUtils2.getString(new int[]{R.string.search_friends_action});
+        ab responseHandler = new FriendListHandler(this, responseThread.getLooper(), null);
+        RequestHelper.get(context, url, params, responseHandler);
+    }
+
+    public void searchUsers(Context context, u params, ResultCallback callback) {
+        String url = NetworkUtils2.getString(new int[]{R.string.search_user_action});
+        ab responseHandler = new FriendListHandler(this, responseThread.getLooper(), callback);
+        RequestHelper.get(context, url, params, responseHandler);
+    }
+
+    void cacheChannels(List cachedList, Context context) {
         if (cachedList != null && cachedList.size() > 0) {
             NewsApplication.getInstance().cachedList = cachedList;
             if (channelCache == null) {
@@ -491,7 +514,7 @@ public class NewsApi {
         }
     }
 
-    synchronized private void replaceChannels(List list, Context context, String userId) {
+    synchronized void replaceChannels(List list, Context context, String userId) {
         if (newsStore == null) {
             newsStore = new UserChannelDao(context);
         }

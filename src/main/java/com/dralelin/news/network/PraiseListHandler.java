@@ -33,10 +33,8 @@ class PraiseListHandler extends ab {
             JSONObject jsonObject= new JSONObject(responseBody);
             if("success".equals(jsonObject.optString("msg"))){
                 CommentList commentList = new CommentList();
-                // success holds hasNextPage, nextCursor holds unReadTotalNum, and count holds
-                // currentPageUnReadNum.
-                commentList.success=jsonObject.optBoolean("hasNextPage");
-                commentList.nextCursor=jsonObject.optString("unReadTotalNum");
+                commentList.hasMore=jsonObject.optBoolean("hasNextPage");
+                commentList.unreadCount=jsonObject.optInt("unReadTotalNum");
                 commentList.count=jsonObject.optInt("currentPageUnReadNum");
                 if(jsonObject.has("praiseList")){
                     // optJSONArray returns null rather than throwing when praiseList is not an

@@ -56,7 +56,7 @@ class SubjectSyncResponseHandler extends ab {
             } else {
                 remoteSubjects = null;
             }
-            List<SubjectInfo> locals = owner.database.loadSubjects();
+            List<SubjectInfo> locals = owner.database.getAllActivities();
             if (remoteSubjects != null && remoteSubjects.size() > 0) {
                 if (locals != null && locals.size() > 0) {
                     // A local record is removed only if its id is absent from the server list and
@@ -97,19 +97,19 @@ class SubjectSyncResponseHandler extends ab {
                     if (remote != null) {
                         // Material URLs are read before any database call and, for existing
                         // records, passed with the status to cacheComments.
-                        List<String> temp = remote.getMaterialUrls();
-                        int count = owner.database.countSubjectById(remote
+                        List<com.dralelin.news.common.model.NewsItem2> temp = remote.getMaterialUrls();
+                        int count = owner.database.getActivityIdBySubjectId(remote
                                 .getSubjectId());
-                        // The id returned by insertSubject is narrowed to int and set on the
+                        // The id returned by addActivity is narrowed to int and set on the
                         // remote object before cacheNewsContent runs.
                         if (count <= 0) {
                             // Insert a new record in the database.
-                            int id = (int) owner.database.insertSubject(remote);
+                            int id = (int) owner.database.addActivity(remote);
                             remote.setId(id);
                             owner.cacheNewsContent(remote);
 
                         } else {
-                            owner.database.updateSubject(remote);
+                            owner.database.updateActivity(remote);
                             owner.cacheComments(temp, remote.getStatus());
                         }
                     }

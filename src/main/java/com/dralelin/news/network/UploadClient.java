@@ -140,7 +140,7 @@ public class UploadClient {
         return ApiHolder.instance;
     }
 
-    private void removeNewsItem(SubjectInfo subjectInfo) {
+    void removeNewsItem(SubjectInfo subjectInfo) {
         try {
             if (database.deleteActivity(subjectInfo.getId())) {
                 fileCache.deletePictures(subjectInfo.getId());
@@ -197,7 +197,7 @@ public class UploadClient {
         }
     }
 
-    private void cacheComments(List<NewsItem2> comments, int entId) {
+    void cacheComments(List<NewsItem2> comments, int entId) {
         try {
             if (comments != null && comments.size() > 0) {
                 for (NewsItem2 comment : comments) {
@@ -358,13 +358,13 @@ public class UploadClient {
     }
 
     public void shareFatherDaySuccess(Context context, ResultCallback listener, u params) {
-        String url = "http://203.0.113.10:8090/secretaryFront/news/fatherdayAction!usershareSuccess.action";
+        String url = context.getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!usershareSuccess.action";
         RequestHelper.get(context, url, params,
                 new FeedbackResponseHandler(this, handlerThread.getLooper(), context, listener));
     }
 
     public void uploadFatherPicture(Context context, ResultCallback listener, u params) {
-        String url = "http://203.0.113.10:8090/secretaryFront/news/fatherdayAction!uploadfatherpicture.action";
+        String url = context.getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!uploadfatherpicture.action";
         RequestHelper.put(context, url, params,
                 new SubmitResponseHandler(this, handlerThread.getLooper(), context, listener));
     }

@@ -29,7 +29,7 @@ class ChannelUploadRunnable implements Runnable {
             }
         }
         if(!isExist){
-            owner.loadChannelNews(channelType);
+            owner.subscribeChannel(channelType);
         }else{
             final int pakegeChannelCode = NewsApplication.getInstance().readChannelCodeFromMetaData();
             SettingsPrefs.setPakegeChannelType(NewsApplication.getInstance(), pakegeChannelCode);

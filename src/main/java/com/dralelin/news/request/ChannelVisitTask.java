@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.b.a.a.u;
 import com.dralelin.news.common.database.ChannelStatisticsDao;
-import com.dralelin.news.common.model.ChannelStat;
+import com.dralelin.news.common.model.ChannelVisit;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChannelVisitTask extends AsyncTask<Void, Void, List<ChannelStat> >{
+class ChannelVisitTask extends AsyncTask<Void, Void, List<ChannelVisit> >{
 
     final NewsApi owner;
 
@@ -21,13 +21,13 @@ class ChannelVisitTask extends AsyncTask<Void, Void, List<ChannelStat> >{
     }
 
     @Override
-    protected List<ChannelStat> doInBackground(Void... params) {
+    protected List<ChannelVisit> doInBackground(Void... params) {
         ChannelStatisticsDao channelDao = new ChannelStatisticsDao(owner.context);
         return channelDao.getAllChannels();
     }
 
     @Override
-    protected void onPostExecute(List<ChannelStat> result) {
+    protected void onPostExecute(List<ChannelVisit> result) {
         if(result != null && result.size() != 0){
 
             JSONArray array = new JSONArray();

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.b.a.a.u;
 import com.dralelin.news.common.database.StatisticsButtonDao;
-import com.dralelin.news.common.model.ButtonStat;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.model.ButtonClick;
+import com.dralelin.news.common.util.Logger;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ClickStatTask extends AsyncTask<Void, Void, List<ButtonStat>> {
+class ClickStatTask extends AsyncTask<Void, Void, List<ButtonClick>> {
 
     final NewsApi owner;
 
@@ -22,13 +22,13 @@ class ClickStatTask extends AsyncTask<Void, Void, List<ButtonStat>> {
     }
 
     @Override
-    protected List<ButtonStat> doInBackground(Void... params) {
+    protected List<ButtonClick> doInBackground(Void... params) {
         StatisticsButtonDao statisticsDao = new StatisticsButtonDao(owner.context);
         return statisticsDao.getAllClicks();
     }
 
     @Override
-    protected void onPostExecute(List<ButtonStat> result) {
+    protected void onPostExecute(List<ButtonClick> result) {
         if (result != null && result.size() != 0) {
             u params = new u();
             JSONArray arrays = new JSONArray();
@@ -43,7 +43,7 @@ class ClickStatTask extends AsyncTask<Void, Void, List<ButtonStat>> {
                 }
                 String name = "clickTotalJson";
                 params.a(name, arrays.toString());
-                LogUtils.checkStorage("上传点击统计:" + arrays.toString());
+                Logger.checkStorage("上传点击统计:" + arrays.toString());
                 owner.requestManager.recordClick(params, owner.context, owner.callback);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -8,13 +8,13 @@ import com.b.a.a.u;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.ChannelDao;
 import com.dralelin.news.common.database.UserChannelDao;
-import com.dralelin.news.common.model.ButtonStat;
+import com.dralelin.news.common.model.ButtonClick;
 import com.dralelin.news.common.model.ChannelInfo;
-import com.dralelin.news.common.model.ChannelStat;
+import com.dralelin.news.common.model.ChannelVisit;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.model.ShareStat;
+import com.dralelin.news.common.model.ShareRecord;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.PasswordEncoder;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.request2.NewsDetailParams;
@@ -69,18 +69,18 @@ public class NewsApi {
 		requestManager.loadChannelList( context, new u(), this.callback);
 	}
 	
-	public void loadChannelNews(int channelCode) {
+	public void subscribeChannel(int channelCode) {
 		// An empty stored user id falls back to the default user id.
 		final String userId = SettingsPrefs.getUserId(this.context),
                      uid = TextUtils.isEmpty(userId)?SettingsPrefs.getDefaultUserId(context):userId;
-        // Type 1 here and type 2 in loadChannelHot are the only difference between the two
+        // Type 1 here and type 2 in unsubscribeChannel are the only difference between the two
         // requests.
         int type = 1;
         loadRecommend(uid,channelCode,type);
 		
 	}
 
-    public void loadChannelHot(int channelCode) {
+    public void unsubscribeChannel(int channelCode) {
         final String userId = SettingsPrefs.getUserId(this.context),
                      uid = TextUtils.isEmpty(userId)?SettingsPrefs.getDefaultUserId(context):userId;
         int type = 2;
@@ -115,7 +115,7 @@ public class NewsApi {
             mainjson.put("channelList", channeljsonsArray.toString());
             params.a("infoData",mainjson.toString());
         }catch(Exception ex){
-            LogUtils.logException(ex);
+            Logger.logException(ex);
         }
 
         requestManager.subscribeChannel(this.context, params, callback, channelCode, type,getUserId());
@@ -132,7 +132,7 @@ public class NewsApi {
         // Clicks in area 0 are never recorded.
         if(clickArea == 0)   return;
 
-		ButtonStat buttonStatistics = new ButtonStat(clickType, clickArea, clickNum,getUserId());
+		ButtonClick buttonStatistics = new ButtonClick(clickArea, clickType, clickNum,getUserId());
         requestManager.uploadPendingRecords(buttonStatistics, context);
 	}
 
@@ -142,7 +142,7 @@ public class NewsApi {
 	 * @param channelType
 	 */
 	public void reportChannelVisit(int channelType, int count) {
-		ChannelStat channelStatistics = new ChannelStat(channelType, count, getUserId());
+		ChannelVisit channelStatistics = new ChannelVisit(channelType, count, getUserId());
 		requestManager.uploadRecords(channelStatistics, context);
 	}
 	
@@ -154,7 +154,7 @@ public class NewsApi {
 	 * @param newsId
 	 */
 	public void reportShare(String newsId, int newsType, int channelType) {
-		ShareStat shareStatistics = new ShareStat(newsId, newsType, channelType, getUserId());
+		ShareRecord shareStatistics = new ShareRecord(newsId, newsType, channelType, getUserId());
 		requestManager.uploadEvents(shareStatistics, context);
 	}
 
@@ -236,7 +236,7 @@ public class NewsApi {
 	/**
 	 * 上传频道统计(批量)
 	 */
-	public void uploadChannelStats() {
+	public void uploadChannelVisits() {
 		new ChannelVisitTask(this).execute();
 	}
 
@@ -265,9 +265,9 @@ public class NewsApi {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(e);
+            Logger.logException(e);
         }
-        requestManager.saveSelectedChannels(context, callback, tmpList, getUserId());
+        reportFavorites(tmpList);
 	}
 
 	/**
@@ -285,7 +285,7 @@ public class NewsApi {
      * 加载频道热点、推荐
      * @param channel
      */
-    public void loadSubChannels(final List <ChannelInfo>channel) {
+    public void reportFavorites(final List <ChannelInfo>channel) {
             JSONObject json = new JSONObject();
             JSONArray arrays = new JSONArray();
             u param = new u();
@@ -306,7 +306,7 @@ public class NewsApi {
                 String name = "infoData";
                 param.a(name, json.toString());
             } catch (Exception e) {
-                LogUtils.logException(e);
+                Logger.logException(e);
             }
             requestManager.loadSubChannels(context, param,callback, tmpList, getUserId());
     }
@@ -356,7 +356,7 @@ public class NewsApi {
 	 * 
 	 * @param userid
 	 */
-	public void loadExpertInfo(String userid) {
+	public void loadUser(String userid) {
 		u params = new u();
 		params.a("userId", userid);
 		requestManager.loadExpertInfo(context, callback, params);
@@ -491,9 +491,9 @@ public class NewsApi {
 	 * 
 	 * @param entity
 	 */
-	public void submitReply(final ReplyCommentParams entity) {
+	public void submitCustomRequest(final ReplyCommentParams entity) {
         u temp = entity.toParams();
-        requestManager.saveReplyComment(context, temp, this.callback);
+        requestManager.saveComment(context, temp, this.callback);
 	}
 	
 	
@@ -504,7 +504,7 @@ public class NewsApi {
 	 */
 	public void submitRequestWithLog(final NewsDetailParams param,boolean isShow) {
 	        u temp = param.toParams();
-            LogUtils.writeTimestampedLog("==============301=====requestparam=====["+temp.toString()+"]",true);
+            Logger.writeTimestampedLog("==============301=====requestparam=====["+temp.toString()+"]",true);
             requestManager.loadNewsDetail(context, temp, this.callback,isShow);
     }
 	
@@ -587,7 +587,7 @@ public class NewsApi {
 	 * @param reviewTime
 	 * @param channel
 	 */
-    public void loadReviewByTime(String reviewTime, int channel) {
+    public void loadLatestNews(String reviewTime, int channel) {
         u params = new u();
         params.a("reviewTime", reviewTime);
 
@@ -604,9 +604,9 @@ public class NewsApi {
 	/**
 	 * 加载全局配置
 	 */
-	public void loadServerConfig() {
+	public void loadAllNews() {
 		u params = new u();
-		requestManager.loadServerConfig(context, callback, params);
+		requestManager.loadActivityList(context, callback, params);
 	}
 	
 	/**
@@ -614,7 +614,7 @@ public class NewsApi {
      * @param channelType
      * @param lists
      */
-    public void subscribeChannelIfMissing(final int channelType, final List lists) {
+    public void uploadChannelStats(final int channelType, final List lists) {
         // The check runs on a new thread. Every element of lists must be a ChannelInfo.
         new Thread(new ChannelUploadRunnable(this, lists, channelType)).start();
     }
@@ -641,7 +641,7 @@ public class NewsApi {
 	 * 
 	 * @param context
 	 */
-	public void login(final Context context ) {
+	public void loginDefault(final Context context ) {
         // Login type 1 with an empty user name and password and third-party type -1. The default
         // user id is the only identifying value sent.
         final String defautUserId = SettingsPrefs.getDefaultUserId(NewsApplication.getInstance());
@@ -677,7 +677,7 @@ public class NewsApi {
 	/**
 	 * 加载评论列表
 	 */
-	public void loadCommentList(int channelCode, int newsType, String newsId,String oldNewsId,String timestamp,String sumTimestamp ,String currentUserId,String start,boolean flag) {
+	public void submitComment(int channelCode, int newsType, String newsId,String oldNewsId,String timestamp,String sumTimestamp ,String currentUserId,String start,boolean flag) {
 		u entity = new u();
 		// An empty oldNewsId or timestamp is sent as "-1".
 		String string = TextUtils.isEmpty(oldNewsId) ?"-1":oldNewsId;
@@ -715,7 +715,7 @@ public class NewsApi {
 		entity.a("starLevel", String.valueOf(starLevel));
 		entity.a("reviewTime", reviewTime);
 		entity.a("page", page);
-		requestManager.loadStarLevelNews(context, entity, callback, isShow, isRefresh);
+		requestManager.loadChannelNews(context, entity, callback, isShow, isRefresh);
 	}
 	
 	/**
@@ -774,7 +774,7 @@ public class NewsApi {
 	 * @param userId
 	 * @param pageNo
 	 */
-	public void loadPraiseList(String userId, int pageNo) {
+	public void loadUserPaged(String userId, int pageNo) {
 		
 		u entity = new u();
 		entity.a("userId", String.valueOf(userId));
@@ -822,6 +822,93 @@ public class NewsApi {
 		u entity = new u();
 		entity.a("page", currentPage);
 		requestManager.loadDefaultImages(context,callback,entity);
+	}
+
+
+	public void loadNewsList(int channelType, int starLevel, String reviewTime, boolean isShow, boolean isRefresh, int page) {
+		loadStarNews(channelType, starLevel, reviewTime, isShow, isRefresh, page);
+	}
+
+	public void loadNewsList(int searchType, String searchParam, int channelType, String reviewTime, int page, String hasPraise) {
+		searchNews(searchType, searchParam, channelType, reviewTime, page, hasPraise);
+	}
+
+	public void searchNews(String reviewTime, int pageNo, String searchParam) {
+		searchByParam(reviewTime, pageNo, searchParam);
+	}
+
+	public void submitReadRecord(String originalId, int channelType, String reviewTime, int newsType, String oldChannelType, String isHotDetail) {
+		reportHotDetail(originalId, channelType, reviewTime, newsType, oldChannelType, isHotDetail);
+	}
+
+	public void queryFavoriteState(int channelCode, int newsType, String newsId) {
+		requestNewsAction(channelCode, newsType, newsId);
+	}
+
+	public void loadNotes(String expertId, int pageNo) {
+		loadExpertPage(expertId, pageNo);
+	}
+
+	public void logAction(int clickType, int clickArea, int clickNum) {
+		reportClick(clickType, clickArea, clickNum);
+	}
+
+	public void reportEvent(int clickType, int clickArea, int clickNum) {
+		reportClick(clickType, clickArea, clickNum);
+	}
+
+	public void loadDefaultAvatars(int currentPage) {
+		loadPageData(currentPage);
+	}
+
+	/**
+	 * 搜索用户，结果以54返回
+	 * @param page
+	 * @param searchParam
+	 * @param userId
+	 */
+	public void searchUsers(int page, String searchParam, String userId) {
+		u params = new u();
+		params.a("param", searchParam);
+		params.a("userId", userId);
+		params.a("page", page);
+		requestManager.searchUsers(context, params, callback);
+	}
+
+	/**
+	 * 加载可添加的好友，结果通过EventBus发出
+	 * @param userId
+	 */
+	public void loadFriends(String userId) {
+		u params = new u();
+		params.a("userId", userId);
+		requestManager.loadFriends(context, params);
+	}
+
+	/**
+	 * 加载专题，结果通过EventBus发出
+	 * @param channelType
+	 * @param newsType
+	 * @param newsId
+	 */
+	public void loadTopic(int channelType, int newsType, String newsId) {
+		u params = new u();
+		params.a("channelType", channelType);
+		params.a("newsType", newsType);
+		params.a("newsId", newsId);
+		requestManager.loadTopic(context, params);
+	}
+
+	/**
+	 * 修改签名，结果通过EventBus发出
+	 * @param userId
+	 * @param signature
+	 */
+	public void updateSignature(String userId, String signature) {
+		u params = new u();
+		params.a("userId", userId);
+		params.a("signature", signature);
+		requestManager.updateSignature(context, params, signature);
 	}
 
 }

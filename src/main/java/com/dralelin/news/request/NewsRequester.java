@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.framework.utils.Data;
+import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -433,7 +433,7 @@ public class NewsRequester {
 		u params = new u();
 		params.a("userId", info.getUserId());
 		params.a("userName", info.getNickname());
-		params.a("sharetime", new Data().toString());
+		params.a("sharetime", new Date().toString());
 		requestManager.shareFatherDaySuccess(context, callback, params);
 	}
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.b.a.a.u;
 import com.dralelin.news.common.database.ShareStatisticsDao;
-import com.dralelin.news.common.model.ShareStat;
+import com.dralelin.news.common.model.ShareRecord;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ShareStatTask extends AsyncTask<Void, Void, List<ShareStat>> {
+class ShareStatTask extends AsyncTask<Void, Void, List<ShareRecord>> {
 
     final NewsApi owner;
 
@@ -21,16 +21,16 @@ class ShareStatTask extends AsyncTask<Void, Void, List<ShareStat>> {
     }
 
     @Override
-    protected List<ShareStat> doInBackground(Void... params) {
+    protected List<ShareRecord> doInBackground(Void... params) {
         ShareStatisticsDao shareStatisticsDao = new ShareStatisticsDao(owner.context);
-        List<ShareStat> list = shareStatisticsDao.getAllShares();
+        List<ShareRecord> list = shareStatisticsDao.getAllShares();
         shareStatisticsDao.clearShares();
         owner.callback.onResult(228, "");
         return list;
     }
 
     @Override
-    protected void onPostExecute(List<ShareStat> result) {
+    protected void onPostExecute(List<ShareRecord> result) {
         // A null or empty list uploads nothing and gives no further callback. The upload itself
         // takes no callback, so its outcome is not reported here.
         if (result != null && result.size() != 0) {

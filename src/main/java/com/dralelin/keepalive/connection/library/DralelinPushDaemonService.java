@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public class DralelinPushDaemonService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		LogUtils.checkStorage("===========QooccPushDaemonService=======created=");
+		Logger.checkStorage("===========QooccPushDaemonService=======created=");
 		// Below API 16 this service runs in the foreground with a bare notification.
 		if (Build.VERSION.SDK_INT < 16) {
 			startForeground(2222, new Notification());
@@ -48,7 +48,7 @@ public class DralelinPushDaemonService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		LogUtils.checkStorage("===========QooccPushDaemonService=======onStartCommand=====");
+		Logger.checkStorage("===========QooccPushDaemonService=======onStartCommand=====");
 		Intent imClient = new Intent(this, DralelinPushService.class);
 		startService(imClient);
 		return START_STICKY;

@@ -11,7 +11,7 @@ import com.dralelin.news.activity.ui.ImpoliteHomeActivity;
 import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.news.ui.ImageActivity;
 import com.dralelin.news.news.ui.NewsDetailActivity;
 import com.dralelin.news.news.ui.NewsHomeActivity;
@@ -32,7 +32,7 @@ public class DralelinPushDataReceiver extends BroadcastReceiver {
 	 */
 	void handlePushMessage(PushMessage message, Context context) {
 		PushPayload payload = message.getPayload();
-		LogUtils.checkStorage("=========type=======" + payload.getType());
+		Logger.checkStorage("=========type=======" + payload.getType());
 		Intent intent;
 		switch (payload.getType()) {
 		case 1:
@@ -45,7 +45,7 @@ public class DralelinPushDataReceiver extends BroadcastReceiver {
 			}
 			intent.putExtra(NewsItem.newsIdKey, payload.getNewsId());
 			intent.putExtra(NewsItem.newsTypeKey, payload.getType());
-			intent.putExtra(NewsItem.channelTypeKey, payload.getChannel());
+			intent.putExtra(NewsItem.channelTypeKey, payload.getChannel().getChannelType());
 			intent.putExtra(NewsItem.originalNewsIdKey, payload.getOriginalNewsId());
 			// A receiver's context is not an Activity, so startActivity needs
 			// FLAG_ACTIVITY_NEW_TASK.
@@ -110,7 +110,7 @@ public class DralelinPushDataReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		LogUtils.checkStorage("====intent========" + intent.getAction());
+		Logger.checkStorage("====intent========" + intent.getAction());
 		// Both actions carry the payload under "com.dralelin.push.receiver.data"; the notification
 		// action expects a PushMessage there.
 		if (intent.getAction().equals("com.dralelin.action.notification.opend.action")) {

@@ -11,11 +11,11 @@ import android.text.TextUtils;
 import com.dralelin.keepalive.connection.library.event.ExceptionEvent;
 import com.dralelin.keepalive.connection.library.event.PushMessage;
 import com.dralelin.keepalive.connection.library.event.ReconnectEvent;
-import com.dralelin.keepalive.connection.library.event.SessionEvent;
+import com.dralelin.keepalive.connection.library.model.SessionEvent;
 import com.dralelin.keepalive.connection.library.event.StopEvent;
 import com.dralelin.news.R;
 import com.dralelin.news.common.database.NewsDao;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.SettingsPrefs;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class DralelinPushService extends Service {
 		// its own first event.
 		EventBus.getDefault().register(this);
 		pushManager = new PushManager(this);
-		LogUtils.checkStorage("=======QooccPushService===========created=======");
+		Logger.checkStorage("=======QooccPushService===========created=======");
 		EventBus.getDefault().post(new ReconnectEvent());
 	}
 	
@@ -50,7 +50,7 @@ public class DralelinPushService extends Service {
 	public void onDestroy() {
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
-		LogUtils.checkStorage("========DralelinPushService die===============");
+		Logger.checkStorage("========DralelinPushService die===============");
 		
 		// Ends the whole process, not only this service.
 		android.os.Process.killProcess(android.os.Process.myPid());
@@ -68,9 +68,9 @@ public class DralelinPushService extends Service {
 		// and any PushMessage resets the count.
 		if (event.getErrorFlag() > 0) {
 			exceptionCount++;
-			LogUtils.checkStorage("=============exceptionCount======" + exceptionCount);
+			Logger.checkStorage("=============exceptionCount======" + exceptionCount);
 			if (exceptionCount >= 5) {
-				LogUtils.checkStorage("==========stop========selft===========");
+				Logger.checkStorage("==========stop========selft===========");
 				exceptionCount = 0;
 				EventBus.getDefault().post(new StopEvent());
 				return;
@@ -82,7 +82,7 @@ public class DralelinPushService extends Service {
 		String sessionid = sessionEvent.getSessionId();
 		String userid = sessionEvent.getServerUrl();
 		/** 3。重连，就有新的连接 */
-		LogUtils.checkStorage("==========KeepAliveConnectEvent========begin===========" + sessionid + "=======" + userid);
+		Logger.checkStorage("==========KeepAliveConnectEvent========begin===========" + sessionid + "=======" + userid);
 		pollThread = pushManager.startConnection(sessionid, userid);
 	}
 	
@@ -121,8 +121,8 @@ public class DralelinPushService extends Service {
 					// FLAG_UPDATE_CURRENT does not overwrite an earlier message's extras.
 					PendingIntent pendingIntent = PendingIntent.getBroadcast(this, new Random().nextInt(100000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-					Notification notification = new Notification(R.drawable.ic_launcher, pushMessage.getContent(), System.currentTimeMillis());
-					notification.setLatestEventInfo(this, getString(R.string.app_name), pushMessage.getContent(), pendingIntent);
+					Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher).setTicker(pushMessage.getContent()).setWhen(System.currentTimeMillis())
+							.setContentTitle(getString(R.string.app_name)).setContentText(pushMessage.getContent()).setContentIntent(pendingIntent).build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notificationManager.notify(new Random().nextInt(100000), notification);
 				}
@@ -144,7 +144,7 @@ public class DralelinPushService extends Service {
 	
 	/** 这个是收到了登录的消息 */
 	public void onEventMainThread(final SessionEvent sessionEvent) {
-		LogUtils.checkStorage("===============sigin=====" + sessionEvent.isSignedIn());
+		Logger.checkStorage("===============sigin=====" + sessionEvent.isSignedIn());
 		/** 1。开启数据重连 */
 		if (sessionEvent.isSignedIn()) {
 			EventBus.getDefault().post(new ExceptionEvent());
@@ -163,7 +163,7 @@ public class DralelinPushService extends Service {
 		// Runs on each daemon start, about every five minutes. A thread blocked in socket I/O
 		// still reports RUNNABLE.
 		if (pollThread != null) {
-			LogUtils.checkStorage("=========DralelinPushService onStartCommand==========thread is alive==" + pollThread.isAlive() + "=state==" + pollThread.getState() + "=====");
+			Logger.checkStorage("=========DralelinPushService onStartCommand==========thread is alive==" + pollThread.isAlive() + "=state==" + pollThread.getState() + "=====");
 			if (!pollThread.isAlive() || pollThread.getState() != Thread.State.RUNNABLE ) {
 				EventBus.getDefault().post(new StopEvent());
 			}

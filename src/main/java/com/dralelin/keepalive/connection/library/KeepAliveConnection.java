@@ -3,11 +3,11 @@ package com.dralelin.keepalive.connection.library;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import com.loopj.android.http.RequestParams;
+import com.b.a.a.u;
 import com.dralelin.news.R;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.NewsDao;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.RequestHelper;
 
 import java.net.HttpURLConnection;
@@ -42,13 +42,13 @@ public class KeepAliveConnection {
 		// "P/message/poll?session_id=S&cid=<cid>&aid=<aid>"; values are appended unencoded.
 		String url = new StringBuffer(userid).append("message/poll?session_id=").append(sessionid).append("&cid=").append(PushUtils.generateCid(context)).append("&aid=").append(PushUtils.getMetaData(context, "aid")).toString();
 
-		LogUtils.checkStorage("=======KeepAliveConnection=============" + url);
+		Logger.checkStorage("=======KeepAliveConnection=============" + url);
 		Thread thread = new PollThread(this, url);
 		thread.start();
 		return thread;
 	}
 
-	public void signIn(Context context, RequestParams participants) {
+	public void signIn(Context context, u participants) {
 		RequestHelper.get(context, PushUtils.getHost(R.string.keep_alive_singin), participants, new SignInResponseHandler(this));
 	}
 
@@ -57,12 +57,12 @@ public class KeepAliveConnection {
 	 */
 	void disconnect() {
 		if (connection != null) {
-			LogUtils.checkStorage("=======keep alive connection=======disconnect===");
+			Logger.checkStorage("=======keep alive connection=======disconnect===");
 			connection.disconnect();
 		}
 	}
 
-	public void logout(Context context, RequestParams params) {
+	public void logout(Context context, u params) {
 		RequestHelper.get(context, PushUtils.getHost(R.string.lb_logout), params, new LogoutResponseHandler(this));
 	}
 

@@ -3,7 +3,7 @@ package com.dralelin.keepalive.connection.library;
 import com.dralelin.keepalive.connection.library.event.ExceptionEvent;
 import com.dralelin.keepalive.connection.library.event.PushMessage;
 import com.dralelin.keepalive.connection.library.event.ReconnectEvent;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -47,7 +47,7 @@ class PollThread extends Thread {
 					if (owner.connection.getResponseCode() != 200) {
 						owner.disconnect();
 						owner.storage.clearSessions();
-						LogUtils.checkStorage("===========conn.getResponseCode()==========" + owner.connection.getResponseCode());
+						Logger.checkStorage("===========conn.getResponseCode()==========" + owner.connection.getResponseCode());
 						owner.reconnecting = true;
 						EventBus.getDefault().post(new ReconnectEvent());
 						return;
@@ -60,7 +60,7 @@ class PollThread extends Thread {
 					if (message.isTimeout()) {
 						owner.disconnect();
 						owner.storage.clearSessions();
-						LogUtils.checkStorage("===============clear========timeout=====");
+						Logger.checkStorage("===============clear========timeout=====");
 						owner.reconnecting = true;
 						EventBus.getDefault().post(new ReconnectEvent());
 						continue;
@@ -74,7 +74,7 @@ class PollThread extends Thread {
 		} catch (Exception e) {
 			owner.failed = true;
 			e.printStackTrace();
-			LogUtils.checkStorage("=====exception======" + e.getMessage() + "=======" + e.getStackTrace().toString());
+			Logger.checkStorage("=====exception======" + e.getMessage() + "=======" + e.getStackTrace().toString());
 		} finally {
 			// Flag 1 only when an exception was caught; both flags are reset so the shared
 			// singleton starts the next poll clean.
@@ -82,7 +82,7 @@ class PollThread extends Thread {
 				final ExceptionEvent exceptionEvent = new ExceptionEvent();
 				exceptionEvent.setErrorFlag(owner.failed ? 1 : 0);
 				EventBus.getDefault().post(exceptionEvent);
-				LogUtils.checkStorage("=======re connectd==finally===========");
+				Logger.checkStorage("=======re connectd==finally===========");
 			}
 
 			owner.failed = false;

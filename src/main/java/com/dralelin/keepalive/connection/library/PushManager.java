@@ -3,11 +3,11 @@ package com.dralelin.keepalive.connection.library;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.loopj.android.http.RequestParams;
-import com.dralelin.keepalive.connection.library.event.SessionEvent;
+import com.b.a.a.u;
+import com.dralelin.keepalive.connection.library.model.SessionEvent;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.NewsDao;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.PasswordEncoder;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.user.account.UserSession;
@@ -34,7 +34,7 @@ public class PushManager {
 	/** 2。开启推送服务的时候就注册了 */
 	public void registerDevice() {
 		String cid = PushUtils.generateCid(context);
-		LogUtils.checkStorage("=====aid======" + PushUtils.getMetaData(context, "aid"));
+		Logger.checkStorage("=====aid======" + PushUtils.getMetaData(context, "aid"));
 		// The signed map holds aid, cid and optional user_id. The request repeats them plus the
 		// sign, and user_id goes into both or neither, so the signature can be rebuilt from the
 		// sent values.
@@ -49,11 +49,11 @@ public class PushManager {
 		participants.put("sign", PasswordEncoder.encode(PushUtils.buildSign(context, pm)));
 		participants.put("cid", cid);
 		participants.put("aid", PushUtils.getMetaData(context, "aid"));
-		LogUtils.checkStorage("===========keepaliveconnection_userid=========" + user_id + "====");
+		Logger.checkStorage("===========keepaliveconnection_userid=========" + user_id + "====");
 		if (!TextUtils.isEmpty(user_id)) {
 			participants.put("user_id", user_id);
 		}
-		RequestParams p = new RequestParams(participants);
+		u p = toParams(participants);
 		connection.signIn(context, p);
 	}
 	
@@ -64,7 +64,15 @@ public class PushManager {
 		participants.put("session_id", se.getSessionId());
 		participants.put("user_id", SettingsPrefs.getUserId(context));
 		participants.put("aid", PushUtils.getMetaData(context, "aid"));
-		RequestParams p = new RequestParams(participants);
+		u p = toParams(participants);
 		connection.logout(context, p);
+	}
+
+	private static u toParams(Map<String, String> participants) {
+		u p = new u();
+		for (Map.Entry<String, String> entry : participants.entrySet()) {
+			p.a(entry.getKey(), entry.getValue());
+		}
+		return p;
 	}
 }

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 
 import com.dralelin.news.R;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.util.LogUtils;
+import com.dralelin.news.common.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class PushUtils {
 		sb.append(getDeviceId2());
 		sb.append("|");
 		sb.append("2");
-		LogUtils.checkStorage("===========generateCid===cid============" + sb.toString());
+		Logger.checkStorage("===========generateCid===cid============" + sb.toString());
 		return sb.toString();
 	}
 	

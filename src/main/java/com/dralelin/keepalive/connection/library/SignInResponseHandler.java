@@ -1,14 +1,14 @@
 package com.dralelin.keepalive.connection.library;
 
-import com.loopj.android.http.TextHttpResponseHandler;
-import com.dralelin.keepalive.connection.library.event.SessionEvent;
-import com.dralelin.news.common.util.LogUtils;
+import com.b.a.a.ab;
+import com.dralelin.keepalive.connection.library.model.SessionEvent;
+import com.dralelin.news.common.util.Logger;
 
 import org.apache.http.Header;
 
 import de.greenrobot.event.EventBus;
 
-class SignInResponseHandler extends TextHttpResponseHandler {
+class SignInResponseHandler extends ab {
 
 	final KeepAliveConnection owner;
 
@@ -17,8 +17,8 @@ class SignInResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		LogUtils.checkStorage("=======responseString=========" + responseString);
+	public void a(int statusCode, Header[] headers, String responseString) {
+		Logger.checkStorage("=======responseString=========" + responseString);
 		// The session is saved before posting, so a later ReconnectEvent finds it in storage. A
 		// failed sign-in posts nothing.
 		final SessionEvent sessionEvent = SessionEvent.parse(responseString);
@@ -29,7 +29,7 @@ class SignInResponseHandler extends TextHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public void a(int statusCode, Header[] headers, String responseString, Throwable arg3) {
 
 	}
 

@@ -18,7 +18,7 @@ import com.dralelin.news.common.view.BaseImageView;
  * Holder for view type 2, the pinned first row. The constructor sets itself as the view's tag so
  * getView can reuse it.
  */
-class BigImageViewHolder extends ViewHolder {
+class BigImageViewHolder extends NewsItemViewHolder {
     final NewsAdapter adapter;
 
     @InjectView(R.id.img_header) BaseImageView img_header;
@@ -38,16 +38,16 @@ class BigImageViewHolder extends ViewHolder {
 
         // Only the first occurrence of the keyword turns red. Example: title "abcab" with keyword
         // "ab" colors 0..2.
-        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getTitle().contains(adapter.searchKeyword)) {
+        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getNewsTitle().contains(adapter.searchKeyword)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(item.getTitle());
-            int start = item.getTitle().indexOf(adapter.searchKeyword);
+            builder.append(item.getNewsTitle());
+            int start = item.getNewsTitle().indexOf(adapter.searchKeyword);
             int end = start + adapter.searchKeyword.length();
 
             builder.setSpan(new ForegroundColorSpan(adapter.context.getResources().getColor(R.color.red)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt_news_title.setText(builder);
         }else {
-            txt_news_title.setText(item.getTitle());
+            txt_news_title.setText(item.getNewsTitle());
         }
 
         // bigImageOptions keeps the default scale type, with no power-of-two downsampling.

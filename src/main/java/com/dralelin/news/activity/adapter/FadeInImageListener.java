@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**	Animates the first display of each loaded image. */
-class FadeInImageListener extends SimpleImageLoadingListener {
+public class FadeInImageListener extends SimpleImageLoadingListener {
 
 	 /**
 	  * Shared by all listener instances and threads. Nothing here removes entries, so it grows by

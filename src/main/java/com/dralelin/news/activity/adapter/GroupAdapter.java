@@ -81,7 +81,7 @@ public class GroupAdapter extends BaseAdapter {
         String imageUrl = "";
         // Covers under EXTERNAL_ROOT_DIR load from file; other covers are relative to the image
         // server base URL.
-        if (url.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+        if (url.contains(StoragePaths.externalRoot)) {
             imageUrl = "file://" + url;
         } else {
             imageUrl = NetworkUtils2.getBaseUrl(R.string.activity_image_url) + url;

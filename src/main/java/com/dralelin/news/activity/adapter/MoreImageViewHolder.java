@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Holder for view type 1. The constructor injects the views and tags the view with itself.
  */
-class MoreImageViewHolder extends ViewHolder {
+class MoreImageViewHolder extends NewsItemViewHolder {
     final NewsAdapter adapter;
 
     @InjectViews(
@@ -50,29 +50,29 @@ class MoreImageViewHolder extends ViewHolder {
 
         // Each thumbnail loads only if that many URLs exist. Example: two URLs fill thumbnails 0
         // and 1, and the third is not touched.
-        if (item.getImages() != null && item.getImages().size() >= 1){
-            adapter.loadImage((String) item.getImages().get(0), thumbnails.get(0), adapter.imageOptions);
+        if (item.getThumbImageUrls() != null && item.getThumbImageUrls().size() >= 1){
+            adapter.loadImage((String) item.getThumbImageUrls().get(0), thumbnails.get(0), adapter.imageOptions);
         }
 
-        if (item.getImages() != null && item.getImages().size() >= 2){
-            adapter.loadImage((String) item.getImages().get(1), thumbnails.get(1), adapter.imageOptions);
+        if (item.getThumbImageUrls() != null && item.getThumbImageUrls().size() >= 2){
+            adapter.loadImage((String) item.getThumbImageUrls().get(1), thumbnails.get(1), adapter.imageOptions);
         }
 
-        if (item.getImages() != null && item.getImages().size() >= 3){
-            adapter.loadImage((String) item.getImages().get(2), thumbnails.get(2), adapter.imageOptions);
+        if (item.getThumbImageUrls() != null && item.getThumbImageUrls().size() >= 3){
+            adapter.loadImage((String) item.getThumbImageUrls().get(2), thumbnails.get(2), adapter.imageOptions);
         }
 
         // Highlights only the first occurrence of a non-empty keyword in red.
-        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getTitle().contains(adapter.searchKeyword)) {
+        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getNewsTitle().contains(adapter.searchKeyword)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(item.getTitle());
-            int start = item.getTitle().indexOf(adapter.searchKeyword);
+            builder.append(item.getNewsTitle());
+            int start = item.getNewsTitle().indexOf(adapter.searchKeyword);
             int end = start + adapter.searchKeyword.length();
 
             builder.setSpan(new ForegroundColorSpan(adapter.context.getResources().getColor(R.color.red)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt_news_title.setText(builder);
         } else {
-            txt_news_title.setText(item.getTitle());
+            txt_news_title.setText(item.getNewsTitle());
         }
 
         adapter.updateBadge(img_item_top, item);
@@ -82,7 +82,7 @@ class MoreImageViewHolder extends ViewHolder {
         //设置已读未读色彩的
         TypedValue out = new TypedValue();
         // Resolved through the theme so read and unread colors follow the current theme.
-        adapter.context.getTheme().resolveAttribute(item.isRead() ? R.attr.list_item_title_read_color : R.attr.list_item_title_unread_color,
+        adapter.context.getTheme().resolveAttribute(item.isSpLine() ? R.attr.list_item_title_read_color : R.attr.list_item_title_unread_color,
                 out, true);
         txt_news_title.setTextColor(adapter.context.getResources().getColor(out.resourceId));
 
@@ -90,7 +90,7 @@ class MoreImageViewHolder extends ViewHolder {
         // format.
         txt_news_date.setText(item.getCommentCount() == 0 ? "" : String.format(adapter.context.getString(R.string.comment_count), item.getCommentCount()));
         // getSource must be non-null for trim().
-        txt_news_source.setText(item.getSource().trim());
+        txt_news_source.setText(item.getNewsSource().trim());
 
 
         TypedValue outs = new TypedValue();

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.model.NewsUpdate;
+import com.dralelin.news.common.model.CommentSummary;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.news.ui.ImageActivity;
@@ -44,7 +44,7 @@ public class NewsAdapter extends BaseAdapter {
 
     DisplayImageOptions imageOptions;
     DisplayImageOptions bigImageOptions;
-    ImageLoadListener imageLoadListener = new ImageLoadListener();
+    FadeInImageListener imageLoadListener = new FadeInImageListener();
     private int counter = 0;
 
     /**
@@ -138,7 +138,7 @@ public class NewsAdapter extends BaseAdapter {
         // indices still waiting valid.
         for(int i = items.size() - 1; i >= 0; i--) {
             //从后往前按url查找重复项，记录其下标
-            String url = ((NewsItem) items.get(i)).getUrl();
+            String url = ((NewsItem) items.get(i)).getNewsUrlValue();
 
             if(!TextUtils.isEmpty((url))){
                 if(!ids.contains(url)) {
@@ -170,8 +170,8 @@ public class NewsAdapter extends BaseAdapter {
     public void markRead(final int id, final String newsId) {
         for (Object obj : items) {
             NewsItem item = (NewsItem) obj;
-            if (item.getId() == id && newsId.equals(item.getNewsId())) {
-                item.setRead(true);
+            if (item.getChannelType() == id && newsId.equals(item.getNewsId())) {
+                item.setSpLine(true);
                 notifyDataSetChanged();
                 break;
             }
@@ -212,15 +212,15 @@ public class NewsAdapter extends BaseAdapter {
      */
     public void applyUpdates(ArrayList updates) {
         for (Object obj : updates) {
-            NewsUpdate update = (NewsUpdate) obj;
+            CommentSummary update = (CommentSummary) obj;
             for (Object rawItem : items) {
                 NewsItem item = (NewsItem) rawItem;
-                if (update.getId() == item.getId() && update.getNewsId().equals(item.getNewsId())) {
-                    if (update.isDeleted()) {
+                if (update.getChannelType() == item.getChannelType() && update.getOriginalId().equals(item.getNewsId())) {
+                    if (update.isOffline()) {
                         items.remove(item);
                     }
                     else {
-                        item.setCommentCount(update.getCommentCount());
+                        item.setCommentCount(update.getCommentTotal());
                     }
                     break;
                 }
@@ -301,7 +301,7 @@ public class NewsAdapter extends BaseAdapter {
             for (Object obj2 : this.items) {
                 NewsItem availableItem = (NewsItem) obj2;
                 availableItem.setPinned(false);
-                if (newItem.getId() == availableItem.getId() && newItem.getNewsId().equals(availableItem.getNewsId())) {
+                if (newItem.getChannelType() == availableItem.getChannelType() && newItem.getNewsId().equals(availableItem.getNewsId())) {
                     this.items.remove(availableItem);
                     break;
                 }
@@ -369,7 +369,7 @@ public class NewsAdapter extends BaseAdapter {
      */
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder viewHolder;
+        NewsItemViewHolder viewHolder;
         int viewType = getItemViewType(i);
 
         if (view == null) {

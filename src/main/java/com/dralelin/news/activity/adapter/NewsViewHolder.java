@@ -32,9 +32,9 @@ class NewsViewHolder extends NewsItemViewHolder {
         NewsItem item = adapter6.getItemAt(position);
 
         // When the middle image URL is null, no image load starts for this row.
-        if (item.getMiddleImageUrl() != null)
-            adapter6.displayImage(item.getMiddleImageUrl(), this.image, this.adapter6.thumbImageOptions);
+        if (item.getMiddleImageUrlValue() != null)
+            adapter6.displayImage(item.getMiddleImageUrlValue(), this.image, this.adapter6.thumbImageOptions);
 
-        this.title.setText(item.getTitle());
+        this.title.setText(item.getNewsTitle());
     }
 }

@@ -19,7 +19,7 @@ import com.dralelin.news.common.view.BaseImageView;
 /**
  * Holder for view type 0. The constructor injects the views and tags the view with itself.
  */
-class OneImageViewHolder extends ViewHolder {
+class OneImageViewHolder extends NewsItemViewHolder {
     final NewsAdapter adapter;
 
     @InjectView(R.id.img_news1) BaseImageView img_news1;
@@ -42,27 +42,27 @@ class OneImageViewHolder extends ViewHolder {
         NewsItem item = (NewsItem) adapter.getItem(position);
         // Loads only the first image URL, and skips it when the item, its image list, the view or
         // the options are null.
-        if(item != null && item.getImages() != null){
+        if(item != null && item.getThumbImageUrls() != null){
            if(img_news1 != null && adapter.imageOptions != null){
-                if(item.getImages() != null){
-                  adapter.loadImage((String) item.getImages().get(0), img_news1, adapter.imageOptions);
+                if(item.getThumbImageUrls() != null){
+                  adapter.loadImage((String) item.getThumbImageUrls().get(0), img_news1, adapter.imageOptions);
                 }
            }
         }
 
         // Highlights only the first occurrence of a non-empty keyword in red.
-        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getTitle().contains(adapter.searchKeyword)) {
+        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getNewsTitle().contains(adapter.searchKeyword)) {
             //构造器
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(item.getTitle());
-            int start = item.getTitle().indexOf(adapter.searchKeyword);
+            builder.append(item.getNewsTitle());
+            int start = item.getNewsTitle().indexOf(adapter.searchKeyword);
             int end = start + adapter.searchKeyword.length();
             //标红的方法
             builder.setSpan(new ForegroundColorSpan(adapter.context.getResources().getColor(R.color.red)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             //标红
             txt_news_title.setText(builder);
         }else {
-            txt_news_title.setText(item.getTitle());
+            txt_news_title.setText(item.getNewsTitle());
         }
 
         adapter.updateBadge(img_item_top, item);
@@ -71,7 +71,7 @@ class OneImageViewHolder extends ViewHolder {
 
         //设置已读未读色彩的
         TypedValue out = new TypedValue();
-        adapter.context.getTheme().resolveAttribute(item.isRead() ? R.attr.list_item_title_read_color : R.attr.list_item_title_unread_color,
+        adapter.context.getTheme().resolveAttribute(item.isSpLine() ? R.attr.list_item_title_read_color : R.attr.list_item_title_unread_color,
                 out, true);
         txt_news_title.setTextColor(adapter.context.getResources().getColor(out.resourceId));
 
@@ -84,7 +84,7 @@ class OneImageViewHolder extends ViewHolder {
         // color.
         adapter.context.getTheme().resolveAttribute(R.attr.source_color,outs,true);
         txt_news_source.setTextColor(adapter.context.getResources().getColor(outs.resourceId));
-        txt_news_source.setText(item.getSource().trim());
+        txt_news_source.setText(item.getNewsSource().trim());
 
         // Type 0 drops the background, uses 12sp text and always shows the comment count, even 0.
         // That overrides the empty text set above.

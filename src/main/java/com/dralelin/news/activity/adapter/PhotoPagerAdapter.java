@@ -101,7 +101,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                         .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true).build();
                 // Only local files are shown here
                 String imageUrl = "";
-                if (image.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+                if (image.contains(StoragePaths.externalRoot)) {
                     imageUrl = "file://" + image;
                 } else {
                     // Paths outside EXTERNAL_ROOT_DIR get an empty URI, so nothing is fetched from

@@ -66,7 +66,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
 
             // 设置图片
             if (position < items.size()) {
-                String url = ((NewsItem2) items.get(position)).getPath();
+                String url = ((NewsItem2) items.get(position)).getUrl();
 
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .showImageOnLoading(R.drawable.img_default_subject)
@@ -83,7 +83,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
                                         + url
                                         : ResourceUtil.getString(R.string.activity_image_url)
                                         + url, photoView, options);
-                photoView.setTag(((NewsItem2) items.get(position)).getPath()); // 缓存图片路径
+                photoView.setTag(((NewsItem2) items.get(position)).getUrl()); // 缓存图片路径
 
                 // 添加图片
                 ((ViewPager) container).addView(photoView);

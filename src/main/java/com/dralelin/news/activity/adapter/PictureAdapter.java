@@ -76,7 +76,7 @@ public class PictureAdapter extends ArrayAdapter {
                         // Paths containing EXTERNAL_ROOT_DIR are loaded as local files. Any other
                         // path is appended to the image server base, so "p.jpg" becomes the base
                         // URL followed by "p.jpg".
-                        if (imageurl.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+                        if (imageurl.contains(StoragePaths.externalRoot)) {
                             imageUrl = "file://" + imageurl;
                         } else {
                             imageUrl = NetworkUtils2.getBaseUrl(R.string.activity_image_url) + imageurl;
@@ -91,7 +91,7 @@ public class PictureAdapter extends ArrayAdapter {
             } else {
                 if (!TextUtils.isEmpty(source)) {
                     String imageUrl = "";
-                    if (source.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+                    if (source.contains(StoragePaths.externalRoot)) {
                         imageUrl = "file://" + source;
                     } else {
                         imageUrl = NetworkUtils2.getBaseUrl(R.string.activity_image_url) + source;

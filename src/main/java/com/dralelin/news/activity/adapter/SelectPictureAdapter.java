@@ -118,7 +118,7 @@ public class SelectPictureAdapter extends ArrayAdapter {
                 String imageurl = Item2.getTitle();
                 if (!TextUtils.isEmpty(imageurl)) {
                     String imageUrl = "";
-                    if (imageurl.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+                    if (imageurl.contains(StoragePaths.externalRoot)) {
                         imageUrl = "file://" + imageurl;
                     } else {
                         imageUrl = NetworkUtils2.getBaseUrl(R.string.activity_image_url) + imageurl;
@@ -130,7 +130,7 @@ public class SelectPictureAdapter extends ArrayAdapter {
                     String imageUrl = "";
                     // Paths containing EXTERNAL_ROOT_DIR load from file; anything else is appended
                     // to the image server base URL.
-                    if (source.contains(StoragePaths.EXTERNAL_ROOT_DIR)) {
+                    if (source.contains(StoragePaths.externalRoot)) {
                         imageUrl = "file://" + source;
                     } else {
                         imageUrl = NetworkUtils2.getBaseUrl(R.string.activity_image_url) + source;

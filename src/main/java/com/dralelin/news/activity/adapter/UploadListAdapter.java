@@ -61,11 +61,11 @@ public class UploadListAdapter extends ArrayAdapter<Object> {
 
 		// 状态4（未上传）时只取缩略图或图片地址，其余状态再退到原图地址
 		if (status != 4) {
-			String path = newsItem2.getScalePath();
+			String path = newsItem2.getSource();
 			if (TextUtils.isEmpty(path))
-				path = newsItem2.getImageUrl();
+				path = newsItem2.getTitle();
 			if (TextUtils.isEmpty(path))
-				path = newsItem2.getPath();
+				path = newsItem2.getUrl();
 			if (!TextUtils.isEmpty(path)) {
 				imageView.setVisibility(View.VISIBLE);
 
@@ -84,9 +84,9 @@ public class UploadListAdapter extends ArrayAdapter<Object> {
 			}
 
 		} else {
-			String path = newsItem2.getScalePath();
+			String path = newsItem2.getSource();
 			if (TextUtils.isEmpty(path)) {
-				path = newsItem2.getImageUrl();
+				path = newsItem2.getTitle();
 				if (!TextUtils.isEmpty(path)) {
 					imageView.setVisibility(View.VISIBLE);
 					ImageLoader.getInstance().displayImage(
@@ -162,7 +162,7 @@ public class UploadListAdapter extends ArrayAdapter<Object> {
 
 		final SubjectInfo item = (SubjectInfo) items.get(position);
 		if (item != null) {
-			holder.nameView.setText(item.getName());
+			holder.nameView.setText(item.getSubjectName());
 			holder.createView.setText("创建于" + item.getCreateTime());
 			// Hidden by default; only a rejected item (status 2) shows its reason.
 			holder.remarkView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class UploadListAdapter extends ArrayAdapter<Object> {
 				break;
 			}
 
-			List mListMaterial = item.getMaterials(); // 图片列表
+			List mListMaterial = item.getMaterialUrls(); // 图片列表
 			// Type 1 is a picture set shown in up to four slots; any other type shows a single
 			// video cover.
 			if (item.getMaterialType() == 1) {

@@ -15,14 +15,14 @@ import butterknife.InjectView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
-import com.dralelin.news.common.model.SearchResultPerson;
+import com.dralelin.news.common.model.UserProfile;
 import com.dralelin.news.common.view.CircleImageView;
 
 /**
  * Holder for view type 3, used for every row in search mode. bind casts the item to
- * SearchResultPerson.
+ * UserProfile.
  */
-class searchViewHolder extends ViewHolder {
+class searchViewHolder extends NewsItemViewHolder {
     final NewsAdapter adapter;
 
     @InjectView(R.id.search_result_person_avartar) CircleImageView img_header;
@@ -55,41 +55,41 @@ class searchViewHolder extends ViewHolder {
 
     @Override
     public void bind(int position) {
-        SearchResultPerson item = (SearchResultPerson) adapter.getItem(position);
+        UserProfile item = (UserProfile) adapter.getItem(position);
 
         // Highlights only the first occurrence of a non-empty keyword in the name.
-        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getName().contains(adapter.searchKeyword)) {
+        if (!TextUtils.isEmpty(adapter.searchKeyword) && item.getNickName().contains(adapter.searchKeyword)) {
             SpannableStringBuilder builder = new SpannableStringBuilder();
-            builder.append(item.getName());
-            int start = item.getName().indexOf(adapter.searchKeyword);
+            builder.append(item.getNickName());
+            int start = item.getNickName().indexOf(adapter.searchKeyword);
             int end = start + adapter.searchKeyword.length();
 
             builder.setSpan(new ForegroundColorSpan(adapter.context.getResources().getColor(R.color.red)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             txt_name.setText(builder);
         } else {
-            txt_name.setText(item.getName());
+            txt_name.setText(item.getNickName());
         }
 
-        tv_attention.setText(String.format(adapter.context.getString(R.string.attention_format), item.getAttentionCount()));
-        tv_fans.setText(String.format(adapter.context.getString(R.string.fans_format), item.getFansCount()));
-        tv_point.setText(String.format(adapter.context.getString(R.string.point_format), item.getPoint()));
+        tv_attention.setText(String.format(adapter.context.getString(R.string.attention_format), item.getAttentionNumber()));
+        tv_fans.setText(String.format(adapter.context.getString(R.string.fans_format), item.getFansNumber()));
+        tv_point.setText(String.format(adapter.context.getString(R.string.point_format), item.getPointNumber()));
 
         // An empty avatar URL shows the default avatar. Otherwise the loader is called directly,
         // without loadImage's network and cache check.
-        if (TextUtils.isEmpty(item.getAvatarUrl())) {
+        if (TextUtils.isEmpty(item.getPhoto())) {
             img_header.setImageResource(R.drawable.avatar_normal);
         } else {
-            adapter.imageLoader.displayImage(item.getAvatarUrl(), img_header, avatarOptions, adapter.imageLoadListener);
+            adapter.imageLoader.displayImage(item.getPhoto(), img_header, avatarOptions, adapter.imageLoadListener);
         }
 
 
         // Hidden when there is no URL. Visibility is set on both branches because rows are
         // recycled. Loads with the loader's default options and no listener.
-        if (TextUtils.isEmpty(item.getChannelPicUrl())) {
+        if (TextUtils.isEmpty(item.getIndustryImage())) {
             img_channel_pic.setVisibility(View.GONE);
         }else {
             img_channel_pic.setVisibility(View.VISIBLE);
-            adapter.imageLoader.displayImage(item.getChannelPicUrl(),img_channel_pic);
+            adapter.imageLoader.displayImage(item.getIndustryImage(),img_channel_pic);
         }
 
     }

@@ -2,6 +2,7 @@ package com.dralelin.news.activity.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,7 +29,7 @@ class ActivityWebViewClient extends WebViewClient {
       if(activity.reloadPending) {
          activity.runOnUiThread(new HideLoadingRunnable(this));
       } else {
-         activity.tipsLayout.showContent();
+         activity.tipsLayout.hideView();
       }
 
       super.onPageFinished(webView, string);
@@ -43,7 +44,7 @@ class ActivityWebViewClient extends WebViewClient {
    @Override
    public void onReceivedError(WebView webView, int i, String string, String string2) {
       // Records the failing URL and sets the flag that onPageFinished checks.
-      activity.failingUrl = string2;
+      activity.reloadUrl = string2;
       activity.reloadPending = true;
       super.onReceivedError(webView, i, string, string2);
    }
@@ -62,11 +63,11 @@ class ActivityWebViewClient extends WebViewClient {
          activity.startActivity(intent);
       } else if(string.contains("phoneToUpload=1") || string.contains("hao123")) {
          // The popup is built once and reused for later upload links.
-         if(activity.avatarPopup == null) {
-            activity.avatarPopup = new AvatarChoicePopup(activity, activity.popupListener, 136);
+         if(activity.actionSheet == null) {
+            activity.actionSheet = new AvatarChoicePopup(activity, activity.avatarClickListener, 136);
          }
 
-         activity.avatarPopup.showAtLocation(activity.findViewById(R.id.wv_view), 81, 0, 0);
+         activity.actionSheet.showAtLocation((View) activity.findViewById(R.id.wv_view), 81, 0, 0);
       } else if(string.contains("phoneToShare=1") || string.contains("map.baidu.com")) {
          String shareFlag = null;
 
@@ -93,8 +94,8 @@ class ActivityWebViewClient extends WebViewClient {
          if(shareFlag != null && shareFlag.contains("isshare=true")) {
             activity.showShare();
          } else {
-            SettingsPrefs.putString(activity, "share_content", activity.shareContent);
-            SettingsPrefs.putString(activity, "share_userid", UserSession.getUserId(activity.getApplicationContext()));
+            SettingsPrefs.putStringValue(activity, "share_content", activity.shareContent);
+            SettingsPrefs.putStringValue(activity, "share_userid", UserSession.getUserId(activity.getApplicationContext()));
          }
       } else if(string.contains("http://activity.example/wap_huodongjieshao.html")) {
          Intent intent = new Intent();

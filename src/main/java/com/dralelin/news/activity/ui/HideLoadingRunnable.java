@@ -12,6 +12,6 @@ class HideLoadingRunnable implements Runnable {
 
    @Override
    public void run() {
-      parent.activity.tipsLayout.showError();
+      parent.activity.tipsLayout.showText();
    }
 }

@@ -112,7 +112,7 @@ public class IndexFragment extends Fragment implements ActivityResultListener,
 	 * enterType 5 and 6 select other pages; any other value, including 0, loads the index page.
 	 */
 	private void loadPage() {
-		mTipsLay.showLoading();
+		mTipsLay.showProgress();
 		
 		if (enterType == 5) {
 			currentUrl = ActivityIndex.buildUrl(NetworkUtils2.c(R.string.activity_my_award_url));
@@ -136,7 +136,7 @@ public class IndexFragment extends Fragment implements ActivityResultListener,
 				// Clearing this stops onResume from requesting again until message 102 sets it
 				// back.
 				dataReady = false;
-				dataLoader.b();
+				dataLoader.requestPlatformConfig();
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class IndexFragment extends Fragment implements ActivityResultListener,
 	public boolean onHandlerMessage(Message msg) {
 		switch (msg.what) {
 			case 2 :
-				mTipsLay.loadError();
+				mTipsLay.showText();
 				
 				if (msg.obj != null) {
 					ToastHelper.showHudToast(getActivity().getApplication(), 

@@ -30,21 +30,21 @@ class IndexWebViewClient extends WebViewClient {
       super.onPageFinished(webView, string);
       // A page that failed still reaches onPageFinished, so showContent is skipped to keep the
       // error view visible.
-      if(!fragment.mTipsLay.isErrorShown()) {
-         fragment.mTipsLay.showContent();
+      if(!fragment.mTipsLay.isTextShown()) {
+         fragment.mTipsLay.hideView();
       }
    }
 
    @Override
    public void onPageStarted(WebView webView, String string, Bitmap bitmap) {
       super.onPageStarted(webView, string, bitmap);
-      fragment.mTipsLay.showLoading();
+      fragment.mTipsLay.showProgress();
    }
 
    @Override
    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
       super.onReceivedError(webView, errorCode, description, failingUrl);
-      fragment.mTipsLay.showError();
+      fragment.mTipsLay.showText();
    }
 
    @Override

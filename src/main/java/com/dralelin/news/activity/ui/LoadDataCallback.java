@@ -20,14 +20,14 @@ class LoadDataCallback implements AvatarChangeListener {
       // and uploads nothing.
       if(NetworkUtils.isNetworkAvailable(activity.getApplication())) {
          try {
-            activity.dataLoader.upload(activity.dataFile);
+            activity.dataLoader.uploadAvatar(activity.imageUrl);
          } catch (FileNotFoundException e) {
             // A missing file is only logged, and the user sees no message.
             e.printStackTrace();
          }
 
       } else {
-         ToastHelper.show(activity.getApplication(), R.drawable.error, activity.getString(R.string.net_err));
+         ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, activity.getString(R.string.net_err));
       }
    }
 }

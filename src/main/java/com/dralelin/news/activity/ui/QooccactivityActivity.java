@@ -50,7 +50,7 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
      * loadIndexPage overwrites this with its own result. Each later call therefore passes in a URL
      * that already has userId, and appendUserInfo rebuilds it.
      */
-    private String indexUrl = "http://192.168.6.92:8090/secretaryFront/news/fatherdayAction!fatherdayIndex.action";//  首页
+    private String indexUrl = NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdayIndex.action";//  首页
     String shareDescription = "天下帅爸出中国！中国帅爸在我家！你爸肯定没有我爸帅！不服来踩";// 分享活动的标题
 
     MessageCallback shareCallback = new ShareMessageCallback(this);
@@ -62,13 +62,13 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
      *
      * @return
      */
-    private String appendUserInfo(String url) {
+    String appendUserInfo(String url) {
         String userId = UserSession.getUserId(NewsApplication.getInstance());
         String defaultUserId = SettingsPrefs
                 .getDefaultUserId(getApplication());
         UserInfo2 user2 = null;
         if (!TextUtils.isEmpty(userId) && !userId.equals(defaultUserId)) {
-            user2 = UserSession.loadUser(getApplicationContext(), userId);
+            user2 = UserSession.load(getApplicationContext(), userId);
         } else {
             user2 = new UserInfo2();
             user2.setUserId("");
@@ -131,12 +131,12 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
             info.setShareSummary(shareContent);
             info.setActivityTitle(shareDescription);
             info.setShareImage("7eb7f0c8ce208aaea99b8f3232b500a9.jpg");
-            info.setShareUrl("http://192.168.6.92:8090/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
+            info.setShareUrl(NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
         } else {
             info.setShareSummary("天下帅爸出中国！中国帅爸在我家！快来测一下你爸比的帅气打败全国多少的爸比吧：");
             info.setActivityTitle(shareDescription);
             info.setShareImage("7eb7f0c8ce208aaea99b8f3232b500a9.jpg");
-            info.setShareUrl("http://192.168.6.92:8090/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
+            info.setShareUrl(NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
         }
         ShareInfo.showShareActivity(NewsApplication.getInstance(), info, null, shareCallback, R.drawable.fatheractity);
     }
@@ -193,7 +193,7 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
         shareButton = (ImageView) findViewById(R.id.share_button);
         tipsLayout = (LoadTipsView) findViewById(R.id.load_tips_view);
         titleLayout = (RelativeLayout) findViewById(R.id.title_block);
-        FileUtils.copyFatherPicture(this);
+        FileUtils.copyActivityImage(this);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         tipsLayout.setOnReloadDataListener(this);

@@ -11,8 +11,8 @@ import com.dralelin.news.R;
  * which switches on the view id. back_btn gets only the listener and no field. reset nulls the
  * fields but leaves the listeners set.
  */
-public class RecordVideoActivity$$ViewInjector {
-  public static void inject(Finder finder, final com.dralelin.news.activity.ui.RecordVideoActivity target, Object source) {
+public class RecordVideoActivity$$ViewInjector implements butterknife.ButterKnife.Injector<RecordVideoActivity> {
+  public void inject(Finder finder, final com.dralelin.news.activity.ui.RecordVideoActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgBtnRecord, "field 'imgBtnRecord' and method 'ViewClick'");
     target.imgBtnRecord = (android.widget.ImageView) view;
@@ -39,7 +39,7 @@ public class RecordVideoActivity$$ViewInjector {
       });
   }
 
-  public static void reset(com.dralelin.news.activity.ui.RecordVideoActivity target) {
+  public void reset(com.dralelin.news.activity.ui.RecordVideoActivity target) {
     target.imgBtnRecord = null;
     target.mTxtTips = null;
     target.mTxtCountTime = null;

@@ -76,7 +76,7 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 	/**
 	 * Pads single digits, e.g. 7 gives "07" and 12 gives "12".
 	 */
-	private String formatTwoDigits(int time) {
+	String formatTwoDigits(int time) {
 		if(time/10 == 0){
         	return "0"+time;
         }else{
@@ -303,7 +303,7 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 		} catch (Exception e) {
 			ToastHelper.showHudToast(context,
 					R.drawable.error, "摄像头不可用或正被占用");
-			Logger.warn(e.toString());
+			Logger.error(e.toString());
 			if (camera != null) {
 				camera.lock();
 				camera.release();

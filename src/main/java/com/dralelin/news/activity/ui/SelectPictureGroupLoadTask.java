@@ -12,7 +12,7 @@ class SelectPictureGroupLoadTask implements Runnable {
    
    @Override
    public void run() {
-      activity.groupList = activity.pictureLoader.loadGroups();
+      activity.groupList = activity.pictureLoader.getAllFolders();
       activity.postMessage(mode, 0, 0, null);
    }
 

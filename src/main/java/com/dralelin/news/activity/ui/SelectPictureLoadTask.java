@@ -15,11 +15,11 @@ class SelectPictureLoadTask implements Runnable {
       // mode 1 loads all pictures, mode 2 the pictures of the group passed in the intent
       switch (mode) {
          case 1:
-            activity.pictureList = activity.pictureLoader.loadAllPictures();
+            activity.pictureList = activity.pictureLoader.getFolders();
             break;
          case 2:
             String galleryPath = activity.getIntent().getStringExtra("select_picture_group");
-            activity.pictureList = activity.pictureLoader.loadGroupPictures(galleryPath);
+            activity.pictureList = activity.pictureLoader.getImagesInFolder(galleryPath);
             break;
          default:
             break;

@@ -12,6 +12,6 @@ class ShowLoadingRunnable implements Runnable {
 
    @Override
    public void run() {
-      parent.activity.tipsLayout.showLoading();
+      parent.activity.tipsLayout.showProgress();
    }
 }

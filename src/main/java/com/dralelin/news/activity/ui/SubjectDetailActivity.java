@@ -122,7 +122,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 104:
-                mLoadTipsView.hideLoading();
+                mLoadTipsView.hideView();
                 if (msg.obj != null) {
                     subject = (SubjectInfo) msg.obj;
                     if (subject != null) {
@@ -131,17 +131,17 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
                         subject.setSubjectId(subjectId);
                         // The counters are copied before bindSubject because that method renders
                         // these fields, not the item's getters.
-                        yesCount = subject.getYesCount();
-                        noCount = subject.getNoCount();
+                        yesCount = subject.getVoteYes();
+                        noCount = subject.getVoteNo();
                         commentCount = subject.getCommentCount();
                         bindSubject(subject);
                         // Stores the fresh counts under subjectId.
-                        localImageLoader.saveImageInfo(subjectId, subject.getYesCount(), subject.getNoCount(), subject.getCommentCount());
+                        localImageLoader.saveImageInfo(subjectId, subject.getVoteYes(), subject.getVoteNo(), subject.getCommentCount());
                     } else {
                         ToastHelper.showHudToast(getApplicationContext(), R.drawable.sad, "获取数据为空");
                     }
                 } else {
-                    mLoadTipsView.showLoadError();
+                    mLoadTipsView.showText();
                 }
                 break;
 
@@ -180,7 +180,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
                 break;
 
             case 2:
-                mLoadTipsView.hideLoading();
+                mLoadTipsView.hideView();
                 if (msg.obj != null) {
                     ToastHelper.showHudToast(getApplicationContext(), R.drawable.error, msg.obj.toString());
                 }
@@ -230,7 +230,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
      * yesCount, noCount and commentCount first.
      */
     private void bindSubject(SubjectInfo item) {
-        mTxtSubName.setText(item.getTitle());
+        mTxtSubName.setText(item.getSubjectName());
         mTxtCommCount.setText(commentCount + "");
         mTxtNickName.setText(item.getNickName());
         mTxtCreateTime.setText(item.getCreateTime());
@@ -240,10 +240,10 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
 
         // Cleared first, so a subject without images keeps no adapter from an earlier bind.
         albumAdapter = null;
-        if (item.getImages() != null && item.getImages().size() != 0) {
+        if (item.getMaterialUrls() != null && item.getMaterialUrls().size() != 0) {
             // Only the first image is fetched here. It is read from the shared subject, which both
             // callers set to the same object as item.
-            String url = ((NewsItem2) subject.getImages().get(0)).getImageUrl();
+            String url = ((NewsItem2) subject.getMaterialUrls().get(0)).getUrl();
             if (!TextUtils.isEmpty(url)) {
 
             }
@@ -260,7 +260,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
             // same cache file.
             String fileName = String.valueOf(imageUrl.hashCode() + ImageSuffixes.suffixBigBig + ".DAT");
             FileUtils.getOrDownloadFile(fileName, imageUrl);
-            albumAdapter = new BannerPagerAdapter(getApplicationContext(), item.getImages());
+            albumAdapter = new BannerPagerAdapter(getApplicationContext(), item.getMaterialUrls());
             mViewPagerAlbum.setAdapter(albumAdapter);
             albumAdapter.notifyDataSetChanged();
             // With five images the label starts at "1/5"; an empty adapter shows "0/0".
@@ -315,18 +315,18 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
      * to the subject stored under subjectId and shows an error only when none is found.
      */
     private void loadData() {
-        mLoadTipsView.showLoading();
+        mLoadTipsView.showProgress();
 
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             dataManager.requestSubjectDetail(userId, deviceId, subjectId, materialType);
         } else {
-            mLoadTipsView.hideLoading();
+            mLoadTipsView.hideView();
             subject = localImageLoader.findImage(subjectId);
             if (subject != null) {
                 bindSubject(subject);
             } else {
                 ToastHelper.showHudToast(getApplicationContext(), R.drawable.sad, getString(R.string.network_is_not_avaliable));
-                mLoadTipsView.showLoadError();
+                mLoadTipsView.showText();
             }
 
         }
@@ -343,7 +343,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
         }
         loadingDialog = ProgressHUD.showResId(this, R.string.user_tips_operating);
         try {
-            dataManager.submitVote(userId, deviceId, voteType, subjectId, subject.getTitle());
+            dataManager.submitVote(userId, deviceId, voteType, subjectId, subject.getSubjectName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
 
         loadingDialog = ProgressHUD.showResId(this, R.string.user_tips_operating);
         try {
-            dataManager.submitComment(userId, deviceId, commentText, subjectId, subject.getTitle());
+            dataManager.submitComment(userId, deviceId, commentText, subjectId, subject.getSubjectName());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -396,7 +396,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
         if (subject != null) {
 
             // Only the first image becomes the share thumbnail.
-            String imgUrl = ((NewsItem2) subject.getImages().get(0)).getImageUrl();
+            String imgUrl = ((NewsItem2) subject.getMaterialUrls().get(0)).getUrl();
             String shareUrl = subject.getShareUrl();
 
             ShareInfo.showShareSubject(getApplication(), subject, null, imgUrl, shareUrl, shareListener);
@@ -437,10 +437,10 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
                 if (subject != null) {
                     // The four %s slots take userId, the theme id, the title and deviceId, in that
                     // order. The list opens at page 1 with 10 items.
-                    commUrl = String.format(getString(R.string.activity_host) + "/wapActivityAction!commentlist.action?activityId=%s&themeId=%s&themeTitle=%s&phoneId=%s&pageSize=10&currPage=1&phoneToComment=1&platform=android", userId, subject.getThemeId(), subject.getTitle(), deviceId);
+                    commUrl = String.format(getString(R.string.activity_host) + "/wapActivityAction!commentlist.action?activityId=%s&themeId=%s&themeTitle=%s&phoneId=%s&pageSize=10&currPage=1&phoneToComment=1&platform=android", userId, subject.getSubjectId(), subject.getSubjectName(), deviceId);
                     intent = new Intent(getApplication(), WapActivity.class);
                     intent.putExtra("url", commUrl);
-                    intent.putExtra("title", subject.getTitle());
+                    intent.putExtra("title", subject.getSubjectName());
                     startActivity(intent);
                 }
                 break;

@@ -356,7 +356,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 		return bitmap;
 	}
 	
-	private void sendUiMessage(int what, int arg1, int arg2, Object val) {
+	void sendUiMessage(int what, int arg1, int arg2, Object val) {
 		Message msg = mainHandler.obtainMessage(what, arg1, arg2, val);
 		mainHandler.sendMessage(msg);
 	}
@@ -529,11 +529,11 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
                     // One decimal place, e.g. "10.0", shown in the mobile-data warning.
                     DecimalFormat df = new DecimalFormat("###############0.0");
                     cellularTipPopup = new UploadWifiPopup(UploadInfoActivity.this, clickListener, df.format(uploadSize));
-                    cellularTipPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);                    
+                    cellularTipPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);                    
                 }
 			}else{
 			    noNetworkPopup = new UploadInfoPopup(UploadInfoActivity.this, clickListener);
-			    noNetworkPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		        
+			    noNetworkPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		        
 			}
 		} catch (Exception e) {
 			Logger.error(e.toString());
@@ -789,7 +789,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 		// 是否需要添加图片
 		if (di != null && !TextUtils.isEmpty(di.getTitle()) && di.getTitle().equals("add")) {
 			pickerPopup = new UploadPhotoPopup(UploadInfoActivity.this, clickListener);
-			pickerPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pickerPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

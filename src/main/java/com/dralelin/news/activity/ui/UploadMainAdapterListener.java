@@ -17,7 +17,7 @@ class UploadMainAdapterListener implements UploadListener {
 
     @Override
     public void onDelete(SubjectInfo item) {
-        fragment.deleteDraft(item);
+        fragment.showDeleteDialog(item);
     }
 
     @Override
@@ -37,6 +37,6 @@ class UploadMainAdapterListener implements UploadListener {
         // The row position is stored first so that it is already set when the upload click is
         // handled.
         fragment.selectedIndex = position;
-        fragment.onUploadClick(item);
+        fragment.prepareUpload(item);
     }
 }

@@ -20,7 +20,7 @@ class UploadMainDeleteCallback implements DialogCallback {
         // A null item does nothing. The list and adapter change only after the model reports the
         // deletion. On failure the list stays as it is.
         if (item != null) {
-            if (fragment.model.deleteSubject(item.getId())) {
+            if (fragment.model.deleteImage(item.getId())) {
                 ToastHelper.showHudToast(fragment.getActivity().getApplication(), R.drawable.hook, "删除成功！");
                 fragment.items.remove(item);
                 if (fragment.adapter != null) {

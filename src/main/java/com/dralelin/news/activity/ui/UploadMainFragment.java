@@ -61,7 +61,7 @@ import java.util.UUID;
  * 视音频上传入口：上传照片(调系统拍摄、本地选择），视频（录像，从文件夹选择视频），
  * 以及上传列表和上传进度的显示
  */
-public class UploadMainFragment extends Fragment implements AdapterView.OnItemClickListener, UploadCallback,UploadStateListener {
+public class UploadMainFragment extends Fragment implements AdapterView.OnItemClickListener, UploadCallback,ActivityResultListener {
 
     /**
      * Request codes are matched in handleActivityResult; they must stay distinct from each other
@@ -116,7 +116,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
 
     private long fileSize;
 
-    CountCallback countCallback = new UploadMainCountCallback(this);
+    CountCallback countCallback = new UploadMainStatusCallback(this);
 
     /**
      * Creates the worker thread only once, so repeated onViewCreated calls do not start a second
@@ -139,7 +139,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
         handler.sendMessage(msg);
     }
 
-    private void showDeleteDialog(SubjectInfo info) {
+    void showDeleteDialog(SubjectInfo info) {
         DialogUtils.showDialog(getActivity(), "确定删除?", "取消", "确定", new UploadMainDeleteCallback(this,info));
     }
 
@@ -170,7 +170,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
             ToastHelper.showHudToast(getActivity().getApplication(), R.drawable.error, "上传失败！");
         } else {
             ToastHelper.showHudToast(getActivity().getApplication(), R.drawable.hook, "上传成功！");
-            ((SubjectInfo) items.get(selectedIndex)).setUploadState(3);
+            ((SubjectInfo) items.get(selectedIndex)).setStatus(3);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -181,7 +181,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
      * Computes the upload size, rejects anything over 20 after scaling, then either starts at once
      * on Wi-Fi or asks first on other networks.
      */
-    private void prepareUpload(SubjectInfo item) {
+    void prepareUpload(SubjectInfo item) {
         if (null == item) {
             return;
         }
@@ -195,17 +195,17 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
             // Material type 1 sums every non-null media entry; other types use the item's single
             // file size.
             if (item.getMaterialType() == 1) {
-                List medias = item.getMediaList();
+                List medias = item.getMaterialUrls();
                 if (null != medias && medias.size() > 0) {
                     for (int i = 0; i < medias.size(); i++) {
                         NewsItem2 media = (NewsItem2) medias.get(i);
                         if (media != null) {
-                            fileSize += media.getSize();
+                            fileSize += media.getTimestamp();
                         }
                     }
                 }
             } else {
-                fileSize = item.getFileSize();
+                fileSize = item.getUpdateTime();
             }
             // Stored before the checks so the popup's click listener can start the same item
             // later.
@@ -232,7 +232,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
                     // One decimal place, e.g. 3.75 -> "3.8".
                     DecimalFormat df = new DecimalFormat("###############0.0");
                     sizeWarningPopup = new UploadWifiPopup(getActivity(), this.popupClickListener,df.format(dFileSize));
-                    sizeWarningPopup.showAtLocation(getActivity().findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+                    sizeWarningPopup.showAtLocation((View) getActivity().findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
                 }
             }
         } catch (Exception e){
@@ -535,14 +535,14 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
             if (item != null) {
                 // State 4 opens the editor with the whole subject, and state 1 opens its detail
                 // page. Any other state is ignored.
-                if(item.getUploadState()==4){
+                if(item.getStatus()==4){
                     // Receives the media count, or 0 when the list is null.
-                    app.setFontSize(item.getMediaList()==null?0:item.getMediaList().size());
+                    app.setFontSize(item.getMaterialUrls()==null?0:item.getMaterialUrls().size());
                     Intent intent = new Intent(getActivity().getApplication(), UploadInfoActivity.class);
                     intent.putExtra("enterType", item.getMaterialType());
                     intent.putExtra("subject_object", (Serializable) item);
                     ((BaseActivity) getActivity()).startActivityWithTransition(intent);
-                } else if(item.getUploadState()==1){
+                } else if(item.getStatus()==1){
                     Intent intent = new Intent(getActivity(), SubjectDetailActivity.class);
                     intent.putExtra("materialType", item.getMaterialType());
                     intent.putExtra("subjectId", item.getSubjectId());

@@ -83,7 +83,7 @@ public class WapActivity extends BaseActivity implements ReloadListener{
         handler.sendMessage(completeMsg);
     }
 
-    private void openUrlInNewPage(String targeturl) {
+    void openUrlInNewPage(String targeturl) {
         Intent intent = new Intent(getApplication(), WapActivity.class);
         intent.putExtra("isShow", showOnStart);
         intent.putExtra("url", targeturl);
@@ -92,9 +92,9 @@ public class WapActivity extends BaseActivity implements ReloadListener{
     }
 
     private void loadPage() {
-        mTipsLay.showLoading();
+        mTipsLay.showProgress();
         if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-            mTipsLay.showLoadFailed();
+            mTipsLay.showText();
             ToastHelper.showHudToast(getApplication(), R.drawable.sad, getString(R.string.network_is_not_avaliable));
         } else {
             mWebView.loadUrl(url);
@@ -104,11 +104,11 @@ public class WapActivity extends BaseActivity implements ReloadListener{
     private void callJavascript(String method) {
         String uid = SettingsPrefs.getUserId(getApplication());
         if (!TextUtils.isEmpty(uid)) {
-            UserInfo2 loginInfo = UserSession.getUserInfo(getApplication());
+            UserInfo2 loginInfo = UserSession.getUser(getApplication());
             if (loginInfo != null && loginInfo.getUserId().equals(uid)) {
-                String username = loginInfo.getUserName();
-                if (!TextUtils.isEmpty(loginInfo.getNickName())) {
-                    username = loginInfo.getNickName();
+                String username = loginInfo.getPhone();
+                if (!TextUtils.isEmpty(loginInfo.getNickname())) {
+                    username = loginInfo.getNickname();
                 }
                 mWebView.loadUrl("javascript:" + method + "('" + escapeJs(uid) + "', '" + escapeJs(username) + "')");
             }
@@ -163,7 +163,7 @@ public class WapActivity extends BaseActivity implements ReloadListener{
     }
 
     final void share() {
-        ActivityInfo activityInfo = NewsApplication.getInstance().getActivityInfo();
+        ActivityInfo activityInfo = NewsApplication.getInstance().getThemeConfig();
         if(activityInfo!=null){
             ShareInfo.showShareActivity(getApplication(), activityInfo, shareText, shareCallback);
         }else{
@@ -223,7 +223,7 @@ public class WapActivity extends BaseActivity implements ReloadListener{
                 }
                 break;
             case 113:
-                String activityId = NewsApplication.getInstance().getActivityInfo() == null ? "" : NewsApplication.getInstance().getActivityInfo().getId();
+                String activityId = NewsApplication.getInstance().getThemeConfig() == null ? "" : NewsApplication.getInstance().getThemeConfig().getActivityId();
                 String channel = NewsApplication.getInstance().getChannel();
                 try {
                     shareService.submitOperation(activityId, channel, "", "", "", "", "4", "", "");

@@ -160,7 +160,7 @@ class WapWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // The tips layer shows on every page start. A toLogin page also opens the login screen
         // while it keeps loading.
-        activity.mTipsLay.show();
+        activity.mTipsLay.showProgress();
         if (url.contains("toLogin.action")) {
             Intent localIntent = new Intent(activity.getApplication(), LoginActivity.class);
             localIntent.putExtra("enterType", 1);
@@ -203,8 +203,8 @@ class WapWebViewClient extends WebViewClient {
         if (url.contains("!editshippingAddress.action")) {
             activity.formCheckNeeded = true;
         }
-        if (!activity.mTipsLay.isShowing()) {
-            activity.mTipsLay.hide();
+        if (!activity.mTipsLay.isTextShown()) {
+            activity.mTipsLay.hideView();
         }
     }
 
@@ -219,7 +219,7 @@ class WapWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Any load error switches the tips layer to its error state.
-        activity.mTipsLay.showError();
+        activity.mTipsLay.showText();
     }
 
 

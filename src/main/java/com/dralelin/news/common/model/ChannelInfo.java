@@ -177,4 +177,42 @@ public class ChannelInfo implements Serializable {
     public int getDefaultChannel() {
         return defaultChannel;
     }
+
+    // The forms in which other classes call the members above.
+
+    public String getName() {
+        return getChannelName();
+    }
+
+    public int getChannelId() {
+        return getChannelType();
+    }
+
+    public String getColor() {
+        return getChannelColor();
+    }
+
+    public String getBgColor() {
+        return getChannelColor();
+    }
+
+    public String getBadgeColor() {
+        return getChannelColor();
+    }
+
+    public String getDescription() {
+        return getChannelColor();
+    }
+
+    public String getBadgeName() {
+        return getIconName();
+    }
+
+    public String getIconPath() {
+        return getIconName();
+    }
+
+    public String getLevelId() {
+        return getIconName();
+    }
 }

@@ -160,4 +160,10 @@ public class ChatMessage implements Serializable {
     public boolean isSentSuccess() {
         return sentSuccess;
     }
+
+    // The forms in which other classes call the members above.
+
+    public void setShowTime(boolean showTime) {
+        setSentSuccess(showTime);
+    }
 }

@@ -209,4 +209,14 @@ public class Comment implements Serializable {
         return parentContentSpan;
     }
 
+
+    // The forms in which other classes call the members above.
+
+    public ChannelInfo getChannel() {
+        return getChannelType();
+    }
+
+    public void setContent(StyledText content) {
+        setContentSpan(content);
+    }
 }

@@ -122,4 +122,18 @@ public class DynamicResult {
 	public List getDynamicData() {
 		return dynamicData;
 	}
+
+    // The forms in which other classes call the members above.
+
+    public List getList() {
+        return getDynamicData();
+    }
+
+    public String getMessage() {
+        return getErrorMsg();
+    }
+
+    public UserInfo2 getUser() {
+        return getUserInfo();
+    }
 }

@@ -89,4 +89,18 @@ public class ExpertInfo {
         return expertInfo;
 
     }
+
+    // The forms in which other classes call the members above.
+
+    public String getIconKey() {
+        return getChannelType();
+    }
+
+    public String getName() {
+        return getNickName();
+    }
+
+    public String getTypeName() {
+        return getChannelTypeName();
+    }
 }

@@ -105,4 +105,22 @@ public class InformListResult {
 		return unReadTotalNum;
 	}
 
+
+    // The forms in which other classes call the members above.
+
+    public List getList() {
+        return getInfoList();
+    }
+
+    public String getMessage() {
+        return getMsg();
+    }
+
+    public int getUnreadCount() {
+        return getUnReadTotalNum();
+    }
+
+    public boolean hasMore() {
+        return isHasNextPage();
+    }
 }

@@ -286,4 +286,22 @@ public class MessageItem implements Serializable {
 	public boolean isCanPraise() {
 		return canPraise;
 	}
- }
+ 
+    // The forms in which other classes call the members above.
+
+    public int getUnreadCount() {
+        return getUnReadNum();
+    }
+
+    public NewsItem getNews() {
+        return getNewsInfo();
+    }
+
+    public int getType() {
+        return getInfoType();
+    }
+
+    public String getUrl() {
+        return getHeadUrl();
+    }
+}

@@ -331,7 +331,7 @@ public class NewsItem implements Serializable {
         return top;
     }
 
-    public Map getImageRemarks() {
+    public Map<String, String> getImageRemarks() {
         return imageRemarks;
     }
 
@@ -454,7 +454,7 @@ public class NewsItem implements Serializable {
 
     }
 
-    public List getImageUrls() {
+    public List<String> getImageUrls() {
         return imageUrls;
     }
 
@@ -735,5 +735,137 @@ public class NewsItem implements Serializable {
         } catch (Exception e) {
             Logger.error(e.toString());
         }
+    }
+
+    // Extra keys of the topic screen's intents.
+    public static final String EXTRA_CHANNEL_TYPE = "channelType";
+    public static final String EXTRA_NEWS_ID = "newsId";
+    public static final String EXTRA_NEWS_TYPE = "newsType";
+    public static final String EXTRA_NEWS_TITLE = "title";
+    public static final String EXTRA_FROM_TOPIC = "fromTopic";
+    public static final String KEY_TAG = "tag";
+
+    private int isFav;
+    private int scrollPosition;
+    private int userChannelType;
+    private String tag;
+
+    // The getters below are the forms in which the screens and the DAO call the ones above.
+
+    public String getTitle() {
+        return getNewsTitle();
+    }
+
+    public String getSource() {
+        return getNewsSource();
+    }
+
+    public String getContent() {
+        return getContentValue();
+    }
+
+    public String getNewsUrl() {
+        return getNewsUrlValue();
+    }
+
+    public String getUrl() {
+        return getNewsUrlValue();
+    }
+
+    public String getThumbImageUrl() {
+        return getThumbImageUrlValue();
+    }
+
+    public String getMiddleImageUrl() {
+        return getMiddleImageUrlValue();
+    }
+
+    public String getHeaderImageUrl() {
+        return getMiddleImageUrlValue();
+    }
+
+    public String getVideoUrl() {
+        return getVideoUrlValue();
+    }
+
+    public boolean isProgressing() {
+        return hasProgress();
+    }
+
+    public String getOriginalId() {
+        return getOriginalNewsId();
+    }
+
+    public String getNewsOriginalId() {
+        return getOriginalNewsId();
+    }
+
+    public void setNewsOriginalId(String originalNewsId) {
+        setOriginalNewsId(originalNewsId);
+    }
+
+    public List<String> getImages() {
+        return getImageUrls();
+    }
+
+    /** Captions of the pictures, by picture address. */
+    public Map<String, String> getImageContents() {
+        return getImageRemarks();
+    }
+
+    public void setImageContents(Map imageContents) {
+        setImageRemarks(imageContents);
+    }
+
+    public boolean isRead() {
+        return isSpLine();
+    }
+
+    public void setRead(boolean read) {
+        setSpLine(read);
+    }
+
+    public void setPinned(boolean pinned) {
+        setTop(pinned);
+    }
+
+    /** Row style of the news lists: 3 a person, 2 a picture story, 0 any other. */
+    public int getStyle() {
+        if (getUserProfile() != null) {
+            return 3;
+        }
+        return getNewsType() == 2 ? 2 : 0;
+    }
+
+    public boolean hasTopic() {
+        return false;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getIsFav() {
+        return isFav;
+    }
+
+    public void setIsFav(int isFav) {
+        this.isFav = isFav;
+    }
+
+    public int getScrollPosition() {
+        return scrollPosition;
+    }
+
+    public void setScrollPosition(int scrollPosition) {
+        this.scrollPosition = scrollPosition;
+    }
+
+    public int getUserChannelType() {
+        return userChannelType;
+    }
+
+    public void setUserChannelType(int userChannelType) {
+        this.userChannelType = userChannelType;
     }
 }

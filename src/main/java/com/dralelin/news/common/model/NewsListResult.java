@@ -136,7 +136,7 @@ public class NewsListResult implements Serializable {
         return hasNextPage;
     }
 
-    public ArrayList getNewsList() {
+    public ArrayList<NewsItem> getNewsList() {
         return newsList;
     }
 

@@ -120,4 +120,18 @@ public class NoteDetail {
     public ChannelInfo getChannelType() {
         return channelType;
     }
+
+    // The forms in which other classes call the members above.
+
+    public ChannelInfo getChannel() {
+        return getChannelType();
+    }
+
+    public String getId() {
+        return getNoteId();
+    }
+
+    public int getCommentCount() {
+        return getCommentTotal();
+    }
 }

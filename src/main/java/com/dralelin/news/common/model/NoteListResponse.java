@@ -115,4 +115,26 @@ public class NoteListResponse {
     public Boolean getHasNoteList() {
         return hasNoteList;
     }
+
+    // The forms in which other classes call the members above.
+
+    public ExpertInfo getExpert() {
+        return getExpertInfo();
+    }
+
+    public List getItems() {
+        return getNoteList();
+    }
+
+    public int getJoinCount() {
+        return getUserTotal();
+    }
+
+    public int getPostCount() {
+        return getNoteTotal();
+    }
+
+    public boolean hasMore() {
+        return isHasNextPage();
+    }
 }

@@ -60,4 +60,26 @@ public class ReplyInfo implements Serializable {
     public SpannableText getReplyContent() {
         return replyContent;
     }
+
+    // The forms in which other classes call the members above.
+
+    public String getContent() {
+        return getReplyCommentContent();
+    }
+
+    public String getCommentId() {
+        return getReplyCommentId();
+    }
+
+    public String getUserId() {
+        return getReplyUserId();
+    }
+
+    public String getNickname() {
+        return getReplyUserNickName();
+    }
+
+    public String getUserName() {
+        return getReplyUserNickName();
+    }
 }

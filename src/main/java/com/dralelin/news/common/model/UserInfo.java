@@ -67,4 +67,20 @@ public class UserInfo implements Serializable {
     public int getUserType() {
         return userType;
     }
+
+    public String getNickname() {
+        return getNickName();
+    }
+
+    public void setNickname(String nickname) {
+        setNickName(nickname);
+    }
+
+    public String getAvatarUrl() {
+        return getHeadUrl();
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        setHeadUrl(avatarUrl);
+    }
 }

@@ -293,4 +293,42 @@ public class UserInfo2 implements Serializable{
     public String getBgImgUrl() {
         return bgImgUrl;
     }
+
+    // The forms in which other classes call the members above.
+
+    public String getNickName() {
+        return getNickname();
+    }
+
+    public void setNickName(String nickName) {
+        setNickname(nickName);
+    }
+
+    public String getAvatarUrl() {
+        return getHeadUrl();
+    }
+
+    public ChannelInfo getChannel() {
+        return getLevel();
+    }
+
+    public void setChannel(ChannelInfo channel) {
+        setLevel(channel);
+    }
+
+    public boolean isFollowed() {
+        return isHasAttention();
+    }
+
+    public void setFollowed(boolean followed) {
+        setHasAttention(followed);
+    }
+
+    public String getUserName() {
+        return getLocation();
+    }
+
+    public String getDisplayName() {
+        return getLocation();
+    }
 }

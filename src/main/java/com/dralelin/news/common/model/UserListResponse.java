@@ -111,4 +111,25 @@ public class UserListResponse {
     public List getUserList() {
         return userList;
     }
+
+    /** Error text for the friends list screen; "isNull" when the list is empty. */
+    public String status;
+
+    // The forms in which other classes call the members above.
+
+    public List getUserInfos() {
+        return getUserList();
+    }
+
+    public List getSummaries() {
+        return getUserList();
+    }
+
+    public boolean hasMore() {
+        return isHasNextPage();
+    }
+
+    public String getMessage() {
+        return getErrorMsg();
+    }
 }

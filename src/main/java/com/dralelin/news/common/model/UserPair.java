@@ -33,4 +33,18 @@ public class UserPair implements Serializable {
     public String getUserNameB() {
         return userNameB;
     }
+
+    // The forms in which other classes call the members above.
+
+    public String getFollowedNickname() {
+        return getUserNameB();
+    }
+
+    public String getFollowedUserId() {
+        return getUserIdB();
+    }
+
+    public String getFollowerNickname() {
+        return getUserNameA();
+    }
 }

@@ -21,7 +21,7 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.ActivityInfo;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.SubjectInfo;
-import com.dralelin.news.common.model.SubjectMaterial;
+import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.storage.ImageSuffixes;
 import com.dralelin.news.common.storage.StoragePaths;
 import com.dralelin.news.common.util.FileUtils;
@@ -381,7 +381,7 @@ public class ShareInfo {
         String text = "《" + subjectInfo.getSubjectName() + "》" + subjectInfo.getDescription() + "  " + shareUrl;
 
         // getMaterialUrls must hold at least one entry; its URL is appended to the image prefix.
-        String imageUrl = NewsApplication.getInstance().getString(R.string.activity_image_url) + ((SubjectMaterial) subjectInfo.getMaterialUrls().get(0)).getUrl();
+        String imageUrl = NewsApplication.getInstance().getString(R.string.activity_image_url) + ((NewsItem2) subjectInfo.getMaterialUrls().get(0)).getUrl();
         String filePath = "";
 
         if (!TextUtils.isEmpty(imageUrl)) {

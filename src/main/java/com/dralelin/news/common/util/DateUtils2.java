@@ -40,7 +40,7 @@ public class DateUtils2 {
         // Division truncates toward zero: 60 hours apart gives 2, and -60 hours gives -2.
         between_days = between_time / (1000 * 3600 * 24);
       } catch (Exception e) {
-        LogUtils.logException(e);
+        Logger.logException(e);
         between_days = 0;
       }
     }
@@ -359,4 +359,8 @@ public class DateUtils2 {
   private static final long MILLIS_TWO_DAYS = 1000 * 60 * 60 * 48L;
 
   
+
+  public static boolean isOverTwoMinutesApart(String firstTime, String secondTime) {
+    return isMoreThanTwoMinutesApart(firstTime, secondTime);
+  }
 }

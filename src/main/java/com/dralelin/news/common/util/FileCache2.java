@@ -59,7 +59,7 @@ public class FileCache2 {
       }
       channelList = ChannelListParser.parseChannels(new String(baos.toByteArray())); // 解析文件中的频道数据
     } catch (Exception e) {
-      LogUtils.info(e.toString());
+      Logger.info(e.toString());
     } finally {
       try {
         if (is != null) {
@@ -69,7 +69,7 @@ public class FileCache2 {
           baos.close();
         }
       } catch (IOException e) {
-        LogUtils.info(e.toString());
+        Logger.info(e.toString());
       }
     }
 
@@ -154,11 +154,11 @@ public class FileCache2 {
    */
   public static void saveTextFile(String filename, String text) {
     if (!NetworkUtils.isSdCardMounted()) {
-      LogUtils.info(NewsApplication.getInstance().getString(R.string.sdcard_didnot_mounted));
+      Logger.info(NewsApplication.getInstance().getString(R.string.sdcard_didnot_mounted));
       return;
     }
     if (TextUtils.isEmpty(text)) {
-      LogUtils.info("频道列表数据为空");
+      Logger.info("频道列表数据为空");
       return;
     }
 
@@ -181,15 +181,15 @@ public class FileCache2 {
         os.write(buf, 0, len);
         os.flush();
       }
-      LogUtils.info("cached news!");
+      Logger.info("cached news!");
     } catch (Exception e) {
-      LogUtils.info(e.toString());
+      Logger.info(e.toString());
     } finally {
       if (os != null) {
         try {
           os.close();
         } catch (IOException e) {
-          LogUtils.info(e.toString());
+          Logger.info(e.toString());
         }
       }
 
@@ -197,7 +197,7 @@ public class FileCache2 {
         try {
           bais.close();
         } catch (IOException e) {
-          LogUtils.info(e.toString());
+          Logger.info(e.toString());
         }
       }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
-import com.dralelin.keepalive.connection.library.model.UnreadCountEvent;
+import com.dralelin.keepalive.connection.library.event.UnreadCountEvent;
 import com.dralelin.news.R;
 import com.dralelin.news.user.ui.ChatActivity;
 

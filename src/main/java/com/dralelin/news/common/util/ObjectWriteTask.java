@@ -35,20 +35,20 @@ final class ObjectWriteTask implements Runnable {
       out = new ObjectOutputStream(fos);
       out.writeObject(data);
     } catch (Exception e) {
-      LogUtils.info(e.toString());
+      Logger.info(e.toString());
     } finally {
       if (out != null) {
         try {
           out.close();
         } catch (IOException e) {
-          LogUtils.error(e.toString());
+          Logger.error(e.toString());
         }
       }
       if (fos != null) {
         try {
           fos.close();
         } catch (IOException e) {
-          LogUtils.error(e.toString());
+          Logger.error(e.toString());
         }
       }
     }

@@ -34,8 +34,26 @@ public class ToastHelper extends Toast {
     toast.show();
   }
 
-  
-  
+  public static void show(Context ctx, String txt) {
+    showToast(ctx, txt);
+  }
+
+  public static void show(Context ctx, int resId) {
+    showToastRes(ctx, resId);
+  }
+
+  public static void show(Context context, int icon, String message) {
+    showHudToast(context, icon, message);
+  }
+
+  public static void showToast(Context context, int icon, String message) {
+    showHudToast(context, icon, message);
+  }
+
+  public static void showIconToast(Context context, int icon, String message) {
+    showHudToast(context, icon, message);
+  }
+
   public static void showHudToast(Context context, final int icon, final String message) {
     toast = createHudToast(context, icon, message, 100);
     toast.show();

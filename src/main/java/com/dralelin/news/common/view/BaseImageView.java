@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.dralelin.news.R;
-import com.dralelin.news.StyleableAttrs;
 import com.dralelin.news.common.util.SettingsPrefs;
 
 /**
@@ -33,8 +32,8 @@ public class BaseImageView extends ImageView {
 
     public BaseImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.BaseImageView);
-        // Index 0 of StyleableAttrs.BaseImageView is read as keepBackground.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.BaseImageView);
+        // Index 0 of R.styleable.BaseImageView is read as keepBackground.
         keepBackground = a.getBoolean(0, false);
         a.recycle();
         initBackground();

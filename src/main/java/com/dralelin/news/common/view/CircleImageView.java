@@ -18,7 +18,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.dralelin.news.StyleableAttrs;
+import com.dralelin.news.R;
 import com.dralelin.news.common.util.SettingsPrefs;
 
 /**
@@ -59,7 +59,7 @@ public class CircleImageView extends ImageView {
         super(context, attrs, defStyle);
 		super.setScaleType(defaultScaleType);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleImageView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
         borderWidth = a.getDimensionPixelSize(0, 0);
         borderColor = a.getColor(1, 0xFF000000);
         grayscale = a.getBoolean(2, false);

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
-import com.dralelin.news.common.entity.CommentItem;
+import com.dralelin.news.common.model.CommunityComment;
 import com.dralelin.news.common.util.DateUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
@@ -53,8 +53,8 @@ public class CommentAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 	}
 
-	public CommentItem getComment(int position) {
-		return (CommentItem) comments.get(position);
+	public CommunityComment getComment(int position) {
+		return (CommunityComment) comments.get(position);
 	}
 
 	public List getComments() {
@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup root) {
 		CommentViewHolder holder = new CommentViewHolder(this);
-		CommentItem comment = (CommentItem) comments.get(position);
+		CommunityComment comment = (CommunityComment) comments.get(position);
 		convertView = LayoutInflater.from(context).inflate(
 				R.layout.community_comment_item, null);
 		holder.nicknameView = (TextView) convertView

@@ -73,13 +73,12 @@ class CommentClickListener implements View.OnClickListener {
                 Spanned hint = Html.fromHtml(html);
                 // The adapter records which comment is being replied to before the input opens.
                 this.adapter.selectedComment = this.item;
-                this.adapter.activity.setReplyHint(hint);
-                this.adapter.activity.showCommentInput();
+                this.adapter.activity.showCommentPopup(hint);
 
                 break;
             case R.id.lay_attention:
                 // Set before the branch, so it is true even when the user is sent to log in first.
-                this.adapter.activity.setFollowChanged(true);
+                this.adapter.activity.setNeedRefresh(true);
                 String currentUserId = SettingsPrefs.getUserId(NewsApplication.getInstance());
                 // Without a signed-in user, the commenter's id is kept on the adapter and login
                 // starts with enterType 7 and request code 100; otherwise the follow request goes

@@ -218,9 +218,9 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             if (userInfo2.getUserType() == 1) {
                 holder.channelImg.setVisibility(View.VISIBLE);
                 holder.channelBgView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg);
-                if (!TextUtils.isEmpty(userInfo2.getLevel().getBadgeColor())) {
-                    holder.channelBgView.setColorFromString(userInfo2.getLevel().getBadgeColor());
+                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg);
+                if (!TextUtils.isEmpty(userInfo2.getLevel().getChannelColor())) {
+                    holder.channelBgView.setColorFromString(userInfo2.getLevel().getChannelColor());
                 }
             }
             holder.replyButton = (TextView) newconvertView.findViewById(R.id.tv_reply);
@@ -268,9 +268,9 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             if (userInfo2.getUserType() == 1) {
                 holder.channelImg2.setVisibility(View.VISIBLE);
                 holder.channelBg2View.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg2);
-                if (!TextUtils.isEmpty(userInfo2.getLevel().getBadgeColor())) {
-                    holder.channelBg2View.setColorFromString(userInfo2.getLevel().getBadgeColor());
+                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg2);
+                if (!TextUtils.isEmpty(userInfo2.getLevel().getChannelColor())) {
+                    holder.channelBg2View.setColorFromString(userInfo2.getLevel().getChannelColor());
                 }
             }
             if (!TextUtils.isEmpty(userInfo2.getNickname())) {

@@ -184,6 +184,6 @@ public class NewsTopicAdapter extends BaseAdapter {
 	/**
 	 * One listener shared by every loadImage call.
 	 */
-	private ImageDisplayListener imageListener = new ImageDisplayListener();
+	private com.dralelin.news.activity.adapter.FadeInImageListener imageListener = new com.dralelin.news.activity.adapter.FadeInImageListener();
 	
 }

@@ -85,11 +85,11 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         // Reply mode: the hint, comment id and reply target come from the comment's user.
         if (comment != null) {
             commentId=comment.getCommentId();
-            replyUserName= comment.getUser().getNickName();
+            replyUserName= comment.getUser().getNickname();
             replyUserId= comment.getUser().getUserId();
             if(TextUtils.isEmpty(replyUserName)){      // no nickname: user type 3 shows its display name, others "匿名用户"
                 int userType= comment.getUser().getUserType();
-                if(!TextUtils.isEmpty( comment.getUser().getNickName())||userType==3 )
+                if(!TextUtils.isEmpty( comment.getUser().getNickname())||userType==3 )
                     replyUserName= comment.getUser().getDisplayName();
                 else
                     replyUserName="匿名用户";

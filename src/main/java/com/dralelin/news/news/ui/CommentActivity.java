@@ -110,10 +110,10 @@ public class CommentActivity extends BaseActivity implements
         String userName = "";
         if (commentItem == null)
             return userName;
-        userName = commentItem.getUser().getNickName();
+        userName = commentItem.getUser().getNickname();
         if (TextUtils.isEmpty(userName)) {
             int userFlag = commentItem.getUser().getUserType();
-            if (TextUtils.isEmpty(commentItem.getUser().getNickName())
+            if (TextUtils.isEmpty(commentItem.getUser().getNickname())
                     && userFlag != 3) {
                 userName = "匿名用户";
             } else {
@@ -127,7 +127,7 @@ public class CommentActivity extends BaseActivity implements
 	/*
 	 * 显示评论结果
 	 */
-	private void handleCommentResult(Message msg) {
+	void handleCommentResult(Message msg) {
 		CommentResponse resp = (CommentResponse) msg.obj;
 		listView.onRefreshComplete();
 		if (resp != null && resp.isSuccess()) {
@@ -158,7 +158,7 @@ public class CommentActivity extends BaseActivity implements
 				} else {
 					listView.setState(FooterState.RESET);
 				}
-				// The cursor moves to the last loaded id, so the next onLoadNextPage continues
+				// The cursor moves to the last loaded id, so the next onLoadNext continues
 				// after it; refresh paths set it back to "-1".
 				lastCommentId = adapter.getLastCommentId();
 
@@ -211,7 +211,7 @@ public class CommentActivity extends BaseActivity implements
 	/*
 	 * 初始化主控件
 	 */
-	private void initViews() {
+	void initViews() {
 
 		// Every member read here must be set before this runs: listView, headerView and the header
 		// text views are used by handleCommentResult, and type and news come from initData.
@@ -239,9 +239,9 @@ public class CommentActivity extends BaseActivity implements
 		// type不为0时显示新闻来源信息
 		if (type != 0) {
 			sourceLayout.setVisibility(View.VISIBLE);
-			newsTitleView.setText(news.getTitle());
+			newsTitleView.setText(news.getNewsTitle());
 			newsSourceView.setText(getString(R.string.user_inform_from)
-					+ news.getSource());
+					+ news.getNewsSource());
 			newsTimeView.setText(DateUtils2.formatRelativeTime(news
 					.getDate()));
 			newsTitleView.setOnClickListener(this);
@@ -380,7 +380,7 @@ public class CommentActivity extends BaseActivity implements
 	 * implements OnLoadNextListener
 	 */
 	@Override
-	public void onLoadNextPage() {
+	public void onLoadNext() {
         // When the last response reported no further pages, the footer is hidden and no request is
         // made.
         if (!hasMore) {

@@ -17,12 +17,14 @@ class CommentHandler extends Handler {
     public void handleMessage(Message msg) {
         final CommentActivity activity = (CommentActivity) activityRef.get();
         System.out.println("==msg" + msg.what);
-        // what 0 shows a toast, and what 7 passes the comment result on. Other codes are ignored.
+        // what 0 shows a toast; 7 (first page, refresh) and 59 (next page) pass the comment result on.
+        // Other codes are ignored.
         switch (msg.what) {
             case 0:
                 activity.showMessageToast(msg);
                 break;
             case 7:
+            case 59:
                 activity.handleCommentResult(msg);
                 break;
             default:

@@ -203,13 +203,13 @@ public class CommentPopupWindow extends PopupWindow implements PlatformActionLis
             }
             // Replies carry the parent comment id. Plain comments below send the same fields
             // without it.
-            params.setNoteId(newsItem.getDetailInfo().getId());
+            params.setNoteId(newsItem.getDetailInfo().getNoteId());
             params.setParentCommentId(replyTo.getCommentId());
             params.setCommentContent(content);
             params.setUserId(UserSession.getUserId(context));
             commentSender.submitEntity(params);
         } else {
-            params.setNoteId(newsItem.getDetailInfo().getId());
+            params.setNoteId(newsItem.getDetailInfo().getNoteId());
             params.setCommentContent(content);
             params.setUserId(UserSession.getUserId(context));
             commentSender.submitEntity(params);

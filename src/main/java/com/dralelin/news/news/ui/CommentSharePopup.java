@@ -101,10 +101,10 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         if (comment2 == null) {
             return "";
         }
-        String replyName = comment2.getUser().getNickName();
+        String replyName = comment2.getUser().getNickname();
         if (TextUtils.isEmpty(replyName)) {
-            int type = comment2.getUser().getType();
-            if (TextUtils.isEmpty(comment2.getUser().getNickName()) && type != 3) {
+            int type = comment2.getUser().getUserType();
+            if (TextUtils.isEmpty(comment2.getUser().getNickname()) && type != 3) {
                 replyName = "";
             } else {
                 replyName = comment2.getUser().getUserName();
@@ -167,7 +167,7 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         input.setOnFocusChangeListener(new FaceButtonFocusListener(this, context));
 
         // Backspace on a bare "@name" clears the whole input
-        input.setOnKeyListener(new CommentKeyListener(this));
+        input.setOnKeyListener(new CommentShareKeyListener(this));
 
         input.addTextChangedListener(textWatcher);
 
@@ -298,10 +298,10 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
             loadingDialog = ProgressHUD.showResId(context, R.string.news_comment_add_tips);
             ReplyCommentParams params = new ReplyCommentParams();
             if (replyMode && replyComment != null) {
-                if (TextUtils.isEmpty(replyComment.getUser().getNickName())) {
+                if (TextUtils.isEmpty(replyComment.getUser().getNickname())) {
                     replyTo = replyComment.getUser().getUserName();
                 } else {
-                    replyTo = replyComment.getUser().getNickName();
+                    replyTo = replyComment.getUser().getNickname();
                 }
                 replyToId = replyComment.getUser().getUserId();
                 replyTo = getReplyName(replyComment);
@@ -340,7 +340,7 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
                 params.setReplyUserId("");
                 params.setReplyUserName("");
                 // A publisher of type 1 is sent as the reply target
-                if (newsItem.getPublisher() != null && 1 == newsItem.getPublisher().getType()) {
+                if (newsItem.getPublisher() != null && 1 == newsItem.getPublisher().getUserType()) {
                     params.setReplyUserId(newsItem.getPublisher().getUserId());
                 }
                 submitter.submitCustomRequest(params);

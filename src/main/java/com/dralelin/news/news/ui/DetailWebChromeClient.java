@@ -17,7 +17,7 @@ class DetailWebChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView webview, int i) {
 		super.onProgressChanged(webview, i);
 		if (i == 100 && activity.mLoadTipsView != null) {
-			activity.mLoadTipsView.hideLoading();
+			activity.mLoadTipsView.hideView();
 			ProgressHUD.dismissCurrent();
 			activity.content_root_layout.removeView(activity.mLoadTipsView);
 		}

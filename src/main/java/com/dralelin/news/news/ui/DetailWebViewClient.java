@@ -33,7 +33,7 @@ class DetailWebViewClient extends WebViewClient
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         super.onPageStarted(webview, s, bitmap);
-        activity.mLoadTipsView.showLoading();
+        activity.mLoadTipsView.showProgress();
     }
 
     public boolean shouldOverrideUrlLoading(WebView webview, String s)
@@ -61,7 +61,7 @@ class DetailWebViewClient extends WebViewClient
         	int picindext = Integer.parseInt(s.split("=")[1]);
        	 	 Intent intent2 = new Intent(activity, NewsPicBrowserActivity.class);
              intent2.putExtra("position", picindext);
-             intent2.putStringArrayListExtra("", activity.list_pic);
+             intent2.putStringArrayListExtra("pic_list", activity.list_pic);
              activity.startActivity(intent2);
              return i > 0;
         }
@@ -109,14 +109,14 @@ class DetailWebViewClient extends WebViewClient
     			 Intent intent2 = new Intent();
     		     intent2.setClass(activity,NewsDetailActivity.class);
     		     intent2.putExtra("isHotDetail", "0");
-    		     intent2.putExtra(NewsItem.key_newsType, 1);
+    		     intent2.putExtra(NewsItem.newsTypeKey, 1);
     		     if (s.contains("")) {
-    		    	 intent2.putExtra(NewsItem.key_newsChannel,5);
+    		    	 intent2.putExtra(NewsItem.channelTypeKey,5);
     			 }else {
-    				 intent2.putExtra(NewsItem.key_newsChannel, channelType);
+    				 intent2.putExtra(NewsItem.channelTypeKey, channelType);
     				}
-    		     intent2.putExtra(NewsItem.key_newsId, NewsId);
-    		     intent2.putExtra(NewsItem.key_originalNewsId, "-1");
+    		     intent2.putExtra(NewsItem.newsIdKey, NewsId);
+    		     intent2.putExtra(NewsItem.originalNewsIdKey, "-1");
     	         activity.startActivity(intent2);
     	         activity.finish();
         		 return i > 0;
@@ -156,10 +156,10 @@ class DetailWebViewClient extends WebViewClient
     				 Intent intent2 = new Intent();
     			     intent2.setClass(activity,NewsDetailActivity.class);
     			     intent2.putExtra("isHotDetail", "0");
-    			     intent2.putExtra(NewsItem.key_newsType, 1);
-    			     intent2.putExtra(NewsItem.key_newsChannel, channelType3);
-    			     intent2.putExtra(NewsItem.key_newsId, NewsId2);
-    			     intent2.putExtra(NewsItem.key_originalNewsId, "-1");
+    			     intent2.putExtra(NewsItem.newsTypeKey, 1);
+    			     intent2.putExtra(NewsItem.channelTypeKey, channelType3);
+    			     intent2.putExtra(NewsItem.newsIdKey, NewsId2);
+    			     intent2.putExtra(NewsItem.originalNewsIdKey, "-1");
     		         activity.startActivity(intent2);
 				}
     			return i > 0;

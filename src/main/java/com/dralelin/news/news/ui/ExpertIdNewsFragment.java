@@ -133,7 +133,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 					dataLoader.reportChannelVisit(type, 1);
 				} else {
 					mListView.setState(FooterState.RESET);
-					adapter.addItems(state.getNewsList());
+					adapter.appendItems(state.getNewsList());
 					dataLoader.reportChannelVisit(type, 1);
 				}
 			}
@@ -256,7 +256,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		if (position > adapter.getCount()) {
 			return;
 		}
-		NewsItem news = adapter.getItemAt(position - 1);
+		NewsItem news = (NewsItem) adapter.getItem(position - 1);
 		if (news != null) {
 			dataLoader.reportClick(1, 1, 1);
 			// news type: 1 web page, 2 images, 3 video

@@ -11,7 +11,7 @@ class ExpertNewsReloadListener implements ReloadListener {
 
     @Override
     public void reloadData() {
-        fragment.load_tips_view.showLoading();
+        fragment.load_tips_view.showProgress();
         fragment.dataLoader.loadExpertNews(fragment.getArguments().getInt("type"), fragment.getArguments().getString("expertId"), fragment.lastItemId, fragment.page);
     }
 }

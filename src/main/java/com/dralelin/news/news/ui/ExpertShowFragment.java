@@ -73,7 +73,7 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 			}
 			expertFragment.refreshData();
 		} else {
-			getNoteFragment().onPostSent();
+			getNoteFragment().retryLoad();
 		}
 		currentItem = position;
 	}
@@ -99,10 +99,10 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 		} else {
 			if (getNoteFragment().getListView() != null) {
 				if (((ListView) getNoteFragment().getListView().getRefreshableView()).getChildCount() > 0) {
-					savedState.putSerializable("save_state_news_expert", getNoteFragment().buildNoteState());
+					savedState.putSerializable("save_state_news_expert", getNoteFragment().buildState());
 					savedState.putInt("save_state_news_list_position", ((ListView) getNoteFragment().getListView().getRefreshableView()).getFirstVisiblePosition());
 					savedState.putInt("save_state_news_list_top", ((ListView) getNoteFragment().getListView().getRefreshableView()).getChildAt(0).getTop());
-					savedState.putInt("save_state_news_channel_type", getNoteFragment().getPageType());
+					savedState.putInt("save_state_news_channel_type", getNoteFragment().getType());
 					savedState.putInt("Currentitem",currentItem);
 					savedState.putSerializable("fragmentlist",fragments);
 				}

@@ -15,7 +15,7 @@ class FragmentReloadListener
 
     public void reloadData()
     {
-        fragment.load_tips_view.showLoading();
+        fragment.load_tips_view.showProgress();
         fragment.dataLoader.loadNewsList(fragment.getArguments().getInt("type"), fragment.pageSize, fragment.lastId, fragment.getArguments().getBoolean("loadnet"), false, fragment.pageIndex);
     }
 }

@@ -15,6 +15,6 @@ final class HomeClickListener1
 
     public void onClick(View view)
     {
-        activity.openSearch();
+        activity.searchButton();
     }
 }

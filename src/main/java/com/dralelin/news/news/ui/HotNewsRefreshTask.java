@@ -17,7 +17,7 @@ class HotNewsRefreshTask implements Runnable
         // Offline, only the pull-to-refresh indicator stops and nothing loads.
         if(!NetworkUtils2.isNetworkAvailable(fragment.getActivity()))
         {
-            fragment.mListView.stopRefresh();
+            fragment.mListView.onRefreshComplete();
             return;
         } else
         {

@@ -13,7 +13,7 @@ class HotNewsReloadListener
     @Override
     public void reloadData() {
         // The loading tips view is shown before the data reload starts.
-        fragment.load_tips_view.show();
+        fragment.load_tips_view.showProgress();
         fragment.loadData();
     }
 }

@@ -190,7 +190,7 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 				NewsReadPrefs.markRead(this, news.getOriginalNewsId(), String.valueOf(news.getChannelType()));
 				//通知未读
 				if(newsHomeActivity != null){
-					newsHomeActivity.getNewsFragment().markNewsRead(news.getChannelType(), news.getOriginalNewsId());
+					newsHomeActivity.getNewsFragment().updateNewsItem(news.getChannelType(), news.getOriginalNewsId());
 				}
 				
 				break;
@@ -204,8 +204,8 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 		if (news != null) {
 			ImageActivity.this.news.setCommentCount(news.getCommentCount());
 			ImageActivity.this.news = news;
-			mTxtNewsTitle.setText(news.getTitle());
-			mTxtNewsContent.setText(news.getContent());
+			mTxtNewsTitle.setText(news.getNewsTitle());
+			mTxtNewsContent.setText(news.getContentValue());
 			adapter = new ImageCollectionAdapter(this, news.getImageUrls());
 			adapter.setFragmentManager(getSupportFragmentManager());
 			adapter.setFragment(recommendFragment);
@@ -532,8 +532,8 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 	protected void onDestroy() {
 		ActivityStack.getInstance().finishActivity(this);
 		// The item's cached thumbnail, when it has one, is renamed from jpg to dat.
-		if (!TextUtils.isEmpty(news.getThumbImageUrl())) {
-			FileUtils.renameJpgToDat(news.getThumbImageUrl());
+		if (!TextUtils.isEmpty(news.getThumbImageUrlValue())) {
+			FileUtils.renameJpgToDat(news.getThumbImageUrlValue());
 		}
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();

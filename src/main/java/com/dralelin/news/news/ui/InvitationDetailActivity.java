@@ -36,7 +36,7 @@ import com.dralelin.news.common.model.Comment;
 import com.dralelin.news.common.model.CommentListResponse;
 import com.dralelin.news.common.model.StyledText;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.event.CommentPostEvent;
+import com.dralelin.news.common.event.CommentListEvent;
 import com.dralelin.news.common.event.ResultResponse;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
@@ -104,7 +104,7 @@ public class InvitationDetailActivity extends BaseActivity implements
         // The theme has to be chosen before the layout is inflated, otherwise the views keep the
         // default theme.
         setContentView(R.layout.invitation_details_layout);
-        // Registration delivers CommentPostEvent and ResultResponse to the onEventMainThread
+        // Registration delivers CommentListEvent and ResultResponse to the onEventMainThread
         // methods. It must stay paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);
         emptyView = View.inflate(this, R.layout.comment_empty_view, null);
@@ -432,7 +432,7 @@ public class InvitationDetailActivity extends BaseActivity implements
      * the first page, or the new comments are appended with floor number = the note's comment
      * count + 1.
      */
-    public void onEventMainThread(CommentPostEvent result) {
+    public void onEventMainThread(CommentListEvent result) {
         if (result.isSuccess()) {
             if (replyPopup != null) {
                 if (replyPopup.loadingDialog != null
@@ -449,7 +449,7 @@ public class InvitationDetailActivity extends BaseActivity implements
                 pageId = "-1";
                 commentService.submitPageTime(noteId, pageId, false);
             } else {
-                adapter.appendItemsWithFloor(result.getComments(), true, note.getDetailInfo().getCommentCount() + 1);
+                adapter.appendItemsWithFloor(result.getComments(), true, note.getDetailInfo().getCommentTotal() + 1);
             }
             replyPosted = false;
             needReload = true;

@@ -34,7 +34,6 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.CommentResponse;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.event.CommentSubmitEvent;
 import com.dralelin.news.common.event.ResultResponse;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
@@ -283,7 +282,7 @@ public class NewCommentActivity extends ActionBarActivity implements
      * instead of requesting.
      */
     @Override
-    public void loadNextPage() {
+    public void onLoadNext() {
         if (!hasMore)
             listView.setState(FooterState.HIDE);
         else if (NetworkUtils2.isNetworkConnected(this)) {
@@ -388,7 +387,7 @@ public class NewCommentActivity extends ActionBarActivity implements
      * shown only for a user whose id differs from the default user id. With commentType 0 or no
      * adapter yet, the first page is reloaded; otherwise the returned comments are appended.
      */
-    public void onEventMainThread(CommentSubmitEvent response) {
+    public void onEventMainThread(com.dralelin.news.common.event.CommentResponse response) {
         if (response.isSuccess()) {
             commentNumber += 1;
             int credit = (Integer) response.getOriComment();

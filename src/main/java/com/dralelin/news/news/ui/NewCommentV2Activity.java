@@ -26,7 +26,6 @@ import cn.sharesdk.framework.ShareSDK;
 import com.dralelin.news.R;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.event.CommentSubmitEvent;
 import com.dralelin.news.common.event.ResultResponse;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.CommentResponse;
@@ -433,7 +432,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
      * a logged-in user whose id differs from the default user id; zero points shows plain success
      * text.
      */
-    public void onEventMainThread(CommentSubmitEvent response) {
+    public void onEventMainThread(com.dralelin.news.common.event.CommentResponse response) {
         if (response.isSuccess()) {
             commentCount++;
 

@@ -31,6 +31,9 @@ public class NewSearchActivity extends AllActivityBaseActivity{
 
 	private Handler handler = new SearchHandler(this);
 
+	/** 1 when AddFriendsActivity opened this screen for a people search, else 2 (news). */
+	int fromActivityType;
+
 	private void initViews() {
         ButterKnife.inject(this);
         mSearchEdit.setOnEditorActionListener(new NewSearchEditorActionListener(this));
@@ -61,7 +64,11 @@ public class NewSearchActivity extends AllActivityBaseActivity{
 		} else {
 			hideInput();
 			ProgressHUD.showShared(NewSearchActivity.this, "正在搜索", false, false, null);
-			requester.searchByParam("-1", 1, mSearchEdit.getText().toString());
+			if (fromActivityType == 1) {
+				requester.searchUsers(1, mSearchEdit.getText().toString(), SettingsPrefs.getUserId(this));
+			} else {
+				requester.searchByParam("-1", 1, mSearchEdit.getText().toString());
+			}
 		}
 
 	}
@@ -69,9 +76,10 @@ public class NewSearchActivity extends AllActivityBaseActivity{
 	/**
 	 * Finishing here means back from the results skips this screen.
 	 */
-	void openSearchResult(NewsListResult newsList) {
+	void openSearchResult(java.io.Serializable newsList) {
 		Intent intent = new Intent(NewSearchActivity.this, SearchNewsResultActivity.class);
 		intent.putExtra("newsList", newsList);
+		intent.putExtra("fromActivityType", fromActivityType);
 		intent.putExtra("searchKeyWord", mSearchEdit.getText().toString());
 		startActivity(intent);
 		finish();
@@ -93,6 +101,7 @@ public class NewSearchActivity extends AllActivityBaseActivity{
 
 		setContentView(R.layout.new_search_activity);
 		requester = new NewsApi(this,handler);
+		fromActivityType = getIntent().getIntExtra("fromActivityType", 2);
 
 		this.initViews();
 	}

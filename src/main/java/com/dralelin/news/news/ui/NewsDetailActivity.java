@@ -474,7 +474,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
         // The icon bounds are 20 px larger than the drawable's minimum size in each direction.
         d.setBounds(0, 0, d.getMinimumWidth() + 20, d.getMinimumHeight() + 20);
         tv_add_channel.setCompoundDrawables(d, null, null, null);
-        tv_add_channel.setText(String.format(getString(R.string.news_detail_channel_info), mNews.getChannel().getName()));
+        tv_add_channel.setText(String.format(getString(R.string.news_detail_channel_info), mNews.getChannel().getChannelName()));
         Intent intent = new Intent("com.dralelin.news.subscribe.change.action");
         sendBroadcast(intent);
     }
@@ -536,7 +536,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                             intent.putExtra("news", mNextNews);
                             intent.putExtra(NewsItem.isListIntoKey, isListInto);
                             intent.putExtra("isHotDetail", mIsHotDetail);
-                            startActivityForResult(intent, RESULT_OK);
+                            startActivity(intent);
                             break;
                         case 3:
                             intent = new Intent(NewsDetailActivity.this, VideoActivity.class);
@@ -702,7 +702,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                 // On failure, the load is retried until the SessionState index reaches 3, and then
                 // the tips view shows text instead. onDestroy resets the index to 0.
                 case 0:
-                    ProgressHUD.dismissAll();
+                    ProgressHUD.dismissCurrent();
                     if (msg.obj instanceof SessionState) {
                         SessionState state = (SessionState) msg.obj;
                         Toast.makeText(this, state.getName(), Toast.LENGTH_LONG).show();
@@ -870,7 +870,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
         // The sliding menu is configured only once, for in-progress articles. Later reloads reuse
         // it. commitAllowingStateLoss lets the commit proceed from a handler callback even after
         // state has been saved.
-        if (mNews.isProgressing() && slidingMenu == null) {
+        if (mNews.hasProgress() && slidingMenu == null) {
             slidingMenu = getSlidingMenu();
             this.slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
             this.slidingMenu.setShadowDrawable(R.drawable.shadow);
@@ -884,7 +884,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
             getSupportFragmentManager().beginTransaction().add(R.id.right_info_lay, mProcessFragment).commitAllowingStateLoss();
         }
         // Articles that are not in progress get no swipe gesture for the menu.
-        if (!mNews.isProgressing()) {
+        if (!mNews.hasProgress()) {
             getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         }
         // Marks the article read and refreshes read state in whichever home fragment exists. The
@@ -896,7 +896,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
             else if (mHomeActivity.getHostDataShowFragment() != null)
                 mHomeActivity.getHostHotNewsFragment().refreshReadState(mNews.getChannelType(), mNews.getOriginalNewsId());
             else
-                mHomeActivity.getNewsFragment().refreshReadState(mNews.getChannelType(), mNews.getOriginalNewsId());
+                mHomeActivity.getNewsFragment().updateNewsItem(mNews.getChannelType(), mNews.getOriginalNewsId());
             if (mSearchActivity != null)
                 mSearchActivity.updateItem(mNews.getChannelType(), mNews.getOriginalNewsId());
         }
@@ -931,8 +931,8 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
         ActivityStack.getInstance().finishActivity(NewsDetailActivity.this);
         EventBus.getDefault().unregister(this);
         ButterKnife.reset(this);
-        if (mNews != null && !TextUtils.isEmpty(mNews.getThumbImageUrl()))
-            FileUtils.renameJpgToDat(mNews.getThumbImageUrl());
+        if (mNews != null && !TextUtils.isEmpty(mNews.getThumbImageUrlValue()))
+            FileUtils.renameJpgToDat(mNews.getThumbImageUrlValue());
 
         // When the task was not started from the home screen, the home screen is started here.
         // Leaving this page then lands inside the app instead of leaving it.
@@ -1001,7 +1001,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                 tv_favorite_news.setEnabled(false);
                 mImgShare.setEnabled(false);
             }
-            if (news.isProgressing()) {
+            if (news.hasProgress()) {
                 mImgProcessTag.setVisibility(View.VISIBLE);
             } else {
                 mImgProcessTag.setVisibility(View.GONE);
@@ -1012,7 +1012,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                 ViewGroup vp = (ViewGroup) getWindow().getDecorView();
                 vp.removeView(tv_add_channel);
             }
-            tv_add_channel.setText(String.format(getString(R.string.news_detail_channel_info), mNews.getChannel().getName()));
+            tv_add_channel.setText(String.format(getString(R.string.news_detail_channel_info), mNews.getChannel().getChannelName()));
             // The channel icon comes from the assets as "<channelType>.png", so channel 3 reads
             // "3.png".
             String filename = mNews.getChannelType() + ".png";
@@ -1026,7 +1026,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
             // Pads the intrinsic icon size by 20 px in each direction.
             d.setBounds(0, 0, d.getIntrinsicWidth() + 20, d.getIntrinsicHeight() + 20);
             tv_add_channel.setCompoundDrawables(d, null, null, null);
-            String content = TextUtils.isEmpty(news.getContent()) ? "" : news.getContent();
+            String content = TextUtils.isEmpty(news.getContentValue()) ? "" : news.getContentValue();
             list_pic = new ArrayList();
             if (mContentWeView != null) {
                 // The formatted HTML is loaded with the base URL "about:blank". The formatter

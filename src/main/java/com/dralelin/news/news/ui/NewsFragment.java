@@ -113,7 +113,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             keyWord = newsList.getLastUpdateTime();
         }
         if (newsList.getNewsList().size() > 0) {
-            newsAdapter.insertBeforeUnread(newsList.getNewsList());
+            newsAdapter.insertItemsBelowPinned(newsList.getNewsList());
         }
         dataLoader.loadChannel(getArguments().getInt("type"));
     }
@@ -158,7 +158,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                 dataLoader.reportChannelVisit(newsType, 1);
             } else {
                 mListView.setState(FooterState.RESET);
-                newsAdapter.addItems(newsList.getNewsList());
+                newsAdapter.appendItems(newsList.getNewsList());
                 dataLoader.reportChannelVisit(newsType, 1);
             }
         }
@@ -261,7 +261,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView view, View clickView, int position, long id) {
         if (position <= newsAdapter.getCount()) {
-            NewsItem item = newsAdapter.getItemAt(position - 1);
+            NewsItem item = (NewsItem) newsAdapter.getItem(position - 1);
             if (item != null) {
                 dataLoader.reportClick(1, 1, 1);
                 switch (item.getNewsType()) {

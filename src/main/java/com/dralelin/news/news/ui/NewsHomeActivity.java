@@ -249,7 +249,7 @@ public class NewsHomeActivity extends SlidingActivity{
         }else if(getHostDataShowFragment() != null ){
             ListViewScroller.scrollToTop((ListView) getHostHotNewsFragment().getRefreshListView().getRefreshableView());
         }else{
-            ListViewScroller.scrollToTop((ListView) getNewsFragment().getRefreshListView().getRefreshableView());
+            ListViewScroller.scrollToTop((ListView) getNewsFragment().getListView().getRefreshableView());
         }
         statsReporter.reportClick(1,5,1);
     }

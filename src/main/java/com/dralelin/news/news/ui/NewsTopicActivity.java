@@ -20,15 +20,14 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.base.BaseActivity;
-import com.dralelin.news.common.bean.NewsBean;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.view.BaseImageView;
-import com.dralelin.news.common.view.LoadState;
+import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.pull.PullMode;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.entity.TopicInfo;
-import com.dralelin.news.model.NewsItem;
+import com.dralelin.news.bean.NewsItem;
 import com.dralelin.news.news.adapter.NewsTopicAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -51,7 +50,7 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
     @InjectView(R.id.load_tips_view)
     View load_tips_view;
 
-    private NewsDataLoader dataLoader;
+    private NewsApi dataLoader;
 
     private String newsId;
 
@@ -134,7 +133,7 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
        setSupportActionBar(toolbar);
         getSupportActionBar().a(false);
         toolbar_title.setText(getTitle());
-		dataLoader = new NewsDataLoader(this);
+		dataLoader = new NewsApi(this);
 		// Registration comes before the loadTopic request so the result event has a subscriber.
 		EventBus.getDefault().register(this);
 		Bundle bundle = getIntent().getExtras();
@@ -153,7 +152,7 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
 				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
 				.build();
 		//布局及顶部导航设置
-		mListView.setState(LoadState.HIDE);
+		mListView.setState(FooterState.HIDE);
 		// Pull-to-refresh and load-more are both off, so the topic is loaded only once.
 		mListView.setMode(PullMode.DISABLED);
         mListView.setOnItemClickListener(this);
@@ -192,11 +191,11 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
             switch (item.getNewsType()) {
                 case 1:
                     Intent intent = new Intent(this, NewsDetailActivity.class);
-                    intent.putExtra(NewsBean.EXTRA_CHANNEL_TYPE, item.getChannelType());
-                    intent.putExtra(NewsBean.EXTRA_NEWS_ID, item.getNewsId());
-                    intent.putExtra(NewsBean.EXTRA_NEWS_TYPE, item.getNewsType());
-                    intent.putExtra(NewsBean.EXTRA_NEWS_TITLE, item.getNewsId());
-                    intent.putExtra(NewsBean.EXTRA_FROM_TOPIC,true);
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_CHANNEL_TYPE, item.getChannelType());
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_NEWS_ID, item.getNewsId());
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_NEWS_TYPE, item.getNewsType());
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_NEWS_TITLE, item.getNewsId());
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_FROM_TOPIC,true);
                     // A topic opened with channelType 0 flags the detail screen with "isHotDetail"
                     // = "1".
                     if(channelType == 0){
@@ -207,13 +206,13 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
                     break;
                 case 2:
                     intent = new Intent(this, ImageActivity.class);
-                    NewsBean news = new NewsBean();
+                    com.dralelin.news.common.model.NewsItem news = new com.dralelin.news.common.model.NewsItem();
                     news.setNewsId(item.getNewsId());
                     news.setSource(item.getNewsId());
                     news.setChannelType(item.getChannelType());
                     news.setNewsType(item.getNewsType());
                     intent.putExtra("news", news);
-                    intent.putExtra(NewsBean.EXTRA_FROM_TOPIC,true);
+                    intent.putExtra(com.dralelin.news.common.model.NewsItem.EXTRA_FROM_TOPIC,true);
                     if(channelType == 0){
                         intent.putExtra("isHotDetail","1");
                     }

@@ -21,20 +21,20 @@ import butterknife.InjectView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.bean.CommentItem;
-import com.dralelin.news.common.bean.NoteListResult;
+import com.dralelin.news.common.model.CommunityComment;
+import com.dralelin.news.common.model.NoteListResponse;
 import com.dralelin.news.common.event.ResultResponse;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.DialogUtils;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.ToastUtils;
-import com.dralelin.news.common.view.LoadState;
+import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.news.adapter.CommentAdapter;
 
 import de.greenrobot.event.EventBus;
@@ -76,7 +76,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	 */
 	int page = 1;
 	private ImageLoader imageLoader = null;
-	NewsDataLoader dataLoader;
+	NewsApi dataLoader;
 	List noteList = new ArrayList();
 	private String sortKey = "-1";
 	private int initialPage = 1;
@@ -85,9 +85,9 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	String expertId;
 
 	/**
-	 * handler is passed to NewsDataLoader in onViewCreated, and load results come back through it.
+	 * handler is passed to NewsApi in onViewCreated, and load results come back through it.
 	 */
-	private Handler handler = new ResultHandler(this);
+	private Handler handler = new NoteHandler(this);
 
 	/**
 	 * The shown code reads "type", "expertId" and "position" back from these arguments.
@@ -107,25 +107,25 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	/**
 	 * "reload_tag" replaces the "rise_tag" set at creation, marking the list as failed.
 	 */
-	private void onLoadFailed(Message msg) {
+	void onLoadFailed(Message msg) {
 		if (mListView.isRefreshing()) {
 			mListView.onRefreshComplete(null);
 		}
-		mListView.setState(LoadState.RESET);
+		mListView.setState(FooterState.RESET);
 		mListView.setTag("reload_tag");
-		ToastUtils.showToast(NewsApplication.getInstance(), R.drawable.sad, NewsApplication.getInstance().getString(R.string.network_exception_message));
-		load_tips_view.showFailure();
+		ToastHelper.showToast(NewsApplication.getInstance(), R.drawable.sad, NewsApplication.getInstance().getString(R.string.network_exception_message));
+		load_tips_view.showText();
 
 	}
 
 	/**
 	 * 显示专家社区页面
 	 */
-	final void showNotes(NoteListResult result, Message msg) {
+	final void showNotes(NoteListResponse result, Message msg) {
 		if (result.isSuccess()) {
 			mListView.onLoadComplete();
 
-			ArrayList v = (ArrayList) result.getItems();
+			ArrayList v = (ArrayList) result.getNoteList();
 			// The header is added only on the first successful load so it is not added twice.
 			// Passing false makes it unselectable.
 			if (firstLoad) {
@@ -137,12 +137,12 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			allJoinView = (TextView) headerView.findViewById(R.id.tv_alljoin);
 			channelImage = (ImageView) headerView.findViewById(R.id.channel_img);
 
-			hasMore = result.hasMore();
-			ImageLoader.getInstance().displayImage("assets://" + result.getExpert().getIconKey()+"_v.png", channelImage);
-			expertTypeView.setText(result.getExpert().getName() + "的" + result.getExpert().getTypeName() + "圈子");
-			allPostView.setText("共" + result.getPostCount() + "条帖子");
-			allJoinView.setText(result.getJoinCount() + "人参与");
-			items = ((NoteListResult) result).getItems();
+			hasMore = result.isHasNextPage();
+			ImageLoader.getInstance().displayImage("assets://" + result.getExpertInfo().getChannelType()+"_v.png", channelImage);
+			expertTypeView.setText(result.getExpertInfo().getNickName() + "的" + result.getExpertInfo().getChannelTypeName() + "圈子");
+			allPostView.setText("共" + result.getNoteTotal() + "条帖子");
+			allJoinView.setText(result.getUserTotal() + "人参与");
+			items = ((NoteListResponse) result).getNoteList();
 
 			// arg1 and arg2 carry the row index and pixel offset used to restore the scroll
 			// position.
@@ -166,15 +166,15 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 				}
 				// Once any row exists, the tips view is hidden and removed from the root layout.
 				if (adapter.getCount() > 0) {
-					load_tips_view.hideTips();
+					load_tips_view.hideView();
 					news_fragment_root_layout.removeView(load_tips_view);
 				}
 
 				// With no more pages the load-more footer is hidden.
 				if (!hasMore) {
-					mListView.setState(LoadState.HIDE);
+					mListView.setState(FooterState.HIDE);
 				} else {
-					mListView.setState(LoadState.RESET);
+					mListView.setState(FooterState.RESET);
 				}
 			}
 			firstLoad = false;
@@ -186,7 +186,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	 * 显示空页面
 	 */
 	final void showEmptyView() {
-		load_tips_view.hideTips();
+		load_tips_view.hideView();
 		mListView.onRefreshComplete(null);
 		emptyView = View.inflate(getActivity(), R.layout.expert_empty_layout, null);
 		TextView textView = (TextView) emptyView.findViewById(R.id.empty_tv);
@@ -195,10 +195,10 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	}
 
 	public void retryLoad() {
-		ImageView imgNet = homeActivity.getTitleImageView();
-		dataLoader.loadNotes(expertId,page);
+		ImageView imgNet = homeActivity.getNewsEditButton();
+		dataLoader.loadExpertPage(expertId,page);
 		imgNet.setVisibility(View.VISIBLE);
-		homeActivity.setToolbarTitle("");
+		homeActivity.showTitle("");
 	}
 
 	@Override
@@ -212,14 +212,14 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		// page is incremented only when a request is actually sent. Without a network it stays
 		// put, so the next attempt asks for the same page.
 		if (!hasMore) {
-			mListView.setState(LoadState.HIDE);
+			mListView.setState(FooterState.HIDE);
 		} else {
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
-				mListView.setState(LoadState.LOADING);
+				mListView.setState(FooterState.LOADING);
 				page++;
-				dataLoader.loadNotes(expertId,page);
+				dataLoader.loadExpertPage(expertId,page);
 			} else {
-				mListView.setState(LoadState.NOTNETWORK);
+				mListView.setState(FooterState.NOTNETWORK);
 			}
 		}
 	}
@@ -233,10 +233,10 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	}
 
 	/**
-	 * Before the first page has loaded, this returns an empty CommentItem.
+	 * Before the first page has loaded, this returns an empty CommunityComment.
 	 */
-	public CommentItem buildState() {
-		CommentItem state = new CommentItem();
+	public CommunityComment buildState() {
+		CommunityComment state = new CommunityComment();
 		if (adapter != null) {
             state.setHasMore(hasMore);
             state.setSortKey(sortKey);
@@ -258,7 +258,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	 			intent.setClass(getActivity(), ExpertCommunityPublishActivity.class);
 	 			startActivity(intent);
 	 		} else {
-                DialogUtils.showConfirmDialog(getActivity(), getString(R.string.expert_loginfirst), "登录", "取消", new LoginCallback(this));
+                DialogUtils.showConfirmDialog(getActivity(), getString(R.string.expert_loginfirst), "登录", "取消", new LoginRequestListener(this));
 	 		}
 	 		break;
 
@@ -298,7 +298,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			if(NetworkUtils.isNetworkAvailable(getActivity())){
 				noteList.clear();
 				page = 1;
-				dataLoader.loadNotes(expertId,page);
+				dataLoader.loadExpertPage(expertId,page);
 			}else{
 				mListView.onLoadError();
 			}
@@ -310,7 +310,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		// Two rows sit above the notes, so position 2 maps to noteList index 0.
 		int index = position - 2;
 		if ((index) <= adapter.getCount()) {
-			CommentItem item = (CommentItem) noteList.get(index);
+			CommunityComment item = (CommunityComment) noteList.get(index);
 			Intent intent = new Intent(getActivity(), InvitationDetailActivity.class);
 			intent.putExtra("noteId",item.getNoteId());
 			startActivity(intent);
@@ -350,16 +350,16 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 
 		imageLoader = ImageLoader.getInstance();
 
-		dataLoader = new NewsDataLoader(getActivity(), handler);
+		dataLoader = new NewsApi(getActivity(), handler);
 		EventBus.getDefault().register(this);
 		mListView.setTag("rise_tag");
-		load_tips_view.setOnReloadDataListener(new ReloadListener(this));
+		load_tips_view.setOnReloadDataListener(new NoteReloadListener(this));
 
 		// The type is passed as text, so type 3 gives "3".
 		mListView.setUpdateKeyWord(String.valueOf(getArguments().getInt("type")));
         // The host activity must be a NewsHomeActivity, or this cast throws.
         homeActivity=(NewsHomeActivity) getActivity();
-		ImageView imageNews=homeActivity.getTitleImageView();
+		ImageView imageNews=homeActivity.getNewsEditButton();
 		position = getArguments().getInt("position");
 		imageNews.setOnClickListener(this);
 		mListView.setOnItemClickListener(this);

@@ -23,15 +23,16 @@ class NoteHandler extends Handler {
     public void handleMessage(Message msg) {
         if (fragmentRef.get() != null) {
             NoteFragment fragment = (NoteFragment) fragmentRef.get();
-            // 401 passes a loaded NoteListResponse in msg.obj, 0 a network error and 406 an empty
+            // 401 passes a loaded NoteListResponse in msg.obj, 0 and 402 a network error and 406 an empty
             // result. Other codes are ignored.
             switch (msg.what) {
                 case 401: {
-                    fragment.onLoadSuccess((NoteListResponse) msg.obj, msg);
+                    fragment.showNotes((NoteListResponse) msg.obj, msg);
                     break;
                 }
+                case 402:
                 case 0: {
-                    NoteFragment.showNetworkError(fragment, msg);
+                    fragment.onLoadFailed(msg);
                     break;
                 }
                 case 406:

@@ -10,8 +10,8 @@ class NoteReloadListener implements com.dralelin.news.common.view.ReloadListener
     @Override
     public void reloadData() {
         // Shows the loading state, then restarts from page 1.
-        fragment.load_tips_view.showLoading();
-        fragment.pageNumber = 1;
-        fragment.dataLoader.loadExpertPage(fragment.expertId, fragment.pageNumber);
+        fragment.load_tips_view.showProgress();
+        fragment.page = 1;
+        fragment.dataLoader.loadExpertPage(fragment.expertId, fragment.page);
     }
 }

@@ -8,9 +8,9 @@ import uk.co.senab.photoview.l;
  * Any tap on the photo closes the browser activity, whatever the tap coordinates.
  */
 class PhotoViewTapListener implements l {
-    private final NewsPicBrowserActivity.ImageAdapter adapter;
+    private final NewsPicBrowserActivity$ImageAdapter adapter;
 
-    PhotoViewTapListener(NewsPicBrowserActivity.ImageAdapter adapter) {
+    PhotoViewTapListener(NewsPicBrowserActivity$ImageAdapter adapter) {
         this.adapter = adapter;
     }
 

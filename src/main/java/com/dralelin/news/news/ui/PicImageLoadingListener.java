@@ -13,10 +13,10 @@ import uk.co.senab.photoview.e;
  * view once loading completes.
  */
 class PicImageLoadingListener extends SimpleImageLoadingListener {
-    private final NewsPicBrowserActivity.ImageAdapter adapter;
+    private final NewsPicBrowserActivity$ImageAdapter adapter;
     private final e photoView;
 
-    PicImageLoadingListener(NewsPicBrowserActivity.ImageAdapter adapter,
+    PicImageLoadingListener(NewsPicBrowserActivity$ImageAdapter adapter,
                             e photoView) {
         this.adapter = adapter;
         this.photoView = photoView;

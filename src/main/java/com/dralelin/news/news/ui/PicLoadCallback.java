@@ -11,11 +11,11 @@ import uk.co.senab.photoview.e;
  * Hides the progress bar when loading ends, on success or failure. Progress ticks are ignored.
  */
 class PicLoadCallback implements ImageLoadListener {
-    private final NewsPicBrowserActivity.ImageAdapter adapter;
+    private final NewsPicBrowserActivity$ImageAdapter adapter;
     private final ProgressBar progressBar;
     private final e photoView;
 
-    PicLoadCallback(NewsPicBrowserActivity.ImageAdapter adapter, ProgressBar progressBar, e photoView) {
+    PicLoadCallback(NewsPicBrowserActivity$ImageAdapter adapter, ProgressBar progressBar, e photoView) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.photoView = photoView;

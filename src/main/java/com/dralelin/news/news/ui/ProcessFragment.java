@@ -14,8 +14,8 @@ import butterknife.InjectView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.data.NewsDataLoader;
-import com.dralelin.news.news.adapter.NewsListAdapter;
+import com.dralelin.news.news.adapter.ProgressAdapter;
+import com.dralelin.news.request.NewsApi;
 
 import java.util.List;
 
@@ -26,12 +26,20 @@ public class ProcessFragment extends Fragment{
     @InjectView(R.id.pro_bar)
     ProgressBar mLoadView;
 
-    private NewsListAdapter adapter;
-    private NewsDataLoader dataLoader;
+    private ProgressAdapter adapter;
+    private NewsApi dataLoader;
     private NewsItem news;
     
     private ProcessHandler handler = new ProcessHandler(this);
     private List newsList;
+
+    public static ProcessFragment newInstance(NewsItem news) {
+        ProcessFragment fragment = new ProcessFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("news", news);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     /**
      * The adapter is created once, from the first list and the current news item. Later calls only
@@ -39,7 +47,7 @@ public class ProcessFragment extends Fragment{
      */
     private void showList(List newsList) {
         if (adapter == null) {
-            adapter = new NewsListAdapter(getActivity(), newsList, news);
+            adapter = new ProgressAdapter(getActivity(), newsList, news);
             mListView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -78,7 +86,7 @@ public class ProcessFragment extends Fragment{
         // The arguments must be present and carry "news". It is read before the loader is built
         // because loadProcess needs it.
         news = (NewsItem) getArguments().get("news");
-        dataLoader = new NewsDataLoader(getActivity(), handler);
-        dataLoader.loadProcess(news);
+        dataLoader = new NewsApi(getActivity(), handler);
+        dataLoader.submitNewsRead(news);
     }
 }

@@ -20,12 +20,12 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.dralelin.news.R;
 import com.dralelin.news.activity.adapter.NewsAdapter;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.model.NewsPage;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.model.NewsListResponse;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 
 import java.util.List;
 
@@ -54,14 +54,14 @@ public class RecommendImgFragment extends Fragment implements
 	String lastId = "-1";
 	private boolean hasNext = false;
 	private ImageLoader imageLoader = null;
-	NewsDataLoader dataLoader;
+	NewsApi dataLoader;
 	boolean loadingMore = false;
 	private PauseOnScrollListener scrollListener;
 	boolean pauseOnScroll = true;
 	boolean pauseOnFling = true;
 	int page = 1;
 
-    ListHandler handler = new ListHandler(this);
+    RecommendHandler handler = new RecommendHandler(this);
 	
 	/**
 	 * The host activity must be an ImageActivity, or this cast throws.
@@ -77,7 +77,7 @@ public class RecommendImgFragment extends Fragment implements
 	 * one item.
 	 */
 	private void updateList(Message msg) {
-		NewsPage newsPage = (NewsPage) msg.obj;
+		NewsListResponse newsPage = (NewsListResponse) msg.obj;
         if (adapter == null) {
             adapter = new NewsAdapter(getActivity(), false, newsPage.getNewsList());
             mListView.setAdapter(adapter);
@@ -85,21 +85,21 @@ public class RecommendImgFragment extends Fragment implements
             int visibleItemCount = msg.arg2;
         } else {
             if (!loadingMore) {
-                adapter.setData(newsPage.getNewsList());
+                adapter.replaceItems(newsPage.getNewsList());
             } else {
-                adapter.addData((List) newsPage.getNewsList());
+                adapter.appendItems((List) newsPage.getNewsList());
             }
         }
-        this.lastId = newsPage.getLastId();
-        this.hasNext = newsPage.hasNext();
+        this.lastId = newsPage.getLastNewsId();
+        this.hasNext = newsPage.hasNextPage();
         if (adapter.getCount() > 0 ) {
-            load_tips_view.stopLoading();
+            load_tips_view.hideView();
             news_fragment_root_layout.removeView(load_tips_view);
         }
     }
 
 	/**
-	 * Code 2 carries a NewsPage to show, and code 0 shows the network error toast. Other codes are
+	 * Code 2 carries a NewsListResponse to show, and code 0 shows the network error toast. Other codes are
 	 * ignored.
 	 */
 	public void handleMessage(Message msg) {
@@ -108,7 +108,7 @@ public class RecommendImgFragment extends Fragment implements
 			updateList(msg);
 			break;
 		case 0:
-			ToastUtils.showIconToast(getActivity(), R.drawable.sad,
+			ToastHelper.showIconToast(getActivity(), R.drawable.sad,
                     getActivity().getString(R.string.network_exception_message));
 			break;
 		}
@@ -118,7 +118,7 @@ public class RecommendImgFragment extends Fragment implements
 	public void onRefresh(PullToRefreshBase refreshView) {
 		// The refresh is posted with a 500 ms delay on the fragment's handler rather than run at
 		// once.
-		handler.postDelayed(new RefreshRunnable(RecommendImgFragment.this), 500);
+		handler.postDelayed(new RecommendLoadTask(RecommendImgFragment.this), 500);
 	}
 
 	@Override
@@ -137,17 +137,17 @@ public class RecommendImgFragment extends Fragment implements
 		// The item is marked read before the null check. The position must be within
 		// adapter.getItems().
 		NewsItem news = (NewsItem) adapter.getItem(position);
-		((NewsItem) adapter.getItems().get(position)).setRead(true);
+		((NewsItem) adapter.getItems().get(position)).setSpLine(true);
 		adapter.notifyDataSetChanged();
 		if (news != null) {
-	        dataLoader.reportEvent(1, 1, 1);
-			switch (news.getType()) {
+	        dataLoader.reportClick(1, 1, 1);
+			switch (news.getNewsType()) {
 			case 2:
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ImageActivity.class);
 				intent.putExtra("news", news);
 				startActivity(intent);
-				dataLoader.reportEvent(1, 1, 1);
+				dataLoader.reportClick(1, 1, 1);
 				break;
 			default:
 				break;
@@ -172,8 +172,8 @@ public class RecommendImgFragment extends Fragment implements
 		// first request uses page 1 and lastId "-1", with a null tag when no news argument was
 		// given.
 		if (dataLoader == null) {
-			dataLoader = new NewsDataLoader(getActivity(), handler);
-			dataLoader.loadNewsList(5, "", 1, lastId, page, news != null ? news.getTag() : null);
+			dataLoader = new NewsApi(getActivity(), handler);
+			dataLoader.searchNews(5, "", 1, lastId, page, news != null ? news.getNewsId() : null);
 		}
 		mListView.setOnItemClickListener(this);
 		this.scrollListener = new PauseOnScrollListener(imageLoader,pauseOnScroll, pauseOnFling,this);

@@ -18,7 +18,7 @@ class RecommendLoadTask implements Runnable {
             fragment.lastId = "-1";
             fragment.page = 1;
             // news may be null, in which case a null id is passed.
-            fragment.newsRequester.searchNews(5, "", 1, "-1", fragment.page, fragment.news != null?fragment.news.getNewsId():null);
+            fragment.dataLoader.searchNews(5, "", 1, "-1", fragment.page, fragment.news != null?fragment.news.getNewsId():null);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dralelin.news.news.ui;
 import android.view.View;
 
 /**
- * A click calls the fragment's onBackClick.
+ * A click calls the fragment's backClick.
  */
 final class RecommendRefreshClickListener implements View.OnClickListener {
     private final RecommendImgFragment fragment;
@@ -14,6 +14,6 @@ final class RecommendRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onBackClick();
+        fragment.backClick();
     }
 }

@@ -16,9 +16,9 @@ class RefreshTask implements Runnable {
         // Online, it drops the loaded notes and reloads from page 1. Offline, it only ends the
         // pull-to-refresh.
         if (NetworkUtils2.isNetworkAvailable(fragment.getActivity())) {
-            fragment.allNotes.clear();
-            fragment.pageNumber = 1;
-            fragment.dataLoader.loadExpertPage(fragment.expertId, fragment.pageNumber);
+            fragment.noteList.clear();
+            fragment.page = 1;
+            fragment.dataLoader.loadExpertPage(fragment.expertId, fragment.page);
         } else {
             fragment.mListView.onRefreshComplete();
         }

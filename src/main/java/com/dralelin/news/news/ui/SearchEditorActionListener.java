@@ -17,7 +17,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // Only the keyboard's search action runs a search and reports it handled. Other actions
         // fall through to default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            activity.search();
+            activity.searchByType();
             handled = true;
         }
         return handled;

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.dralelin.news.common.model.NewsListResult;
+import com.dralelin.news.common.model.UserListResponse;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.ProgressHUD;
 
@@ -36,7 +37,8 @@ class SearchHandler extends Handler {
                     NewsListResult newslistresult = new NewsListResult();
                     ArrayList arraylist = new ArrayList();
                     newslistresult.setNewsList(arraylist);
-                    newsearchactivity.openSearchResult(newslistresult);
+                    newsearchactivity.openSearchResult(newsearchactivity.fromActivityType == 1
+                            ? (java.io.Serializable) new UserListResponse() : newslistresult);
                     return;
                 } else
                 {
@@ -45,7 +47,7 @@ class SearchHandler extends Handler {
                 }
 
             case 54: // '6'
-                newsearchactivity.openSearchResult((NewsListResult)message.obj);
+                newsearchactivity.openSearchResult((java.io.Serializable)message.obj);
                 return;
             }
         }

@@ -23,25 +23,25 @@ import butterknife.OnClick;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.activity.adapter.NewsAdapter;
-import com.dralelin.news.base.ActivityManager;
-import com.dralelin.news.common.event.UserListResponse;
+import com.dralelin.news.base.ActivityStack;
+import com.dralelin.news.common.model.UserListResponse;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.NewsListResult;
-import com.dralelin.news.common.model.SearchResultPerson;
-import com.dralelin.news.common.model.UserBrief;
+import com.dralelin.news.common.model.UserProfile;
+import com.dralelin.news.common.model.UserProfile;
 import com.dralelin.news.common.model.UserInfo;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.ToastUtils;
-import com.dralelin.news.common.view.LoadState;
-import com.dralelin.news.common.view.LoadingDialog;
+import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.view.FooterState;
+import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullMode;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.data.NewsDataLoader;
-import com.dralelin.news.user.manager.UserManager;
+import com.dralelin.news.request.NewsApi;
+import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.user.ui.UserCenterv6Activity;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	
 	private TextView headerView;
 	private NewsAdapter adapter;
-	private NewsDataLoader dataLoader;
+	private NewsApi dataLoader;
 
 	private String lastId = "-1";
 	boolean pauseOnScroll = true;
@@ -77,13 +77,13 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 
 	private boolean hasNext = false;
 
-	private Handler handler = new SearchHandler(this);
+	private Handler handler = new SearchResultHandler(this);
 	private boolean loadingMore = false;
 	private int page = 1;
 
 	private void searchUsers() {
 		checkInput();
-		UserInfo userInfo = UserManager.getUserInfo(this);
+		com.dralelin.news.common.model.UserInfo2 userInfo = UserSession.getOrCreateUser(this);
 		dataLoader.searchUsers(page, seach_edit.getText()
 				.toString(), userInfo.getUserId());
 	}
@@ -94,10 +94,10 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	 */
 	private void checkInput() {
 		if (seach_edit.getText().toString().trim().length() == 0) {
-			ToastUtils.showToast(this, "请输入你要搜索的内容");
+			ToastHelper.showToast(this, "请输入你要搜索的内容");
 		} else {
 			hideInput();
-			LoadingDialog.show(this, "正在搜索", false, false, null);
+			ProgressHUD.showShared(this, "正在搜索", false, false, null);
 		}
 	}
 
@@ -156,18 +156,18 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 			if (!TextUtils.isEmpty(response.status)
 					&& response.status.equals("isNull")) {
 				headerView.setText("");
-				adapter.setUserData(new ArrayList(), true);
+				adapter.replaceSearchResults(new ArrayList(), true);
 				adapter.notifyDataSetChanged();
-				ToastUtils.showIconToast(this, 0, getString(R.string.no_seacher));
+				ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 				return;
 			} else {
-				adapter.setKeyword(seach_edit.getText().toString());
+				adapter.setSearchKeyword(seach_edit.getText().toString());
 				if (!loadingMore) {
-					adapter.setUserData(response.getSummaries(),true);
+					adapter.replaceSearchResults(response.getUserList(),true);
 				} else {
 					loadingMore = false;
-					mListView.setState(LoadState.RESET);
-					adapter.addUserData(response.getSummaries(),true);
+					mListView.setState(FooterState.RESET);
+					adapter.appendSearchResults(response.getUserList(),true);
 				}
 				headerView.setText(String.format(
 						getString(R.string.search_header_text), seach_edit.getText()
@@ -177,24 +177,24 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 		} else if (fromType == 2) {
 			NewsListResult result = (NewsListResult) msg.obj;
 			this.listResult = result;
-			adapter.setKeyword(seach_edit.getText().toString());
+			adapter.setSearchKeyword(seach_edit.getText().toString());
 			if (!loadingMore) {
-				adapter.setData(result.getNewsList());
+				adapter.replaceItems(result.getNewsList());
 			} else {
 				loadingMore = false;
-				mListView.setState(LoadState.RESET);
-				adapter.addData(result.getNewsList());
+				mListView.setState(FooterState.RESET);
+				adapter.appendItems(result.getNewsList());
 			}
 			headerView.setText(String.format(
 					getString(R.string.search_header_text), seach_edit.getText()
 							.toString()));
-			this.lastId = result.getLastId();
-			this.hasNext = result.hasNext();
+			this.lastId = result.getLastReviewTime();
+			this.hasNext = result.isHasNextPage();
 		}
 		if (!hasNext) {
-			mListView.setState(LoadState.HIDE);
+			mListView.setState(FooterState.HIDE);
 		} else {
-			mListView.setState(LoadState.RESET);
+			mListView.setState(FooterState.RESET);
 		}
 	}
 
@@ -217,12 +217,12 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	void onSearchFailed(String failCause) {
 		if (page <= 1) {
 			headerView.setText("");
-			adapter.setData(new ArrayList());
+			adapter.replaceItems(new ArrayList());
 			adapter.notifyDataSetChanged();
-			ToastUtils.showIconToast(this, 0, getString(R.string.no_seacher));
+			ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 		} else {
-			mListView.setState(LoadState.RESET);
-			ToastUtils.showIconToast(this, 0, "网络异常");
+			mListView.setState(FooterState.RESET);
+			ToastHelper.showIconToast(this, 0, "网络异常");
 		}
 	}
 
@@ -233,15 +233,15 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	@Override
 	public void onLoadNext() {
 		if (!hasNext) {
-			mListView.setState(LoadState.HIDE);
+			mListView.setState(FooterState.HIDE);
 		} else {
 			if (NetworkUtils.isNetworkAvailable(this)){
 				loadingMore = true;
 				page++;
-				mListView.setState(LoadState.LOADING);
+				mListView.setState(FooterState.LOADING);
 				searchByType();
 			} else {
-				mListView.setState(LoadState.NOTNETWORK);
+				mListView.setState(FooterState.NOTNETWORK);
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 			setTheme(R.style.news_style_day_theme);
 		}
 		imageLoader = ImageLoader.getInstance();
-		ActivityManager.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		context = this;
 		setContentView(R.layout.layout_of_search_result);
 		ButterKnife.inject(this);
@@ -282,14 +282,14 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 		if (fromType == 1) { // 用户
 			UserListResponse response = (UserListResponse) getIntent()
 					.getSerializableExtra("newsList");
-			this.adapter = new NewsAdapter(this, false, response.getSummaries(),true);
-			this.adapter.setKeyword(key);
+			this.adapter = new NewsAdapter(this, false, response.getUserList(),true);
+			this.adapter.setSearchKeyword(key);
 			this.hasNext = response.isHasNextPage();
 			if (!hasNext){
-				mListView.setState(LoadState.HIDE);
+				mListView.setState(FooterState.HIDE);
 			}
-			if (response.getSummaries() == null || response.getSummaries().size() < 1) {
-				ToastUtils.showIconToast(this, 0, getString(R.string.no_seacher));
+			if (response.getUserList() == null || response.getUserList().size() < 1) {
+				ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 				headerView.setText("");
 			}
 		} else if (fromType == 2) { //新闻
@@ -297,14 +297,14 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 					.getSerializableExtra("newsList");
 			this.listResult = result;
 			this.adapter = new NewsAdapter(this, false, result.getNewsList());
-			this.adapter.setKeyword(key);
-			this.lastId = result.getLastId();
-			this.hasNext = result.hasNext();
+			this.adapter.setSearchKeyword(key);
+			this.lastId = result.getLastReviewTime();
+			this.hasNext = result.isHasNextPage();
 			if (!hasNext){
-				mListView.setState(LoadState.HIDE);
+				mListView.setState(FooterState.HIDE);
 			}
 			if (result.getNewsList() == null || result.getNewsList().size() < 1) {
-				ToastUtils.showIconToast(this, 0, getString(R.string.no_seacher));
+				ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 				headerView.setText("");
 			}
 		}
@@ -319,7 +319,7 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 		seach_edit.setText(key);
 		seach_edit.setSelection(seach_edit.getText().toString().length());
 
-		dataLoader = new NewsDataLoader(this, handler);
+		dataLoader = new NewsApi(this, handler);
 		seach_edit.setOnEditorActionListener(new SearchEditorActionListener(this));
 	}
 
@@ -331,12 +331,12 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 		int pos = position - 2;
 		if (pos >= 0) {
 			if (fromType == 1) {
-				SearchResultPerson info = (SearchResultPerson) adapter
+				UserProfile info = (UserProfile) adapter
 						.getItem(pos);
 				Intent intent = new Intent(getApplication(),
 						UserCenterv6Activity.class);
 				// The signed-in user's own id is passed as an empty "userId".
-				if (info.getUserId().equals(UserManager.getUserId(context))) {
+				if (info.getUserId().equals(UserSession.getUserId(context))) {
 					intent.putExtra("userId", "");
 				} else {
 					intent.putExtra("userId", info.getUserId());
@@ -347,16 +347,16 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 				if (news == null) {
 					return;
 				}
-				switch (news.getType()) {
+				switch (news.getNewsType()) {
 				case 1:
 					Intent intent = new Intent(context,
 							NewsDetailActivity.class);
-					intent.putExtra(NewsItem.KEY_CATEGORY_ID, news.getCategoryId());
-					intent.putExtra(NewsItem.KEY_NEWS_ID, news.getNewsId());
-					intent.putExtra(NewsItem.KEY_TYPE, news.getType());
+					intent.putExtra(NewsItem.channelTypeKey, news.getChannelType());
+					intent.putExtra(NewsItem.newsIdKey, news.getNewsId());
+					intent.putExtra(NewsItem.newsTypeKey, news.getNewsType());
 					intent.putExtra(NewsItem.KEY_TAG, news.getTag());
 					// A category id of 0 marks the item with "isHotDetail" = "1".
-					if (news.getCategoryId() == 0) {
+					if (news.getChannelType() == 0) {
 						intent.putExtra("isHotDetail", "1");
 					}
 					intent.putExtra("news", news);
@@ -365,7 +365,7 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 				case 2:
 					intent = new Intent(context, ImageActivity.class);
 					intent.putExtra("news", news);
-					if (news.getCategoryId() == 0) {
+					if (news.getChannelType() == 0) {
 						intent.putExtra("isHotDetail", "1");
 					}
 					// A negative request code returns no result, so this behaves like
@@ -373,10 +373,10 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 					startActivityForResult(intent, -1);
 					break;
 				case 3:
-					UserBrief user = news.getUser();
+					UserProfile user = news.getUserProfile();
 					intent = new Intent(getApplication(),
 							UserCenterv6Activity.class);
-					if (user.getUserId().equals(UserManager.getUserId(context))) {
+					if (user.getUserId().equals(UserSession.getUserId(context))) {
 						intent.putExtra("userId", "");
 					} else {
 						intent.putExtra("userId", user.getUserId());

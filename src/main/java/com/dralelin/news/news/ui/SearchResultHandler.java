@@ -24,7 +24,7 @@ class SearchResultHandler extends Handler {
             // only dismiss the HUD.
             switch (msg.what) {
                 case 54:
-                    activity.handleSearchResult(msg);
+                    activity.handleMessage(msg);
                     break;
                 case 0:
                     String error = null;
@@ -35,7 +35,7 @@ class SearchResultHandler extends Handler {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    activity.showSearchError(error);
+                    activity.onSearchFailed(error);
                     break;
             }
         }

@@ -113,9 +113,9 @@ public class VideoActivity extends BaseActivity {
                 ToastHelper.showHudToast(VideoActivity.this.getApplication(),R.drawable.sad, getString(R.string.news_not_find_video_url_tips));
                 return;
             }else{
-                newsId=news.getTitle();
+                newsId=news.getNewsTitle();
             }
-            String url = news.getVideoUrl();
+            String url = news.getVideoUrlValue();
             // Only http or https URLs are loaded; anything else shows the not-found toast instead.
             if (URLUtil.isNetworkUrl(url)) {
                 videoUrl = url;

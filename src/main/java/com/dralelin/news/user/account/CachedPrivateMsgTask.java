@@ -56,7 +56,7 @@ class CachedPrivateMsgTask implements Runnable {
 	            // Spannable content is rebuilt on the cached message objects themselves before
 	            // they are handed out.
 	            for (ChatMessage chatMessage : messages) {
-	                Spannable span =  NetworkUtils2.formatContent(chatMessage.getContent());
+	                com.dralelin.news.common.model.SpannableMessage span =  NetworkUtils2.formatContent(chatMessage.getContent());
 	                chatMessage.setSpannableContent(span);
 	            }
 			listener.onResult(204, cackMsg);

@@ -45,7 +45,7 @@ public class UserApi {
 	public void subscribeChannel(Context context, u params, ResultCallback callback, int[] needDeleteIds) {
 		String urlString = NetworkUtils2.buildUrl(R.string.sub_channel_action);
 		
-		RequestHelper.get(urlString, params, new IdListResultHandler(this, responseThread.getLooper(), needDeleteIds, callback));
+		RequestHelper.getWithoutContext(urlString, params, new IdListResultHandler(this, responseThread.getLooper(), needDeleteIds, callback));
 	}
 	
 	public void register(Context context, u params, ResultCallback callback) {

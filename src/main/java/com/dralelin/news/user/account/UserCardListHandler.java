@@ -54,7 +54,7 @@ class UserCardListHandler extends ab {
 							}
 							// Subscribed channels are filled in before the listener sees the
 							// result.
-							userInfo.setSubscribeChannels(owner.helper.getChannel(userInfo.getChannelType()));
+							userInfo.setSubscribeChannels(java.util.Collections.singletonList(owner.helper.getChannel(userInfo.getChannelType())));
 						}
 					}
 				}

@@ -44,7 +44,7 @@ class UserListResponseHandler extends com.b.a.a.ab {
                     // The ChannelDao is created once and kept on owner for later responses.
                     if (null == owner.helper) owner.helper = new ChannelDao(context);
                     for (UserInfo2 userInfo : list) {
-                        channels = owner.helper.getChannel(userInfo.getChannelType());
+                        channels = java.util.Collections.singletonList(owner.helper.getChannel(userInfo.getChannelType()));
                         userInfo.setSubscribeChannels(channels);
                     }
                 }

@@ -124,6 +124,18 @@ public class UserRequester {
 		api.searchMyAttention(context, params, callback, paging);
 	}
 
+	public void loadUserList(String pageTime, int loginFlag, String loginMobile, boolean paging) {
+		searchMyAttention(pageTime, loginFlag, loginMobile, paging);
+	}
+
+	public void follow(String userId, int type, int[] needDelete) {
+		subscribeChannel(userId, type, needDelete);
+	}
+
+	public void subscribeChannel(String userId, int type) {
+		subscribeChannel(userId, type, null);
+	}
+
 	public void subscribeChannel(String userId, int type, int[] needDelete) {
 		
 		try {
@@ -338,7 +350,7 @@ public class UserRequester {
 		api.getGoodsDetails(params, context, callback);
 	}
 
-	public void publishPost(String title, String content) {
+	public void publishViewpoint(String title, String content) {
 		
 		UserInfo2 user = UserSession.getUser(NewsApplication.getInstance());
 		String userId = "";

@@ -98,7 +98,7 @@ public class UserSession {
      * Unlike updateUser, an empty nickname, head url or subscription list leaves the in-memory
      * value as it is.
      */
-    public static boolean updateUserProfile(Context context, UserInfo2 user) {
+    public static boolean saveUser(Context context, UserInfo2 user) {
         if (user == null)
             return false;
 
@@ -170,6 +170,11 @@ public class UserSession {
         return userId;
     }
 
+    /** The list's update key word is the session user's id. */
+    public static String getUpdateKeyWord(Context context) {
+        return getUserId(context);
+    }
+
     /**
      * Like getUser, but with no logged-in id it returns a new user carrying the default id, and
      * that object is neither cached nor saved. An in-memory user is returned without comparing its
@@ -192,7 +197,7 @@ public class UserSession {
                 } else {
                     channelType = user.getChannelType();
                     // prepare user's subscribe channels
-                    List<ChannelInfo> channels = new ChannelDao(context).getChannel(channelType);
+                    List<ChannelInfo> channels = java.util.Collections.singletonList(new ChannelDao(context).getChannel(channelType));
                     user.setSubscribeChannels(channels);
                 }
 
@@ -226,7 +231,7 @@ public class UserSession {
                 } else {
                     channelType = user.getChannelType();
                     // prepare user's subscribe channels
-                    List<ChannelInfo> channels = new ChannelDao(context).getChannel(channelType);
+                    List<ChannelInfo> channels = java.util.Collections.singletonList(new ChannelDao(context).getChannel(channelType));
                     user.setSubscribeChannels(channels);
                 }
 
@@ -399,7 +404,7 @@ public class UserSession {
     /**
      * An empty nickname returns false before any change; userId is not checked.
      */
-    public static boolean updateNickname(Context context, String userId, String nickname) {
+    public static boolean updateAccount(Context context, String userId, String nickname) {
         if (TextUtils.isEmpty(nickname))
             return false;
 
@@ -419,7 +424,7 @@ public class UserSession {
 
     // copies the default user's channels to the logged-in user; channels found in the
     // locally selected channels get state 1, the others state 0
-    public static void migrateDefaultSubscriptions(Context context) {
+    public static void syncChannelStates(Context context) {
         // Rows are added for userId without clearing its existing ones first. A default row
         // matches when its channel id equals a selected channel's type. With no selected channels
         // every copied row gets state 0.
@@ -427,7 +432,7 @@ public class UserSession {
         String userId = SettingsPrefs.getUserId(context);
         if (!TextUtils.isEmpty(defaultUserId) && !TextUtils.isEmpty(userId)) {
             UserChannelDao dao = new UserChannelDao(context);
-            List<ChannelInfo> selectedChannels = new ChannelDao(context).getSelectedChannels();
+            List<ChannelInfo> selectedChannels = new ChannelDao(context).getDefaultChannels();
             List<UserChannel> defaultChannels = dao.getUserChannels(defaultUserId);
             if (selectedChannels != null && selectedChannels.size() > 0) {
                 if (defaultChannels != null && defaultChannels.size() > 0) {

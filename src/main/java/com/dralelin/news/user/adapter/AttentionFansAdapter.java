@@ -148,7 +148,7 @@ public class AttentionFansAdapter extends ArrayAdapter {
                 holder.nicknameText.setText(user.getNickname());
             }
             if (this.listener != null) {
-                holder.operateContainer.setOnClickListener(new AttentionFansAdapter$ItemClickListener(this, position, user, operateType));
+                holder.operateContainer.setOnClickListener(new ItemClickListener(this, position, user, operateType));
             }
         }
         // Request the next page when the list is scrolled close to the end

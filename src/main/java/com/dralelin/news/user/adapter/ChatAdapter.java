@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.dralelin.keepalive.connection.library.model.UnreadCountEvent;
+import com.dralelin.keepalive.connection.library.event.UnreadCountEvent;
 import com.dralelin.news.R;
 import com.dralelin.news.base.Refreshable;
 import com.dralelin.news.cache.FileObjectCache;

@@ -10,10 +10,10 @@ import com.dralelin.news.news.ui.InvitationDetailActivity;
 话题点击跳转
  */
 class InvitationClickListener implements View.OnClickListener {
-    final MyMessageAdapter.NewsTypeMessageViewHolder holder;
+    final MyMessageAdapter$NewsTypeMessageViewHolder holder;
     final CommentInfo message;
 
-    InvitationClickListener(MyMessageAdapter.NewsTypeMessageViewHolder holder, CommentInfo message) {
+    InvitationClickListener(MyMessageAdapter$NewsTypeMessageViewHolder holder, CommentInfo message) {
         this.holder = holder;
         this.message = message;
     }
@@ -24,8 +24,8 @@ class InvitationClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
 
-        Intent intent = new Intent(this.holder.adapter8.activity, InvitationDetailActivity.class);
+        Intent intent = new Intent(this.holder.adapter.activity, InvitationDetailActivity.class);
         intent.putExtra("noteId", this.message.note.id);
-        this.holder.adapter8.activity.startActivity(intent);
+        this.holder.adapter.activity.startActivity(intent);
     }
 }

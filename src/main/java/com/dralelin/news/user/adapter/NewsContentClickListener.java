@@ -12,10 +12,10 @@ import com.dralelin.news.news.ui.NewsDetailActivity;
 新闻点击跳转
  */
 class NewsContentClickListener implements View.OnClickListener {
-    final MyMessageAdapter.NewsTypeMessageViewHolder holder;
+    final MyMessageAdapter$NewsTypeMessageViewHolder holder;
     final CommentInfo message;
 
-    NewsContentClickListener(MyMessageAdapter.NewsTypeMessageViewHolder holder, CommentInfo message) {
+    NewsContentClickListener(MyMessageAdapter$NewsTypeMessageViewHolder holder, CommentInfo message) {
         this.holder = holder;
         this.message = message;
     }
@@ -28,17 +28,17 @@ class NewsContentClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (this.message.news.getNewsType() == 2) {
-            Intent intent = new Intent(this.holder.adapter8.activity, ImageActivity.class);
+            Intent intent = new Intent(this.holder.adapter.activity, ImageActivity.class);
             intent.putExtra("news", this.message.news);
-            this.holder.adapter8.activity.startActivity(intent);
+            this.holder.adapter.activity.startActivity(intent);
         } else {
 
-            Intent intent2 = new Intent(this.holder.adapter8.activity, NewsDetailActivity.class);
+            Intent intent2 = new Intent(this.holder.adapter.activity, NewsDetailActivity.class);
             intent2.putExtra(NewsItem.channelTypeKey, this.message.news.getChannelType());
             intent2.putExtra(NewsItem.newsTypeKey, this.message.news.getNewsType());
             intent2.putExtra(NewsItem.newsIdKey, this.message.news.getNewsId());
             intent2.putExtra("news", this.message.news);
-            this.holder.adapter8.activity.startActivity(intent2);
+            this.holder.adapter.activity.startActivity(intent2);
 
         }
     }

@@ -13,9 +13,9 @@ import com.dralelin.news.news.ui.NewsDetailActivity;
  * titleView's tag holds.
  */
 class NewsItemClickListener implements View.OnClickListener {
-    final FeedItemViewHolder holder;
+    final FeedViewHolder2 holder;
 
-    NewsItemClickListener(FeedItemViewHolder holder) {
+    NewsItemClickListener(FeedViewHolder2 holder) {
         this.holder = holder;
     }
 
@@ -30,15 +30,15 @@ class NewsItemClickListener implements View.OnClickListener {
                 newsType == 14){
             // For post types the titleView tag is the note id as a String, not a NewsItem.
             String noteId = (String)holder.titleView.getTag();
-            Intent intent = new Intent(holder.adapter.context, InvitationDetailActivity.class);
+            Intent intent = new Intent(holder.adapter14.context, InvitationDetailActivity.class);
             intent.putExtra("noteId",noteId);
-            holder.adapter.context.startActivity(intent);
+            holder.adapter14.context.startActivity(intent);
         }else {
             NewsItem news = (NewsItem) holder.titleView.getTag();
             // Only types 1 and 2 open a screen; any other type makes the tap do nothing.
             switch (news.getNewsType()) {
                 case 1:
-                    Intent intent = new Intent(holder.adapter.context,
+                    Intent intent = new Intent(holder.adapter14.context,
                             NewsDetailActivity.class);
                     intent.putExtra(NewsItem.channelTypeKey,
                             news.getChannelType());
@@ -54,16 +54,16 @@ class NewsItemClickListener implements View.OnClickListener {
                     // 我的关注列表页进入是普通列表模式
                     intent.putExtra("isHotDetail", "0");
                     intent.putExtra("news", news);
-                    holder.adapter.context.startActivity(intent);
+                    holder.adapter14.context.startActivity(intent);
                     break;
                 case 2:
-                    Intent intentImg = new Intent(holder.adapter.context,
+                    Intent intentImg = new Intent(holder.adapter14.context,
                             ImageActivity.class);
                     intentImg.putExtra(NewsItem.isListIntoKey, true);
                     intentImg.putExtra("news", news);
                     // 我的关注列表页进入是普通列表模式
                     intentImg.putExtra("isHotDetail", "0");
-                    holder.adapter.context.startActivity(intentImg);
+                    holder.adapter14.context.startActivity(intentImg);
                     break;
                 default: break;
             }

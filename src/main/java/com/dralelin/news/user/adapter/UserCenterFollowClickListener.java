@@ -10,23 +10,23 @@ import com.dralelin.news.user.ui.UserCenterv6Activity;
  * than nameView.
  */
 class UserCenterFollowClickListener implements View.OnClickListener {
-    final FeedItemViewHolder holder;
+    final FeedViewHolder2 holder;
 
-    UserCenterFollowClickListener(FeedItemViewHolder holder) {
+    UserCenterFollowClickListener(FeedViewHolder2 holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.checkLogin(view)) {//判断是否登录
+        if (holder.adapter14.isOtherUser(view)) {//判断是否登录
             // Nothing opens if not logged in or if the replied-to user is the viewer.
-            if (holder.adapter.loginUserId != null && !holder.adapter.loginUserId
+            if (holder.adapter14.sourceTag != null && !holder.adapter14.sourceTag
                     .equals(holder.replyNameView.getTag())) {
                 // 跳转到用户中心
                 Intent intentUserCenter = new Intent();
-                intentUserCenter.setClass(holder.adapter.context, UserCenterv6Activity.class);
+                intentUserCenter.setClass(holder.adapter14.context, UserCenterv6Activity.class);
                 intentUserCenter.putExtra("userId", holder.replyNameView.getTag().toString());
-                holder.adapter.context.startActivity(intentUserCenter);
+                holder.adapter14.context.startActivity(intentUserCenter);
             }
         }
     }

@@ -10,24 +10,24 @@ import com.dralelin.news.user.ui.UserCenterv6Activity;
  * was tapped.
  */
 class UserCenterTagClickListener implements View.OnClickListener {
-    final FeedItemViewHolder holder;
+    final FeedViewHolder2 holder;
 
-    UserCenterTagClickListener(FeedItemViewHolder holder) {
+    UserCenterTagClickListener(FeedViewHolder2 holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
-        if (holder.adapter.checkLogin(holder.nameView)) {
+        if (holder.adapter14.isOtherUser(holder.nameView)) {
             // The target userId is the nameView tag; nothing opens when it equals the logged-in
             // userId.
-            if (holder.adapter.loginUserId != null
-                    && !holder.adapter.loginUserId.equals(holder.nameView.getTag())) {
+            if (holder.adapter14.sourceTag != null
+                    && !holder.adapter14.sourceTag.equals(holder.nameView.getTag())) {
                 // 跳转到用户中心
                 Intent intentUserCenter = new Intent();
-                intentUserCenter.setClass(holder.adapter.context, UserCenterv6Activity.class);
+                intentUserCenter.setClass(holder.adapter14.context, UserCenterv6Activity.class);
                 intentUserCenter.putExtra("userId", holder.nameView.getTag().toString());
-                holder.adapter.context.startActivity(intentUserCenter);
+                holder.adapter14.context.startActivity(intentUserCenter);
             }
         }
     }

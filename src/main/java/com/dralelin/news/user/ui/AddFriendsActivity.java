@@ -27,23 +27,23 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
-import com.dralelin.news.base.ActivityManager;
+import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.event.UserListResponse;
-import com.dralelin.news.common.model.UserInfo;
+import com.dralelin.news.common.model.UserListResponse;
+import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.common.util.ConnectivityUtils;
-import com.dralelin.news.common.util.NetworkUtil;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.LoadState;
-import com.dralelin.news.common.view.LoadingDialog;
+import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.pull.PullMode;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.news.ui.AllActivityBaseActivity;
 import com.dralelin.news.news.ui.NewSearchActivity;
-import com.dralelin.news.user.adapter.FriendsAdapter;
-import com.dralelin.news.user.manager.FollowManager;
-import com.dralelin.news.user.manager.UserManager;
+import com.dralelin.news.user.adapter.AttentionFansAdapter;
+import com.dralelin.news.user.account.UserRequester;
+import com.dralelin.news.user.account.UserSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,18 +63,18 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 	TextView seach_edit;
 	@InjectView(R.id.toolbar)
 	Toolbar toolbar;
-	FriendsAdapter adapter;
+	AttentionFansAdapter adapter;
 	private Context context;
 	private List friendList;
 	private RelativeLayout headerLeft;
 	private RelativeLayout headerMiddle;
 	private RelativeLayout headerRight;
-	LoadingDialog loadingDialog;
+	ProgressHUD loadingDialog;
 	String userId;
 	
 
 	/** 获取好友数据 */
-	private NewsDataLoader friendsRequester;
+	private NewsApi friendsRequester;
 	private ImageLoader imageLoader;
 	boolean isRequesting = false;
 	/**
@@ -112,12 +112,12 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 	 * dialog is created.
 	 */
 	private void loadFriends() {
-		if (NetworkUtil.isConnected(NewsApplication.getInstance())) {
-			loadingDialog = LoadingDialog.showDialog(this, "正在加载数据...");
-			UserInfo myUser = UserManager.getCurrentUser(context);
+		if (NetworkUtils.isConnected(NewsApplication.getInstance())) {
+			loadingDialog = ProgressHUD.showMessage(this, "正在加载数据...");
+			com.dralelin.news.common.model.UserInfo2 myUser = UserSession.getOrCreateUser(context);
 			friendsRequester.loadFriends(myUser.getUserId());
 		} else {
-			ToastUtils.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
+			ToastHelper.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
 		}
 	}
 	/**
@@ -134,20 +134,20 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 	}
 	Handler dataHandler = new DataHandler(this);
 	
-	private FollowManager followManager;
+	private UserRequester followManager;
 	/**
 	 * 关注用户
 	 */
 	final void followUser() {
-		if (NetworkUtil.isConnected(getApplication())) {
-			loadingDialog = LoadingDialog.showDialog(this, R.string.user_tips_operating);
+		if (NetworkUtils.isConnected(getApplication())) {
+			loadingDialog = ProgressHUD.showResId(this, R.string.user_tips_operating);
 			// Any negative id is sent as -1.
 			if (friendId < 0) {
 				friendId = -1;
 			}
-			followManager.follow(userId, position, new int[]{friendId, position});
+			followManager.subscribeChannel(userId, position, new int[]{friendId, position});
 		} else {
-			ToastUtils.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
+			ToastHelper.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
 		}
 	}
 	@OnClick({R.id.ic_back,R.id.seach_btn })
@@ -196,16 +196,16 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 					boolean hasAttention = data.getBooleanExtra("hasAttention",
 							false);
 					int attentionPosition = data.getIntExtra("position", 0);
-					UserInfo u = (UserInfo) friendList.get(attentionPosition);
+					UserInfo2 u = (UserInfo2) friendList.get(attentionPosition);
 					// Counts only when the returned state differs from the row's current one, so
 					// the same result is never applied twice.
-					if (u != null && !u.isAttention() == hasAttention) {
+					if (u != null && !u.isHasAttention() == hasAttention) {
 						if (hasAttention) {
 							attentionNum++;
 						} else {
 							attentionNum--;
 						}
-						adapter.toggleAttention(attentionPosition);
+						adapter.toggleFollow(attentionPosition);
 					}
 				}
 				break;
@@ -279,7 +279,7 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 			setTheme(R.style.add_friends_style_day_theme);
 		}
 		imageLoader = ImageLoader.getInstance();
-		ActivityManager.getInstance().addActivity(this);
+		ActivityStack.getInstance().addActivity(this);
 		context = this;
 		setContentView(R.layout.add_friends_layout);
 		// Must follow setContentView, since the injected views have to be inflated first.
@@ -306,8 +306,8 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		mListView.setMode(PullMode.DISABLED);
 		mListView.setState(LoadState.HIDE);
 		seach_edit.setText(getString(R.string.add_friends));
-		friendsRequester = new NewsDataLoader(this);
-		followManager = new FollowManager(this, dataHandler);
+		friendsRequester = new NewsApi(this);
+		followManager = new UserRequester(this, dataHandler);
 		// friendsRequester must be created before this call uses it.
 		loadFriends();
 		ShareSDK.initSDK(this);
@@ -321,14 +321,14 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 	public void onEventMainThread(UserListResponse event) {
 		dismissLoading();
 		if (event != null) {
-			if (!TextUtils.isEmpty(event.status)) {
-				if (!event.status.equals("isNull")) {
-					ToastUtils.show(this, event.status);
+			if (!TextUtils.isEmpty(event.getErrorMsg())) {
+				if (!event.getErrorMsg().equals("isNull")) {
+					ToastHelper.show(this, event.getErrorMsg());
 				}
 			} else {
 				mListView.onRefreshComplete();
-				friendList = event.getUserInfos();
-				adapter = new FriendsAdapter(this, friendList
+				friendList = event.getUserList();
+				adapter = new AttentionFansAdapter(this, friendList
 						, new FriendItemCallback(this), null,null);
 				mListView.setAdapter(adapter);
 			}
@@ -341,7 +341,7 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		position -= 2;
 		// Header rows give a negative index and are ignored.
 		if (position >= 0) {
-			UserInfo u = (UserInfo) friendList.get(position);
+			UserInfo2 u = (UserInfo2) friendList.get(position);
 			if (u != null) {
 				startActivityForResult(new Intent(getApplication(),
 						UserCenterv6Activity.class).putExtra("userId", u.getUserId())

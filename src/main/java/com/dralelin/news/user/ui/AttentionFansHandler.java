@@ -23,7 +23,7 @@ class AttentionFansHandler extends Handler {
     public void handleMessage(Message msg) {
         UserListResponse result = null;
         // Tips are hidden and refresh is ended for every message, before the what code is checked.
-        activity.loadTipsView.hide();
+        activity.loadTipsView.hideView();
         activity.listView.onRefreshComplete();
         IdListResult itemsResult = null;
         switch (msg.what) {
@@ -32,7 +32,7 @@ class AttentionFansHandler extends Handler {
                 // Codes 1 and 2 share one handler, which gets the code to tell them apart; obj may
                 // be null.
                 result = msg.obj == null ? null : (UserListResponse) msg.obj;
-                activity.handleListResult(result, msg.what);
+                activity.handleResult(result, msg.what);
                 break;
             case 4:
                 itemsResult = msg.obj == null ? null : (IdListResult) msg.obj;
@@ -47,13 +47,13 @@ class AttentionFansHandler extends Handler {
                         	int[] ids = (int[]) itemsResult.getIds();
                         	int position = ids[0];
 							if(position >= 0)
-								activity.adapter.refreshItem(position);
+								activity.adapter.toggleFollow(position);
 							FlagBean bean = new FlagBean();
 							if(ids[1] == 1) {
 								activity.attentionFansNum = activity.attentionFansNum + 1;
 								ToastHelper.showHudToast(activity.getApplicationContext(), R.drawable.hook, "关注成功");
 								bean.setFlag(true);
-							} else if(msg.arg2 == 2) {	// 取消关注
+							} else if(ids[1] == 2) {	// 取消关注
 								activity.attentionFansNum = activity.attentionFansNum - 1;
 								ToastHelper.showHudToast(activity.getApplicationContext(), R.drawable.hook, "取消关注成功");
 								bean.setFlag(false);

@@ -15,28 +15,28 @@ import android.widget.TextView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.base.BaseListActivity;
-import com.dralelin.news.base.ListAdapterListener;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.model.FansListResult;
-import com.dralelin.news.common.model.UserInfo;
+import com.dralelin.news.common.model.UserListResponse;
+import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.DialogUtils;
-import com.dralelin.news.common.util.NetworkUtil;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.BaseImageView;
 import com.dralelin.news.common.view.LoadState;
 import com.dralelin.news.common.view.LoadTipsView;
-import com.dralelin.news.common.view.LoadingDialog;
-import com.dralelin.news.common.view.OnReloadDataListener;
+import com.dralelin.news.common.view.ProgressHUD;
+import com.dralelin.news.common.view.ReloadListener;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.OnRefreshToFriendCircleListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.user.adapter.FriendsAdapter;
-import com.dralelin.news.user.manager.FollowManager;
-import com.dralelin.news.user.manager.UserManager;
+import com.dralelin.news.user.adapter.AttentionFansAdapter;
+import com.dralelin.news.base.Refreshable;
+import com.dralelin.news.user.account.UserRequester;
+import com.dralelin.news.user.account.UserSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,14 +47,14 @@ import java.util.List;
  */
 public class AttentionFansListActivity extends BaseListActivity  
  implements   View.OnClickListener
-, android.widget.AdapterView.OnItemClickListener  , OnRefreshListener, OnLoadNextListener,OnRefreshToFriendCircleListener,OnReloadDataListener
+, android.widget.AdapterView.OnItemClickListener  , OnRefreshListener, OnLoadNextListener,OnRefreshToFriendCircleListener,ReloadListener
 {
 	PullToRefreshListView listView;
-	FriendsAdapter adapter;
+	AttentionFansAdapter adapter;
 	
 	private Toolbar toolbar;
 	LoadTipsView loadTipsView;
-	public LoadingDialog loadingDialog;
+	public ProgressHUD loadingDialog;
 	/**关注或粉丝列表*/
 	private TextView titleText;
 	private LinearLayout emptyLayout;
@@ -76,7 +76,7 @@ public class AttentionFansListActivity extends BaseListActivity
 	 * failure with a message shows it along with the empty layout. A null result, or a failure
 	 * without a message, shows a generic toast.
 	 */
-	private void handleResult(FansListResult result, int pageCursor) {
+	void handleResult(UserListResponse result, int pageCursor) {
 		if (result != null) {
 			if (result.isSuccess()) {// 成功
 				List list = result.getUserList() == null ? null : result
@@ -93,19 +93,19 @@ public class AttentionFansListActivity extends BaseListActivity
 
 				if (dataList != null && dataList.size() > 0) {
 					if (adapter == null) {
-						adapter = new FriendsAdapter(this,
-								dataList,new ItemActionCallback(this),null,adapterListener);
+						adapter = new AttentionFansAdapter(this,
+								dataList,new AttentionFansStateCallback(this),null,adapterListener);
 						listView.setAdapter(adapter);
 
 					} else {
 						adapter.notifyDataSetChanged();
 					}
 					
-					hasMore = result.hasMore();
+					hasMore = result.isHasNextPage();
 					if(hasMore){
 						// The cursor advances only when more pages exist, and is taken from the
 						// adapter.
-						this.pageCursor = adapter.getPageCursor();
+						this.pageCursor = adapter.getLastId();
 						listView.setState(LoadState.RESET);
 					}
 					if(!hasMore){
@@ -116,33 +116,33 @@ public class AttentionFansListActivity extends BaseListActivity
 				}
 				return;
 			}
-			if (!TextUtils.isEmpty(result.getMessage())) {
-				loadTipsView.hideLoading();
-				ToastUtils.show(getApplication(), R.drawable.error, result.getMessage());
+			if (!TextUtils.isEmpty(result.getErrorMsg())) {
+				loadTipsView.hideView();
+				ToastHelper.show(getApplication(), R.drawable.error, result.getErrorMsg());
 				emptyLayout.setVisibility(View.VISIBLE);
 				emptyImage.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 				return;
 			}
 		}
-		loadTipsView.hideLoading();
-		ToastUtils.show(getApplication(), R.drawable.sad, getString(R.string.user_tips_no_data));
+		loadTipsView.hideView();
+		ToastHelper.show(getApplication(), R.drawable.sad, getString(R.string.user_tips_no_data));
 	}
 	
 	/**
 	 * The full-screen loading tip shows only on the first load; later loads use the list's own
 	 * state. Needs followManager, which only onResume creates.
 	 */
-	private void loadData(boolean isLoadNext) {
-		if (NetworkUtil.isConnected(getApplication())) {
+	void loadData(boolean isLoadNext) {
+		if (NetworkUtils.isConnected(getApplication())) {
 			if (isFirstLoad) {
 				isFirstLoad = false;
-				loadTipsView.showLoading();
+				loadTipsView.showProgress();
 			}
-			followManager.loadUserList(pageCursor, listType, userId, isLoadNext);
+			followManager.searchMyAttention(pageCursor, listType, userId, isLoadNext);
 		} else {
-			loadTipsView.hideLoading();
-			ToastUtils.show(getApplication(),R.drawable.sad, getString(R.string.net_err));// 判断网络是否连接
+			loadTipsView.hideView();
+			ToastHelper.show(getApplication(),R.drawable.sad, getString(R.string.net_err));// 判断网络是否连接
 		}
 	}
 	
@@ -161,7 +161,7 @@ public class AttentionFansListActivity extends BaseListActivity
 
 		listView = (PullToRefreshListView) findViewById(R.id.list_lv);
 		listView.setOnItemClickListener(this);
-		listView.setUpdateKeyWord(UserManager.getUpdateKeyWord(NewsApplication
+		listView.setUpdateKeyWord(UserSession.getUpdateKeyWord(NewsApplication
 				.getInstance()));
 		
 		setSupportActionBar(toolbar);
@@ -169,7 +169,7 @@ public class AttentionFansListActivity extends BaseListActivity
 		listView.setOnRefreshListener(this);// 下拉刷新和加载下一页点击事件
 		listView.setOnLoadNextListener(this);
 		listView.setOnRefreshListenerToFriendCircle(this);
-		setLoadTipsListener(new LoadTipsListener(this));
+		setListener(new AttentionFansListCallback(this));
 
 	}
 
@@ -230,21 +230,21 @@ public class AttentionFansListActivity extends BaseListActivity
 		}
 		finish();
 	}
-	Handler dataHandler = new ListDataHandler(this);
-	private FollowManager followManager;
+	Handler dataHandler = new AttentionFansHandler(this);
+	private UserRequester followManager;
 	/**
 	 * 关注用户
 	 */
 	final void followUser() {
-		if (NetworkUtil.isConnected(getApplication())) {
-			loadingDialog = LoadingDialog.showDialog(this, R.string.user_tips_operating);
+		if (NetworkUtils.isConnected(getApplication())) {
+			loadingDialog = ProgressHUD.showResId(this, R.string.user_tips_operating);
 			// Any negative id is sent as -1.
 			if (pendingId < 0) {
 				pendingId = -1;
 			}
-			followManager.follow(pendingUserId,pendingPosition,new int[]{pendingId,pendingPosition});
+			followManager.subscribeChannel(pendingUserId,pendingPosition,new int[]{pendingId,pendingPosition});
 		} else {
-			ToastUtils.show(getApplication(), R.drawable.sad, getString(R.string.net_err));// 判断网络是否连接
+			ToastHelper.show(getApplication(), R.drawable.sad, getString(R.string.net_err));// 判断网络是否连接
 		}
 	}
 	private boolean pendingRefresh = false;
@@ -252,13 +252,12 @@ public class AttentionFansListActivity extends BaseListActivity
 	String pendingUserId;
 	int pendingId;
 	int pendingPosition;
-    ListAdapterListener adapterListener = new ItemAdapterListener(this);
+    Refreshable adapterListener = new AttentionFansRefreshHelper(this);
 	final void showLoginDialog() {
-		DialogUtils.showConfirmDialog(this, "登录后方可关注 ", "登录", "取消",
-					new LoginDialogCallback(this));
+		DialogUtils.showDialog(this, "登录后方可关注 ", "登录", "取消",
+					new AttentionFansLoginCallback(this));
 	}
 
-	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 	}
 
@@ -274,7 +273,7 @@ public class AttentionFansListActivity extends BaseListActivity
 	public void onLoadNext() {
 		// Without more pages, the footer is hidden and no request is made.
 		if (!hasMore) {
-			ToastUtils.show(this,R.drawable.sad, "已经是最后一页");
+			ToastHelper.show(this,R.drawable.sad, "已经是最后一页");
 			listView.setState(LoadState.HIDE);
 			return;
 		}
@@ -304,15 +303,15 @@ public class AttentionFansListActivity extends BaseListActivity
 					if (data != null) {
 						boolean hasAttention = data.getBooleanExtra("hasAttention", false);
 						int attentionPosition = data.getIntExtra("position", 0);
-						UserInfo u = (UserInfo)dataList.get(attentionPosition);
+						UserInfo2 u = (UserInfo2)dataList.get(attentionPosition);
 						// Counts only when the returned state differs from the row's current one.
-						if (u != null && (!u.isAttention()) == hasAttention) {
+						if (u != null && (!u.isHasAttention()) == hasAttention) {
 							if (hasAttention) {
 								attentionFansNum++;
 							} else {
 								attentionFansNum--;
 							}
-							adapter.toggleAttention(attentionPosition);
+							adapter.toggleFollow(attentionPosition);
 						}
 					}
 				}
@@ -354,11 +353,9 @@ public class AttentionFansListActivity extends BaseListActivity
 		hasMore = false;
 		loadData(false);
 	}
-	@Override
 	public void onRetryClick() {
 		
 	}
-	@Override
 	public void onCancelClick() {
 		
 	}
@@ -381,7 +378,7 @@ public class AttentionFansListActivity extends BaseListActivity
 		// One row sits ahead of the data, so the first user is at position 1.
 		position -= 1;
 		if (position >= 0) {
-			UserInfo u = (UserInfo)dataList.get(position);
+			UserInfo2 u = (UserInfo2)dataList.get(position);
 			if (u != null && TextUtils.isEmpty(userId)) {
 				startActivityForResult(new Intent(getApplication(),
 						UserCenterv6Activity.class).putExtra("userId", u.getUserId())
@@ -409,7 +406,7 @@ public class AttentionFansListActivity extends BaseListActivity
 		super.onResume();
 		// followManager is recreated on every resume and is null before the first one, so no load
 		// can start earlier.
-		followManager = new FollowManager(this, dataHandler);
+		followManager = new UserRequester(this, dataHandler);
 		// Each resume resets paging, so any load below starts from the first page.
 		pageCursor = "-1";
 		hasMore = false;

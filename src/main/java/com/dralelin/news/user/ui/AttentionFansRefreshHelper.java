@@ -15,8 +15,8 @@ class AttentionFansRefreshHelper implements Refreshable {
      */
     @Override
     public void refresh() {
-        if (activity.hasMore && !activity.initialId.equals(activity.lastId)) {
-            activity.initialId = activity.lastId;
+        if (activity.hasMore && !activity.lastPageCursor.equals(activity.pageCursor)) {
+            activity.lastPageCursor = activity.pageCursor;
             activity.loadData(true);
         }
     }

@@ -18,13 +18,13 @@ class AttentionFansStateCallback implements CommentCallback {
      */
     @Override
     public void onComment(int id, String s, int type) {
-        activity.startIndex = id;
-        activity.nextCursor = s;
-        activity.pageSize = type;
-        activity.loginPending = true;
+        activity.pendingId = id;
+        activity.pendingUserId = s;
+        activity.pendingPosition = type;
+        activity.pendingFollowFlag = true;
         if (TextUtils.isEmpty(SettingsPrefs.getUserId(activity.getApplication())))
             activity.showLoginDialog();
         else
-            activity.toggleAttention();
+            activity.followUser();
     }
 }

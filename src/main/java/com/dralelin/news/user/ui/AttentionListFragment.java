@@ -250,7 +250,7 @@ public class AttentionListFragment extends Fragment implements OnScrollListener,
 
 	
 	@Override
-	public void refresh() {
+	public void onPull() {
 		cursor="-1";
 		hasMore=false;
 		loadData(false);

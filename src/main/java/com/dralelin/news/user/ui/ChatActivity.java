@@ -28,7 +28,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
-import com.dralelin.keepalive.connection.library.model.UnreadCountEvent;
+import com.dralelin.keepalive.connection.library.event.UnreadCountEvent;
 import com.dralelin.news.R;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.base.NewsApplication;

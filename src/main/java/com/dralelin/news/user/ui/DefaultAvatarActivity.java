@@ -10,13 +10,13 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
-import com.dralelin.news.base.ActivityManager;
+import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.common.model.AvatarListResult;
 import com.dralelin.news.common.util.ConnectivityUtils;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CommonDialog;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.user.adapter.AvatarAdapter;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class DefaultAvatarActivity extends BaseActivity {
     List avatars = new ArrayList<>();
     AvatarAdapter adapter;
     CommonDialog dialog;
-    private NewsDataLoader presenter;
+    private NewsApi presenter;
 
     private DefaultAvatarHandler handler = new DefaultAvatarHandler(this);
     String avatarUrl;
@@ -71,11 +71,11 @@ public class DefaultAvatarActivity extends BaseActivity {
     }
 
     /**
-     * Passes the chosen URL to the SetAvatarActivity registered in ActivityManager. If none is
+     * Passes the chosen URL to the SetAvatarActivity registered in ActivityStack. If none is
      * registered, the choice is dropped but this page still closes.
      */
     public void finishWithSelectedAvatar() {
-        SetAvatarActivity latestInstance = (SetAvatarActivity) ActivityManager.getInstance().getActivity(SetAvatarActivity.class.getSimpleName());
+        SetAvatarActivity latestInstance = (SetAvatarActivity) ActivityStack.getInstance().getActivity(SetAvatarActivity.class.getSimpleName());
         if (latestInstance != null) {
             latestInstance.setSelectedAvatar(avatarUrl);
         }
@@ -103,7 +103,7 @@ public class DefaultAvatarActivity extends BaseActivity {
         confirmButton = (ImageView) this.findViewById(R.id.use_confirm_btn);
 
         titleView.setText("头像选择");
-        presenter = new NewsDataLoader(this, handler);
+        presenter = new NewsApi(this, handler);
         // The first load uses 1, the same value the male radio requests, so the page opens on that
         // list.
         presenter.loadDefaultAvatars(1);
@@ -157,7 +157,7 @@ public class DefaultAvatarActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (selectedPosition == -1) {
-                    ToastUtils.showToast(DefaultAvatarActivity.this, R.drawable.sad, getString(R.string.news_toast_choose_avatar_error));
+                    ToastHelper.showToast(DefaultAvatarActivity.this, R.drawable.sad, getString(R.string.news_toast_choose_avatar_error));
                 } else {
                     finishWithSelectedAvatar();
                 }

@@ -36,12 +36,12 @@ import com.dralelin.news.common.model.NicknameUpdateResult;
 import com.dralelin.news.common.model.UserInfo;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
-import com.dralelin.news.common.view.LoadingDialog;
+import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.PictureSelectPopupWindow;
-import com.dralelin.news.user.manager.FollowManager;
-import com.dralelin.news.user.manager.UserManager;
+import com.dralelin.news.user.account.UserRequester;
+import com.dralelin.news.user.account.UserSession;
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -57,7 +57,7 @@ import de.greenrobot.event.EventBus;
  */
 public class EditInformationActivity extends NewThirdLoginActivity implements IWXAPIEventHandler {
 
-    FollowManager userPresenter;
+    UserRequester userPresenter;
     static final String PLATFORM_NAME = QZone.NAME;
     String userId;
 
@@ -68,7 +68,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
     PlatformCheckCallback authListener = new EditInformationPlatformListener(this);
     @InjectView(R.id.txt_nickname)
     TextView mNickName;
-    LoadingDialog loadingDialog;
+    ProgressHUD loadingDialog;
     @InjectView(R.id.txt_signature)
     TextView mSignature;
 
@@ -318,7 +318,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
                 toggleWechatAuthorize();
                 break;
             case R.id.btn_login_out:
-                ConnectivityUtils.saveLoginInfo(this, UserManager.getLoginInfo(this));
+                ConnectivityUtils.saveLoginInfo(this, UserSession.getUserId(this));
                 new LogoutTask(this).execute(new Integer[]{});
                 break;
         }
@@ -347,7 +347,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
         initDisplayOptions();
         populateUserInfo();
         setSupportActionBar(toolbar);
-        userPresenter = new FollowManager(this, handler);
+        userPresenter = new UserRequester(this, handler);
 
     }
 
@@ -374,7 +374,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
 
     public void onEventMainThread(AvatarUpdateResult r) {
         if (r.isSuccess()) {
-            ToastUtils.showToast(this, R.drawable.hook, getString(R.string.user_tips_update_success));
+            ToastHelper.showToast(this, R.drawable.hook, getString(R.string.user_tips_update_success));
         }
     }
 
@@ -386,7 +386,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
     }
 
     public void onEventMainThread(ValueHolder event) {
-        ToastUtils.showToast(this, "修改背景成功");
+        ToastHelper.showToast(this, "修改背景成功");
     }
 
     /**

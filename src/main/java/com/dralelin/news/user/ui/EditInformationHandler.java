@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dralelin.news.common.model.BackgroundResult;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.ToastHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ class EditInformationHandler extends Handler {
                 break;
             }
             case 243: {
-                ToastUtils.show(activity, "修改背景失败");
+                ToastHelper.show(activity, "修改背景失败");
                 break;
             }
         }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.dralelin.news.R;
 import com.dralelin.news.base.RefreshListener;
-import com.dralelin.news.common.util.NetworkUtil;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
 
 /**
  * Reloads subscriptions when online. When offline, it shows a network-error toast instead.
@@ -20,7 +20,7 @@ class EditInformationRefreshCallback implements RefreshListener {
 
     @Override
     public void refreshSubscription() {
-        boolean isAvailable = NetworkUtil.isNetworkAvailable(this.activity.getApplication());
+        boolean isAvailable = NetworkUtils.isNetworkAvailable(this.activity.getApplication());
         if (isAvailable) {
             // With an empty userId nothing is requested and no message is shown, unlike the
             // offline path.
@@ -28,7 +28,7 @@ class EditInformationRefreshCallback implements RefreshListener {
                 this.activity.userPresenter.loadSubscriptions(this.activity.userCallback);
             }
         } else {
-            ToastUtils.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
+            ToastHelper.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
         }
     }
 }

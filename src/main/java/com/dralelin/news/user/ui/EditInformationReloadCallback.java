@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.dralelin.news.R;
 import com.dralelin.news.base.ReloadListener;
-import com.dralelin.news.common.util.NetworkUtil;
-import com.dralelin.news.common.util.ToastUtils;
-import com.dralelin.news.user.data.UserManager;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.user.account.UserSession;
 
 /**
  * Reloads the profile shown on the edit page when the network is up. When offline, it only shows a
@@ -22,7 +22,7 @@ class EditInformationReloadCallback implements ReloadListener {
 
     @Override
     public void reloadProfile() {
-        boolean isAvailable = NetworkUtil.isNetworkAvailable(this.activity.getApplication());
+        boolean isAvailable = NetworkUtils.isNetworkAvailable(this.activity.getApplication());
         if (isAvailable) {
             String userId;
             // A null userInfo gives an empty id, so the logged-in-user fallback below applies.
@@ -33,12 +33,12 @@ class EditInformationReloadCallback implements ReloadListener {
             }
             // fall back to the logged-in user when the page has no user of its own
             if (TextUtils.isEmpty(userId)) {
-                userId = UserManager.getInstance(this.activity.getApplication()).getUserId();
+                userId = UserSession.getUserId(this.activity.getApplication());
             }
 
             this.activity.userPresenter.loadUserInfo(userId, null, this.activity.userCallback);
         } else {
-            ToastUtils.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
+            ToastHelper.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
         }
     }
 }

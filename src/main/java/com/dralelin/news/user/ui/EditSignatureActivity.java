@@ -23,9 +23,9 @@ import com.dralelin.news.R;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.common.event.SignatureResponse;
 import com.dralelin.news.common.util.ConnectivityUtils;
-import com.dralelin.news.common.util.ToastUtils;
-import com.dralelin.news.common.view.LoadingDialog;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.view.ProgressHUD;
+import com.dralelin.news.request.NewsApi;
 
 import de.greenrobot.event.EventBus;
 
@@ -40,11 +40,11 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
      */
     private static int MAX_LENGTH = 30;
     private String userId;
-    NewsDataLoader presenter;
+    NewsApi presenter;
 
     private Handler handler = new EditSignatureHandler(this);
 
-    private LoadingDialog loadingDialog;
+    private ProgressHUD loadingDialog;
 
     @InjectView(R.id.edt_content)
     EditText mEdtContent;
@@ -65,9 +65,9 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
     private boolean validateSignature(String content) {
         boolean result = false;
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showToast(this, R.drawable.sad, getString(R.string.news_feedback_input_content_tips));
+            ToastHelper.showToast(this, R.drawable.sad, getString(R.string.news_feedback_input_content_tips));
         } else if (content.length() > MAX_LENGTH) {
-            ToastUtils.showToast(this, R.drawable.sad, "不能超过" + MAX_LENGTH + "个字哦");
+            ToastHelper.showToast(this, R.drawable.sad, "不能超过" + MAX_LENGTH + "个字哦");
         } else {
             result = true;
         }
@@ -148,13 +148,13 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
         }
         if (validateSignature(content)) {
             // The dialog is dismissed either by onEventMainThread or by onUpdateFailed.
-            loadingDialog = LoadingDialog.showLoading(this, R.string.news_signature_tips);
+            loadingDialog = ProgressHUD.showResId(this, R.string.news_signature_tips);
             hideKeyboard();
             presenter.updateSignature(userId, content);
         }
     }
 
-    public LoadingDialog getLoadingDialog() {
+    public ProgressHUD getLoadingDialog() {
         return loadingDialog;
     }
 
@@ -176,7 +176,7 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
             getLoadingDialog().dismiss();
         }
 
-        ToastUtils.showToast(getApplication(), 0, "修改失败");
+        ToastHelper.showToast(getApplication(), 0, "修改失败");
     }
 
     @Override
@@ -195,7 +195,7 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
         setContentView(R.layout.news_signature_layout);
         ButterKnife.inject(this);
         EventBus.getDefault().register(this);
-        presenter = new NewsDataLoader(this, handler);
+        presenter = new NewsApi(this, handler);
         initInput();
         loadSignature();
         setSupportActionBar(toolbar);
@@ -232,7 +232,7 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
         }
 
         if (result.isSuccess()) {
-            ToastUtils.showToast(getApplication(), R.drawable.hook, getString(R.string.news_signature_submit_success));
+            ToastHelper.showToast(getApplication(), R.drawable.hook, getString(R.string.news_signature_submit_success));
             mEdtContent.setText("");
             finish();
         }

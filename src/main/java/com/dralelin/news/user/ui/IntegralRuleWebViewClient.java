@@ -17,13 +17,13 @@ class IntegralRuleWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (!this.activity.mTipsLay.isErrorShown()) {
-            this.activity.mTipsLay.hide();
+        if (!this.activity.mTipsLay.isTextShown()) {
+            this.activity.mTipsLay.hideView();
         }
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        this.activity.mTipsLay.showError();
+        this.activity.mTipsLay.showText();
     }
 }

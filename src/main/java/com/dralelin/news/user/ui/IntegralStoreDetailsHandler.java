@@ -3,12 +3,12 @@ package com.dralelin.news.user.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralelin.news.common.model.StoreItemDetail;
+import com.dralelin.news.common.model.GoodsItem;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Delivers a loaded StoreItemDetail to IntegralStoreDetails. If the weak reference is cleared, the
+ * Delivers a loaded GoodsItem to IntegralStoreDetails. If the weak reference is cleared, the
  * message is dropped.
  */
 class IntegralStoreDetailsHandler extends Handler {
@@ -26,8 +26,8 @@ class IntegralStoreDetailsHandler extends Handler {
             switch (msg.what) {
                 // Only code 11 is handled. A null obj reaches bindDetails as null.
                 case 11: {
-                    StoreItemDetail prop = msg.obj == null ? null : (StoreItemDetail) msg.obj;
-                    details.bindDetails(prop);
+                    GoodsItem prop = msg.obj == null ? null : (GoodsItem) msg.obj;
+                    details.showGoodsDetail(prop);
                     break;
                 }
             }

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dralelin.news.R;
-import com.dralelin.news.base.ActivityManager;
-import com.dralelin.news.common.util.ToastUtils;
-import com.dralelin.news.common.view.LoadingDialog;
+import com.dralelin.news.base.ActivityStack;
+import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.view.ProgressHUD;
 
 class IntegralStoreInputAddressHandler extends Handler {
 
@@ -21,20 +21,20 @@ class IntegralStoreInputAddressHandler extends Handler {
      * The current loading dialog is dismissed for every message, before the code is checked.
      */
     public void handleMessage(Message msg) {
-        LoadingDialog.dismissCurrent();
+        ProgressHUD.dismissCurrent();
         switch (msg.what) {
-            // On success, hands addressInfo to the registered IntegralStoreListActivity, then
+            // On success, takes the points off in the registered IntegralStoreListActivity, then
             // closes this page. The lookup result is used without a null check.
             case 1: {
-                ToastUtils.show(this.address.getApplication(), R.drawable.hook, this.address.getString(R.string.exchange_ok));
+                ToastHelper.show(this.address.getApplication(), R.drawable.hook, this.address.getString(R.string.exchange_ok));
                 new Intent(this.address, IntegralStoreListActivity.class);
-                ((IntegralStoreListActivity) ActivityManager.getInstance().getActivity(IntegralStoreListActivity.class.getSimpleName())).refreshList(this.address.addressInfo);
+                ((IntegralStoreListActivity) ActivityStack.getInstance().getActivity(IntegralStoreListActivity.class.getSimpleName())).deductIntegral(this.address.integral);
                 this.address.finish();
                 break;
             }
             // Code 14 only shows a failure toast and leaves the page open for another try.
             case 14: {
-                ToastUtils.show(this.address.getApplication(), R.drawable.error, this.address.getString(R.string.user_tips_operate_failure));
+                ToastHelper.show(this.address.getApplication(), R.drawable.error, this.address.getString(R.string.user_tips_operate_failure));
                 break;
             }
         }

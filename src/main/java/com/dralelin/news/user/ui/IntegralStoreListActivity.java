@@ -84,7 +84,7 @@ public class IntegralStoreListActivity extends BaseActivity implements View.OnCl
     public int page = 1;
 
     //展示列表页面显示
-    private void showListResult(GoodsListResult result,int requestPage){
+    void showListResult(GoodsListResult result,int requestPage){
         if (result != null) {
             if (result.isState()) {
                 List temp = result.getGoodsList();

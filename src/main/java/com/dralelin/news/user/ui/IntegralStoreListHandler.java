@@ -3,7 +3,7 @@ package com.dralelin.news.user.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralelin.news.common.model.StoreListResult;
+import com.dralelin.news.common.model.GoodsListResult;
 
 import java.lang.ref.WeakReference;
 
@@ -20,15 +20,15 @@ class IntegralStoreListHandler extends Handler {
         if (activityRef.get() != null) {
             IntegralStoreListActivity activity = (IntegralStoreListActivity) activityRef.get();
             // The loader and the refresh state end for every message, before the code is checked.
-            activity.mLoadView.hide();
-            activity.refreshView.refreshComplete();
+            activity.mLoadView.hideView();
+            activity.listView.refreshComplete();
             switch (msg.what) {
                 // Codes 1 and 2 pass msg.what on so binding can tell them apart. This is the last
                 // case, so omitting break changes nothing.
                 case 1:
                 case 2: {
-                    StoreListResult result = msg.obj == null ? null : (StoreListResult) msg.obj;
-                    activity.bindStoreList(result, msg.what);
+                    GoodsListResult result = msg.obj == null ? null : (GoodsListResult) msg.obj;
+                    activity.showListResult(result, msg.what);
                 }
             }
         }

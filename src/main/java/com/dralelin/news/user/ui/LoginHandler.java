@@ -3,10 +3,10 @@ package com.dralelin.news.user.ui;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dralelin.news.common.model.BackgroundResult;
-import com.dralelin.news.common.model.LoginResult;
-import com.dralelin.news.common.model.RegisterResult;
-import com.dralelin.news.common.model.UpdateResult;
+import com.dralelin.news.common.model.LoginResult3;
+import com.dralelin.news.common.model.UserLoginResult;
+import com.dralelin.news.common.model.WxToken;
+import com.dralelin.news.common.model.WxUserInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -31,29 +31,27 @@ class LoginHandler extends Handler {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();
             }
-            LoginResult result;
             switch (msg.what) {
                 case 1:
-                    result = msg.obj == null ? null : (LoginResult) msg.obj;
-                    activity.handleLoginResult(result);
+                    activity.handleLoginResult(msg.obj == null ? null : (LoginResult3) msg.obj);
                     break;
-                // Codes 17, 5 and 14 share handleError. obj is read as a LoginResult or null.
+                // Codes 17, 5 and 14 share handleError. obj is a LoginResult3 (14), a
+                // UserLoginResult (17, 5) or a message text (5), or null.
                 case 17:
                 case 5:
                 case 14:
-                    result = msg.obj == null ? null : (LoginResult) msg.obj;
-                    activity.handleError(result);
+                    activity.handleError(msg.obj);
                     break;
                 // Codes 9, 241 and 240 cast obj directly, so it must be the matching result type
                 // or null.
                 case 9:
-                    activity.handleUpdateResult((UpdateResult) msg.obj);
+                    activity.handleUpdateResult((UserLoginResult) msg.obj);
                     break;
                 case 241:
-                    activity.handleRegisterResult((RegisterResult) msg.obj);
+                    activity.handleRegisterResult((WxUserInfo) msg.obj);
                     break;
                 case 240:
-                    activity.handleResult((BackgroundResult) msg.obj);
+                    activity.handleResult((WxToken) msg.obj);
             }
         }
     }

@@ -3,17 +3,17 @@ package com.dralelin.news.user.ui;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.dralelin.keepalive.connection.library.KeepAliveConnection;
-import com.dralelin.news.base.ActivityManager;
-import com.dralelin.news.common.model.LogoutResult;
-import com.dralelin.news.common.view.LoadingDialog;
-import com.dralelin.news.user.data.UserApi;
-import com.dralelin.news.user.data.UserManager;
+import com.dralelin.keepalive.connection.library.PushManager;
+import com.dralelin.news.base.ActivityStack;
+import com.dralelin.news.common.model.LoginResult2;
+import com.dralelin.news.common.view.ProgressHUD;
+import com.dralelin.news.user.account.UserApi2;
+import com.dralelin.news.user.account.UserSession;
 
 /**
  * Runs the logout request off the main thread, then clears local login state on the main thread.
  */
-class LogoutTask extends AsyncTask<Integer, Void, LogoutResult> {
+class LogoutTask extends AsyncTask<Integer, Void, LoginResult2> {
 
     final EditInformationActivity activity;
 
@@ -22,33 +22,33 @@ class LogoutTask extends AsyncTask<Integer, Void, LogoutResult> {
     }
 
     @Override
-    protected LogoutResult doInBackground(Integer... arg) {
-        return UserApi.logout();
+    protected LoginResult2 doInBackground(Integer... arg) {
+        return UserApi2.loginAsAnonymous();
     }
 
     protected void onPreExecute() {
-        this.activity.loadingDialog = LoadingDialog.show(this.activity, "处理中...");
+        this.activity.loadingDialog = ProgressHUD.showMessage(this.activity, "处理中...");
     }
 
     /**
      * The result is never inspected, so local cleanup runs even when the request failed or
      * returned null.
      */
-    protected void onPostExecute(LogoutResult result) {
+    protected void onPostExecute(LoginResult2 result) {
         if (this.activity.loadingDialog != null) {
             this.activity.loadingDialog.dismiss();
         }
         // The connection is stopped and the stored user cleared before the broadcasts go out, so
         // receivers already see the logged-out state.
-        new KeepAliveConnection(this.activity).stop();
-        UserManager.clearUser(this.activity.getApplication());
+        new PushManager(this.activity).logout();
+        UserSession.logout(this.activity.getApplication());
         this.activity.sendBroadcast(new Intent("com.dralelin.news.subscribe.change.action"));
         this.activity.sendBroadcast(new Intent("com.dralelin.news.news.ui.setingActivity.outlogin"));
         this.activity.onBackPressed();
 
         // Also closes UserCenterv6Activity by class name, so it cannot stay on the back stack
         // after logout.
-        ActivityManager manager = ActivityManager.getInstance();
+        ActivityStack manager = ActivityStack.getInstance();
         manager.finishActivity(UserCenterv6Activity.class.getName());
     }
 }

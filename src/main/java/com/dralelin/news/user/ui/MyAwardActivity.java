@@ -92,7 +92,7 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
     private View emptyView;
 
 
-    private void showToast(Message msg) {
+    void showToast(Message msg) {
         // msg.obj, when present, is shown as the text; otherwise a generic failure text is shown.
         if (msg.obj != null) {
             Toast.makeText(getApplicationContext(), msg.obj.toString(),
@@ -110,7 +110,7 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
      * @param result   返回结果
      * @param requestP 当前页码
      */
-    private void handleResult(AwardListResult result, int requestP) {
+    void handleResult(AwardListResult result, int requestP) {
         // A null result, a result with an error message, and any other failed state all show the
         // empty view.
         if (result == null) {

@@ -13,7 +13,7 @@ class MyAwardHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
             // Loading tips and refresh state are cleared for every message first.
-            activity.loadTipsView.hide();
+            activity.loadTipsView.hideView();
             activity.listView.onRefreshComplete();
             switch (msg.what) {
                 case 1:

@@ -665,8 +665,7 @@ public class MyMessageActivity extends BaseActivity implements
 			} else {
 				mListView.onRefreshComplete();
 				messageEvent = event;
-				// event.success acts as the has-more flag for paging.
-				hasMore = event.success;
+				hasMore = event.hasNextPage;
 				if (!hasMore) {// 没有数据
 					mListView.setState(FooterState.HIDE);
 

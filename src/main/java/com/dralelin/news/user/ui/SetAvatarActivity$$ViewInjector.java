@@ -20,30 +20,30 @@ public class SetAvatarActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onClick'");
     target.backBtn = (ImageView) view;
     view.setOnClickListener(
-      new SetAvatarBackClickListener(target)
+      new SetAvatarFirstClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.keep_moving_btn, "field 'keepMovingBtn' and method 'onClick'");
     target.keepMovingBtn = (Button) view;
     view.setOnClickListener(
-      new SetAvatarKeepMovingClickListener(target)
+      new SetAvatarSecondClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.skip_tv, "field 'skipTv' and method 'onClick'");
     target.skipTv = (TextView) view;
     view.setOnClickListener(
-      new SetAvatarSkipClickListener(target)
+      new SetAvatarThirdClickListener(target)
     );
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.avatar_img, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarImageClickListener(target)
+      new SetAvatarFourthClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.pre_head_image, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarPreviousClickListener(target)
+      new SetAvatarFifthClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.next_head_image, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarNextClickListener(target)
+      new SetAvatarSixthClickListener(target)
     );
   }
 

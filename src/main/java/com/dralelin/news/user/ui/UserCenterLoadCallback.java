@@ -23,7 +23,7 @@ class UserCenterLoadCallback implements AvatarChangeListener {
         	String userId = activity.userInfo == null ? "" : activity.userInfo.getUserId();
         	// 没有用户信息时使用当前登录用户
         	if(TextUtils.isEmpty(userId)) {
-        		userId = UserSession.getInstance(activity.getApplication()).getUserId();
+        		userId = UserSession.getUserId(activity.getApplication());
         	}
             activity.userPresenter.requestUserInfo(userId, null, activity.pageNumber);
         } else {

@@ -35,7 +35,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
-import com.dralelin.news.base.ActivityManager;
+import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.base.ScrollListener;
 import com.dralelin.news.base.SetAvatarBaseActivity;
@@ -64,9 +64,9 @@ import com.dralelin.news.common.share.ShareInfo;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.DialogCallback;
 import com.dralelin.news.common.util.DialogUtils;
-import com.dralelin.news.common.util.NetworkUtil;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.ToastUtils;
+import com.dralelin.news.common.util.NetworkUtils;
+import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 import com.dralelin.news.common.view.LoadState;
@@ -77,11 +77,11 @@ import com.dralelin.news.common.view.OnTouchPerListener;
 import com.dralelin.news.common.view.StickyLayout;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.data.NewsDataLoader;
+import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.news.ui.CommentInputPopupWindow;
 import com.dralelin.news.news.ui.ReplyPopupWindow;
 import com.dralelin.news.user.adapter.UserCommentAdapter;
-import com.dralelin.news.user.request.FollowManager;
+import com.dralelin.news.user.account.UserRequester;
 
 import de.greenrobot.event.EventBus;
 
@@ -98,7 +98,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     ScrollListener scrollListener = new UserCenterScrollListener(this);
     TouchCallback touchListener = new UserCenterTouchCallback(this);
     String pageCursor;
-    FollowManager userRequest;
+    UserRequester userRequest;
     private int attentionCount;
     private Handler handler = new UserCenterHandler(this);
     @InjectView(R.id.sticky_layout)
@@ -145,7 +145,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
 
     private DisplayImageOptions headviewOptions;
     private DisplayImageOptions avatarOptions;
-    private NewsDataLoader statsTracker;
+    private NewsApi statsTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,12 +159,12 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         ButterKnife.inject(this);
         setSupportActionBar(toolbar); //透明状态栏,滑动渐变设置
 
-        ActivityManager.getInstance().addActivity(UserCenterv6Activity.class.getName(), this);
+        ActivityStack.getInstance().addActivity(UserCenterv6Activity.class.getName(), this);
         headviewImg = (ImageView) findViewById(R.id.iv_headview);
         avatarImg = (CircleImageView) findViewById(R.id.avatar_img);
         targetUserId = getIntent().getStringExtra("userId");
-        userRequest = new FollowManager(this, handler);
-        statsTracker = new NewsDataLoader(this);
+        userRequest = new UserRequester(this, handler);
+        statsTracker = new NewsApi(this);
 
         pageCursor = "";
         requestData(false);
@@ -348,7 +348,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         } else {
             load_tips_view.showLoadFailed();
             if (!TextUtils.isEmpty(pageResult.getMessage())) {
-                ToastUtils.show(getApplication(), R.drawable.error, pageResult.getMessage());
+                ToastHelper.show(getApplication(), R.drawable.error, pageResult.getMessage());
             }
         }
     }
@@ -436,7 +436,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
             if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageLoader.getInstance().displayImage(avatarUrl, avatarImg, avatarOptions);
             }
-            ToastUtils.show(getApplication(), R.drawable.hook, getString(R.string.user_tips_update_success));
+            ToastHelper.show(getApplication(), R.drawable.hook, getString(R.string.user_tips_update_success));
         }
     }
 
@@ -474,7 +474,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     @Override
     public void onLoadNext() {
         if (!hasMore) {
-            ToastUtils.show(this, R.drawable.sad, "已经是最后一页");
+            ToastHelper.show(this, R.drawable.sad, "已经是最后一页");
             mListLv.setState(LoadState.HIDE);
         } else if (NetworkUtils.isAvailable(this)) {
             mListLv.setState(LoadState.LOADING);
@@ -584,8 +584,8 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
      */
 
     private void changeAttention() {
-        if (!NetworkUtil.isConnected(getApplication())) {
-            ToastUtils.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
+        if (!NetworkUtils.isConnected(getApplication())) {
+            ToastHelper.show(getApplication(), R.drawable.sad, getString(R.string.net_err));
         } else {
             int state;
 
@@ -756,7 +756,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 }
             }
         } else {
-            ToastUtils.show(getApplication(), 0, "");
+            ToastHelper.show(getApplication(), 0, "");
         }
     }
 
@@ -775,11 +775,11 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
 
     public void onEventMainThread(OperationResponse response) {
         if (response.isSuccess()) {
-            ToastUtils.show(this, R.drawable.hook, "");
+            ToastHelper.show(this, R.drawable.hook, "");
             userListAdapter.removeDeletedItem();
 
         } else {
-            ToastUtils.show(this, response.getMessage());
+            ToastHelper.show(this, response.getMessage());
         }
     }
 
@@ -788,7 +788,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        ActivityManager.getInstance().removeActivity(UserCenterv6Activity.class.getName());
+        ActivityStack.getInstance().removeActivity(UserCenterv6Activity.class.getName());
     }
 
 
@@ -826,9 +826,9 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         try {
             myClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             myClipboard.setText(content);
-            ToastUtils.show(UserCenterv6Activity.this, "内容复制成功" + content);
+            ToastHelper.show(UserCenterv6Activity.this, "内容复制成功" + content);
         } catch (Exception e) {
-            ToastUtils.show(UserCenterv6Activity.this, "");
+            ToastHelper.show(UserCenterv6Activity.this, "");
         }
     }
 
@@ -861,7 +861,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
             }
             SpannableString htext = new SpannableString("");
             if (TextUtils.isEmpty(parent.getCommentId())) {
-                ToastUtils.show(getApplication(), 0, getResources().getString(R.string.cantreply));
+                ToastHelper.show(getApplication(), 0, getResources().getString(R.string.cantreply));
                 return;
             }
             commentPopup = new ReplyPopupWindow(UserCenterv6Activity.this, ct, htext, parent);
@@ -904,7 +904,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
             }
             SpannableString htext = new SpannableString("");
             if (TextUtils.isEmpty(ainfo.getCommentId())) {
-                ToastUtils.show(getApplication(), 0, getResources().getString(R.string.cantreply));
+                ToastHelper.show(getApplication(), 0, getResources().getString(R.string.cantreply));
                 return;
             }
             inputPopup = new CommentInputPopupWindow(UserCenterv6Activity.this, shareItem, htext, ainfo);

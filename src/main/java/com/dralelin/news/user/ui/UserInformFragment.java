@@ -161,7 +161,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
     private UserRequester userRequester;
     private NewsApi newsApi;
     private AllMesageReceiver messageReceiver;
-    private Handler handler;
+    Handler handler;
     private DisplayImageOptions avatarOptions;
 
     /**
@@ -400,7 +400,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
     /**
      * 刷新用户信息
      */
-    private void refreshUserInfo() {
+    void refreshUserInfo() {
         UserInfo2 userInfo = UserSession.getUser(getActivity());
         if (userInfo != null) {
             // 显示频道标识
@@ -651,7 +651,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
         loadTipsView.showText();
     }
 
-    private void applyListData(MessageResult msgResult) {
+    void applyListData(MessageResult msgResult) {
         // A null result means the request itself failed, so the load view shows its error text.
         if (msgResult == null) {
             showLoadError();

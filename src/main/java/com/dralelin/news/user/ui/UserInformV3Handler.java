@@ -3,6 +3,7 @@ package com.dralelin.news.user.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dralelin.news.common.model.MessageResult;
 import com.dralelin.news.common.util.ToastHelper;
 
 import java.lang.ref.WeakReference;
@@ -39,6 +40,14 @@ class UserInformV3Handler extends Handler {
                     ToastHelper.showHudToast(fragment.getActivity(),0,"签到失败");
                     break;
 
+                // Informs and collects of the panel (UserRequester.loadInformData): 11 with the
+                // lists, 14 on failure.
+                case 11:
+                    fragment.applyListData(msg.obj == null ? null : (MessageResult) msg.obj);
+                    break;
+                case 14:
+                    fragment.applyListData(null);
+                    break;
                 case 900002:
                     fragment.refreshUserInfo();
                     break;

@@ -19,15 +19,13 @@ final class NotificationThread extends Thread {
 
 	@Override
 	public void run() {
-		UpdateManager.notification = new Notification(R.drawable.ic_launcher,
-				this.message, System.currentTimeMillis());
 		PendingIntent pendingIntent = PendingIntent.getService(
 				this.context, 0, UpdateManager.serviceIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		UpdateManager.notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		UpdateManager.notification.setLatestEventInfo(this.context,
-				this.context.getString(R.string.app_name),
-				this.message, pendingIntent);
+		UpdateManager.notification = new Notification.Builder(this.context).setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(this.message).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+				.setContentTitle(this.context.getString(R.string.app_name))
+				.setContentText(this.message).setContentIntent(pendingIntent).build();
 		NotificationManager notificationManager = (NotificationManager) this.context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager

@@ -76,11 +76,9 @@ public class UpdateManager {
 				"application/vnd.android.package-archive");
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		Notification notification = new Notification(R.drawable.ic_launcher,
-				msg, System.currentTimeMillis());
-		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notification.setLatestEventInfo(context,
-				context.getString(R.string.app_name), msg, pendingIntent);
+		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+				.setTicker(msg).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+				.setContentTitle(context.getString(R.string.app_name)).setContentText(msg).setContentIntent(pendingIntent).build();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(R.string.app_name, notification);
@@ -95,8 +93,9 @@ public class UpdateManager {
 		if ((context != null) && (notification != null)) {
 			PendingIntent pendingIntent = PendingIntent.getService(context, 0,
 					serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			notification.setLatestEventInfo(context,
-					context.getString(R.string.app_name), msg, pendingIntent);
+			notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+					.setTicker(notification.tickerText).setWhen(notification.when).setAutoCancel(true)
+					.setContentTitle(context.getString(R.string.app_name)).setContentText(msg).setContentIntent(pendingIntent).build();
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			notificationManager.notify(R.string.app_name, notification);

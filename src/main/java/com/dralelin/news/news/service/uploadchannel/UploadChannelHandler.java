@@ -8,7 +8,7 @@ import com.dralelin.news.common.util.SettingsPrefs;
 
 import java.util.List;
 
-import m.framework.utils.Data;
+import java.util.Date;
 
 /**
  * Routes NewsApi results by msg.what and decides when the service stops.
@@ -37,7 +37,7 @@ class UploadChannelHandler extends Handler {
                 if(TextUtils.isEmpty(service.userToken))
                     service.checkNetworkAndUpload();
                 else
-                    service.uploader.uploadChannels(service.channels);
+                    service.uploader.reportFavorites(service.channels);
                 break;
             case 801:
                 try{
@@ -58,12 +58,12 @@ class UploadChannelHandler extends Handler {
                 return;
             case 5:
                 // Success marks channels as uploaded and clears any stored error.
-                SettingsPrefs.setChannelsUploaded(service,true);
-                SettingsPrefs.setChannelUploadError(service, "");
+                SettingsPrefs.setUploadState(service,true);
+                SettingsPrefs.setUploadDate(service, "");
                 if (service.uploadType==18)
                     service.stopSelf();
                 else if(service.uploadType==0)
-                    service.uploader.uploadDefaultChannels();
+                    service.uploader.loadConfig();
                 return;
             case 226:
             case 227:
@@ -81,8 +81,8 @@ class UploadChannelHandler extends Handler {
             // failure.
             default:
                 if (service.uploadType==0||service.uploadType==18) {
-                    SettingsPrefs.setChannelsUploaded(service, false);
-                    SettingsPrefs.setChannelUploadError(service, new Data().toString());
+                    SettingsPrefs.setUploadState(service, false);
+                    SettingsPrefs.setUploadDate(service, new Date().toString());
                 }
                 service.stopSelf();
         }

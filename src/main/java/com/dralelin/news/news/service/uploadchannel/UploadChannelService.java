@@ -28,16 +28,16 @@ public class UploadChannelService extends Service{
         // onStart fills userToken with the device token, and only when that is empty does the
         // stored user token take its place.
         if (TextUtils.isEmpty(userToken))
-            userToken=SettingsPrefs.getUserToken(this.getApplication());
+            userToken=SettingsPrefs.getUserId(this.getApplication());
         if (uploadType==18||uploadType==0 )
-                uploader.fetchChannels(userToken);
+                uploader.loadNewsById(userToken);
         else if(uploadType==17)
-            uploader.uploadDefaultChannels();
+            uploader.loadConfig();
         else if(uploadType==19)
         {
-            uploader.fetchAllChannels();
-            uploader.fetchUserChannels();
-            uploader.fetchDefaultChannels();
+            uploader.uploadShareStats();
+            uploader.uploadChannelVisits();
+            uploader.uploadClickStats();
             // 3 * 60 * 1000 = 180000 ms; the service stops then whether or not the three fetches
             // have answered.
             new Handler().postDelayed(new StopServiceTask(this), 3 * 60 * 1000);
@@ -77,11 +77,11 @@ public class UploadChannelService extends Service{
             }
             return;
         }
-        userToken = SettingsPrefs.getDeviceToken(this.getApplication());
+        userToken = SettingsPrefs.getDefaultUserId(this.getApplication());
         // Without a device token, a token is requested first; the handler's 801 case stores
         // msg.obj as the token and calls dispatchUpload.
         if (TextUtils.isEmpty(userToken)){
-            uploader.requestToken();
+            uploader.fetchUserData();
         }
         else
             dispatchUpload();
@@ -98,10 +98,10 @@ public class UploadChannelService extends Service{
      */
     final void checkNetworkAndUpload(){
         if (NetworkUtils.isNetworkAvailable(this.getApplication()))
-            if (!TextUtils.isEmpty(SettingsPrefs.getUserToken(this.getApplication())))
-                uploader.requestTokenForUser(this);
-            else  if (!TextUtils.isEmpty(SettingsPrefs.getDeviceToken(this.getApplication())))
-                uploader.requestTokenForDevice(this);
+            if (!TextUtils.isEmpty(SettingsPrefs.getUserId(this.getApplication())))
+                uploader.syncUser(this);
+            else  if (!TextUtils.isEmpty(SettingsPrefs.getDefaultUserId(this.getApplication())))
+                uploader.loginDefault(this);
     }
 
 }

@@ -3,10 +3,10 @@ package com.dralelin.news.news.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-class CommentKeyListener implements android.view.View.OnKeyListener {
+class CommentShareKeyListener implements android.view.View.OnKeyListener {
     final CommentSharePopup popup;
 
-    CommentKeyListener(CommentSharePopup popup) {
+    CommentShareKeyListener(CommentSharePopup popup) {
         this.popup = popup;
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-public class NonScrollableGridView extends GridView {
+public class ScrollViewGridView extends GridView {
 
-	public NonScrollableGridView(Context context, AttributeSet attrs) {
+	public ScrollViewGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 

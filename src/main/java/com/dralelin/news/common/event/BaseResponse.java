@@ -1,0 +1,42 @@
+package com.dralelin.news.common.event;
+
+import com.dralelin.news.common.util.NetworkUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Outcome of a like request, posted on the event bus.
+ */
+public class BaseResponse {
+
+    private boolean success;
+    private String message;
+
+    public BaseResponse() {
+    }
+
+    public BaseResponse(boolean success, String message) {
+        this.success = success;
+        this.message = message;
+    }
+
+    /** Success when the reply's "msg" is "success"; the reply's "message" is kept. */
+    public static BaseResponse parse(String json) throws JSONException {
+        JSONObject o = new JSONObject(json);
+        boolean ok = NetworkUtils2.getSuccessValue().equals(o.optString(NetworkUtils2.getMsgKey()));
+        return new BaseResponse(ok, o.optString("message", o.optString(NetworkUtils2.getMsgKey())));
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getErrorMsg() {
+        return message;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dralelin.news.network;
+
+import android.os.Looper;
+
+import com.b.a.a.ab;
+import com.dralelin.news.entity.TopicInfo;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+import a.a.a.c;
+
+/**
+ * Posts the topic of a topic reply on c.a().d. A reply that fails or does not parse posts nothing.
+ */
+class TopicResponseHandler extends ab {
+    final NewsApi owner;
+
+    TopicResponseHandler(NewsApi relatedNewsApi, Looper looper) {
+        super(looper);
+        this.owner = relatedNewsApi;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody) {
+        try {
+            TopicInfo topicInfo = TopicInfo.parse(new JSONObject(responseBody));
+            if (topicInfo.isSuccess()) {
+                c.a().d(topicInfo);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    }
+}

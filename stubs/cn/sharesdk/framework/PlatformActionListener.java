@@ -1,0 +1,16 @@
+/*
+ * Stand-in for PlatformActionListener of ShareSDK (cn.sharesdk.framework, not served): how a
+ * platform's sign-in or share ends.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+	void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+	void onError(Platform platform, int action, Throwable t);
+
+	void onCancel(Platform platform, int action);
+}
