@@ -16,19 +16,23 @@ final class CampaignEndpoints {
 	}
 
 	/** Queues a push line for every keep-alive session of the user. */
-	static void push(Store st, String userId, String content, Map<String, Object> news) {
+	static void push(Store st, String userId, Map<String, Object> sender, String content, Map<String, Object> news) {
 		synchronized (st.sessions) {
 			for (Map<String, Object> s : st.sessions.values()) {
 				if (userId.equals(Api.str(s.get("userId")))) {
-					Map<String, Object> payload = Json.obj("type", 1);
+					Map<String, Object> payload = Json.obj("type", news == null ? 0 : 1);
 					if (news != null) {
 						payload.put("newsId", news.get("newsId"));
 						payload.put("originalNewsId", news.get("originalId"));
 						payload.put("channel", st.channel(Api.num(news.get("channelType"))));
 					}
 					Map<String, Object> item = Json.obj("status", 301, "content", content, "payload", payload);
-					Map<String, Object> line = Json.obj("status", 301, "timeout", false, "content", content, "payload", payload,
-							"messageList", Arrays.asList(item), "data", Json.obj("userId", userId, "unReadNum", st.unreadCount(userId)));
+					Map<String, Object> data = Json.obj("messageType", news == null ? 1 : 2, "category", news == null ? 1 : 2, "count", 1,
+							"unreadCount", st.unreadCount(userId), "readState", 0, "infoId", st.nextId("i"), "content", content,
+							"time", Api.now(), "userId", userId, "senderId", sender == null ? 0 : Api.num(sender.get("userId")),
+							"senderName", sender == null ? "" : Api.str(sender.get("nickname")));
+					Map<String, Object> line = Json.obj("status", 301, "content", content, "payload", payload,
+							"messages", Arrays.asList(item), "data", data);
 					Store.list(s, "queue").add(Json.write(line));
 				}
 			}
@@ -95,7 +99,7 @@ final class CampaignEndpoints {
 			for (String k : Arrays.asList("indexUrl", "awardUrl", "shareUrl", "subjectListUrl")) {
 				c.put(k, st.base + Api.str(c.get(k)));
 			}
-			c.put("shareImage", st.url(Api.str(c.get("shareImage"))));
+			// shareImage stays a name: the app puts activity_image_url before it.
 			Map<String, Object> reply = Api.ok();
 			reply.putAll(c);
 			return reply;
@@ -225,7 +229,7 @@ final class CampaignEndpoints {
 				st.sessions.put(sid, Json.obj("sessionId", sid, "userId", r.s("user_id"), "cid", r.s("cid"), "aid", r.s("aid")));
 			}
 			String url = st.base + "keepalive/";
-			return Api.ok("sessionId", sid, "session_id", sid, "url", url, "serverUrl", url, "keepAlive", true, "isKeepAlive", true);
+			return Api.ok("status", 200, "session_id", sid, "url", url);
 		});
 		srv.route("lb_logout", r -> {
 			synchronized (st.sessions) {

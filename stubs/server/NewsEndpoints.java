@@ -248,10 +248,12 @@ final class NewsEndpoints {
 				}
 			}
 			st.comments.add(c);
-			u.put("integral", Api.num(u.get("integral")) + 1);
+			// A registered user earns a point per comment; "scoreTotal" is what this comment earned.
+			int points = Api.num(u.get("userType")) > 0 ? 1 : 0;
+			u.put("integral", Api.num(u.get("integral")) + points);
 			Map<String, Object> cj = commentJson(st, c, Api.str(u.get("userId")));
 			return Api.ok("commentId", c.get("commentId"), "comment", cj, "comments", Arrays.asList(cj),
-					"commentCount", st.commentCount(Api.str(n.get("originalId"))), "scoreTotal", Api.num(u.get("integral")));
+					"commentCount", st.commentCount(Api.str(n.get("originalId"))), "scoreTotal", points, "integral", Api.num(u.get("integral")));
 		});
 
 		// Praise of an article comment, once per user.
@@ -416,6 +418,26 @@ final class NewsEndpoints {
 			return Api.ok("commentId", c.get("commentId"), "praiseNum", Store.set(c, "praises").size());
 		});
 
+		// A topic: the articles that share the topic of the given one (or its channel's articles).
+		srv.route("topic_news_action", r -> {
+			Map<String, Object> n = st.newsByAnyId(r.s("newsId"));
+			if (n == null) {
+				return Api.fail("专题不存在");
+			}
+			List<Object> arr = new ArrayList<Object>();
+			for (Map<String, Object> o : st.news) {
+				if (n.get("topic") != null ? n.get("topic").equals(o.get("topic")) : Api.num(o.get("channelType")) == Api.num(n.get("channelType"))) {
+					Map<String, Object> row = st.newsRow(o);
+					row.put("newsTitle", o.get("title"));
+					row.put("imageUrl", row.get("thumbImageUrls"));
+					arr.add(row);
+				}
+			}
+			List<String> imgs = Api.strings((List<?>) n.get("images"));
+			return Api.ok("topicTitle", n.get("title"), "topicImage", imgs.isEmpty() ? "" : st.url(imgs.get(0)),
+					"topicSummary", Api.str(n.get("summary")), "newsArray", arr);
+		});
+
 		// Channel subscriptions (channelList) and following users (targetUserList), both in infoData.
 		srv.route("sub_channel_action", r -> subscribe(st, r, false));
 		srv.route("sub_single_channel_action", r -> subscribe(st, r, true));
@@ -487,7 +509,7 @@ final class NewsEndpoints {
 				}
 			}
 		} else if (type == 5) {
-			// Recommended: the articles of the channel, other than the one being read, most commented first.
+			// Recommended: the articles of the channel, other than the one being read, newest first.
 			Map<String, Object> self = st.newsByAnyId(r.s("newsId"));
 			int ch = r.i("channelType", self == null ? 0 : Api.num(self.get("channelType")));
 			for (Map<String, Object> n : st.news) {
@@ -536,7 +558,10 @@ final class NewsEndpoints {
 				total++;
 			}
 		}
-		return Json.obj("noteId", n.get("noteId"), "content", n.get("content"), "userId", n.get("userId"),
+		Map<String, Object> ch = st.channel(Api.num(n.get("channelType")));
+		return Json.obj("noteId", n.get("noteId"), "content", n.get("content"), "userId", n.get("userId"), "isTop", false,
+				"channelName", ch == null ? "" : ch.get("channelName"), "channelIconName", ch == null ? "" : ch.get("channelIconName"),
+				"vIconName", ch == null ? "" : ch.get("vIconName"), "channelColor", ch == null ? "" : ch.get("channelColor"),
 				"userType", u == null ? 0 : Api.num(u.get("userType")), "nickName", u == null ? "" : u.get("nickname"),
 				"headUrl", u == null ? "" : st.url(Api.str(u.get("headUrl"))), "channelType", Api.num(n.get("channelType")),
 				"publishTime", n.get("publishTime"), "pageTime", n.get("publishTime"), "commentTotal", total,

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
@@ -66,7 +67,9 @@ public class NewsServer {
 		NewsEndpoints.register(this);
 		UserEndpoints.register(this);
 		CampaignEndpoints.register(this);
-		socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		socket = new ServerSocket();
+		socket.setReuseAddress(true);
+		socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
 	}
 
 	private void serve() {
@@ -163,6 +166,10 @@ public class NewsServer {
 					headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
 				}
 			}
+			if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
+				c.getOutputStream().write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				c.getOutputStream().flush();
+			}
 			byte[] body = Req.body(in, headers);
 			Bin out = answer(parts[0], parts.length > 1 ? parts[1] : "/", headers, body);
 			OutputStream os = c.getOutputStream();
@@ -197,7 +204,7 @@ public class NewsServer {
 					}
 				}
 			} else {
-				reply = store.file(r.name);
+				reply = store.file(r.path, r.name);
 				if (reply == null) {
 					reply = new Bin(404, "application/json; charset=utf-8",
 							Json.write(Api.fail("unknown address " + r.path)).getBytes(StandardCharsets.UTF_8));

@@ -305,16 +305,20 @@ public class Store {
 	}
 
 	/** Files: uploads by name, else generated pictures, pages and the APK named by the address. */
-	NewsServer.Bin file(String name) throws IOException {
+	NewsServer.Bin file(String path, String name) throws IOException {
 		NewsServer.Bin f = files.get(name);
 		if (f != null) {
 			return f;
 		}
 		String lower = name.toLowerCase();
-		if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg")) {
+		boolean icon = false;
+		for (Map<String, Object> c : channels) {
+			icon |= name.startsWith(Api.str(c.get("channelIconName")));
+		}
+		if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || path.contains("/img/") || icon) {
 			return new NewsServer.Bin(200, "image/png", picture(name));
 		}
-		if (lower.endsWith(".apk")) {
+		if (lower.endsWith(".apk") || lower.equals("download")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(out);
 			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
@@ -323,8 +327,8 @@ public class Store {
 			zip.close();
 			return new NewsServer.Bin(200, "application/vnd.android.package-archive", out.toByteArray());
 		}
-		if (lower.endsWith(".html")) {
-			String title = name.substring(0, name.length() - 5);
+		if (lower.endsWith(".html") || lower.endsWith(".action")) {
+			String title = name.substring(0, name.lastIndexOf('.'));
 			String body = "<p>" + title + "</p>";
 			if (title.startsWith("news_")) {
 				Map<String, Object> n = newsByAnyId(title.substring(5));

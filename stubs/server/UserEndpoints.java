@@ -24,7 +24,7 @@ final class UserEndpoints {
 				"fromId", from == null ? "" : from.get("userId"), "content", content, "pageTime", Api.now(), "read", false,
 				"newsId", news == null ? "" : news.get("originalId"), "commentId", comment == null ? "" : comment.get("commentId"));
 		st.informs.add(0, i);
-		CampaignEndpoints.push(st, userId, content, news);
+		CampaignEndpoints.push(st, userId, from, content, news);
 	}
 
 	static void register(final NewsServer srv) {
@@ -42,10 +42,10 @@ final class UserEndpoints {
 					u.put("isFirst", true);
 				}
 			} else if (type == 1 || type == 2) {
-				u = byPhone(st, r.s("userName").trim());
 				if (!r.has("userName")) {
 					return Api.fail("请输入手机号");
 				}
+				u = byPhone(st, r.s("userName").trim());
 				if (u == null) {
 					return Api.fail("用户不存在");
 				}
@@ -405,7 +405,7 @@ final class UserEndpoints {
 			Map<String, Object> m = Json.obj("msgId", st.nextId("m"), "from", from.get("userId"), "to", to.get("userId"),
 					"content", r.s("content"), "pageTime", Api.now(), "read", false);
 			st.messages.add(m);
-			CampaignEndpoints.push(st, Api.str(to.get("userId")), Api.str(from.get("nickname")) + ": " + r.s("content"), null);
+			CampaignEndpoints.push(st, Api.str(to.get("userId")), from, Api.str(from.get("nickname")) + ": " + r.s("content"), null);
 			return Api.ok("msgId", m.get("msgId"), "pageTime", m.get("pageTime"), "infoId", convId(Api.str(from.get("userId")), Api.str(to.get("userId"))));
 		});
 
@@ -477,8 +477,52 @@ final class UserEndpoints {
 					byType[Math.min(5, Math.max(0, Api.num(i.get("type"))))]++;
 				}
 			}
-			return Api.ok("privateMsgNum", priv, "replyNum", byType[2], "praiseNum", byType[3], "attentionNum", byType[1],
-					"informNum", byType[1] + byType[4] + byType[5], "unReadNum", st.unreadCount(me), "unReadTotalNum", st.unreadCount(me));
+			return Api.ok("messageUnReadNum", priv, "replyUnReadNum", byType[2], "praiseUnReadNum", byType[3],
+					"informUnReadNum", byType[1] + byType[4] + byType[5], "unReadTotalNum", st.unreadCount(me));
+		});
+
+		srv.route("update_signature_action", r -> {
+			Map<String, Object> u = st.user(r.s("userId"));
+			if (u == null) {
+				return Api.fail("用户不存在");
+			}
+			if (r.s("signature").trim().isEmpty()) {
+				return Api.fail("签名不能为空");
+			}
+			u.put("signature", r.s("signature").trim());
+			return Api.ok("signature", u.get("signature"));
+		});
+
+		// Users to add as friends: the ones the user does not follow yet, experts first.
+		srv.route("search_friends_action", r -> {
+			Map<String, Object> me = st.user(r.s("userId"));
+			if (me == null) {
+				return Api.fail("用户不存在");
+			}
+			List<Object> out = new ArrayList<Object>();
+			for (int type = 2; type >= 1; type--) {
+				for (Map<String, Object> u : st.users.values()) {
+					if (u != me && Api.num(u.get("userType")) == type && !Store.set(me, "follows").contains(Api.str(u.get("userId")))) {
+						out.add(st.userJson(u, r.s("userId")));
+					}
+				}
+			}
+			return Api.ok("userData", out, "hasNextPage", false);
+		});
+
+		srv.route("search_user_action", r -> {
+			String key = r.s("param").trim();
+			if (key.isEmpty()) {
+				return Api.fail("请输入搜索内容");
+			}
+			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> u : st.users.values()) {
+				if (Api.num(u.get("userType")) > 0 && Api.str(u.get("nickname")).contains(key)) {
+					rows.add(st.userJson(u, r.s("userId")));
+				}
+			}
+			boolean[] more = new boolean[1];
+			return Api.ok("userData", Api.pageNo(rows, r.i("page", 1), Api.PAGE_SIZE, more), "hasNextPage", more[0]);
 		});
 
 		// The points store.
@@ -579,7 +623,7 @@ final class UserEndpoints {
 	}
 
 	static Map<String, Object> newUser(Store st, String phone, String password, String nickname) {
-		String id = st.nextId("u");
+		String id = st.nextId("");
 		Map<String, Object> u = Json.obj("userId", id, "phone", phone, "password", password, "nickname", nickname,
 				"headUrl", "avatar_" + id + ".png", "bgImgUrl", "", "channelType", 0, "userType", 1, "integral", 0,
 				"location", "", "pageTime", Api.now());
@@ -652,6 +696,10 @@ final class UserEndpoints {
 			}
 			Map<String, Object> c = NewsEndpoints.comment(st, Api.str(i.get("commentId")));
 			if (c != null) {
+				row.put("content", Api.str(c.get("content")));
+				row.put("publishTime", i.get("pageTime"));
+				row.put("voteCount", Store.set(c, "praises").size());
+				row.put("isPraise", Store.set(c, "praises").contains(userId));
 				row.put("praiseNum", Store.set(c, "praises").size());
 				row.put("isCanPraise", !Store.set(c, "praises").contains(userId));
 				Map<String, Object> p = NewsEndpoints.comment(st, Api.str(c.get("replyTo")));

@@ -9,7 +9,7 @@ import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.List;
+import java.util.Collection;
 
 public class u extends RequestParams {
 
@@ -20,11 +20,6 @@ public class u extends RequestParams {
 
 	/** put(key, int) */
 	public void a(String key, int value) {
-		put(key, value);
-	}
-
-	/** put(key, long) */
-	public void a(String key, long value) {
 		put(key, value);
 	}
 
@@ -44,7 +39,7 @@ public class u extends RequestParams {
 	}
 
 	/**
-	 * The value held under key: a put text, the added value (the last one when several were added),
+	 * The value held under key: a put text, the added value (all of them, when several were added),
 	 * or a put file; null when there is none.
 	 */
 	public Object a(String key) {
@@ -56,9 +51,9 @@ public class u extends RequestParams {
 			return value;
 		}
 		value = urlParamsWithObjects.get(key);
-		if (value instanceof List) {
-			List<?> list = (List<?>) value;
-			return list.isEmpty() ? null : list.get(list.size() - 1);
+		if (value instanceof Collection) {
+			Collection<?> values = (Collection<?>) value;
+			return values.isEmpty() ? null : values.size() == 1 ? values.iterator().next() : values;
 		}
 		if (value != null) {
 			return value;

@@ -5,6 +5,7 @@
  * aside by the menu's width (the view's width less the behind offset), closing slides it back. A
  * horizontal swipe opens a menu (from the screen edge with TOUCHMODE_MARGIN, anywhere with
  * TOUCHMODE_FULLSCREEN, never with TOUCHMODE_NONE); a tap or a swipe back on the content closes it.
+ * The shadow drawable lines the content's edge, and a menu only partly open is darkened by the fade degree.
  * The obfuscated members keep the names the app calls: a() showSecondaryMenu, b() showMenu,
  * c() showContent, d() toggle, e() isMenuShowing, f() isSecondaryMenuShowing.
  */
@@ -12,6 +13,8 @@ package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -47,6 +50,7 @@ public class SlidingMenu extends FrameLayout {
 	private int shadowWidth;
 	private Drawable shadowDrawable;
 	private float fadeDegree;
+	private final Paint fadePaint = new Paint();
 	private int state = STATE_CONTENT;
 	private k openedListener;
 	private i openListener;
@@ -70,6 +74,7 @@ public class SlidingMenu extends FrameLayout {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		touchMargin = (int) (MARGIN_DP * context.getResources().getDisplayMetrics().density + 0.5f);
 		setWillNotDraw(false);
+		fadePaint.setColor(Color.BLACK);
 		placeFrames();
 	}
 
@@ -281,6 +286,16 @@ public class SlidingMenu extends FrameLayout {
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
 		float translation = aboveFrame.getTranslationX();
+		int width = menuWidth();
+		if (fadeDegree > 0 && translation != 0 && width > 0 && Math.abs(translation) < width) {
+			// The part of a menu in sight is darkened the less it is open.
+			fadePaint.setAlpha((int) (fadeDegree * (1 - Math.abs(translation) / width) * 255));
+			if (translation > 0) {
+				canvas.drawRect(0, 0, translation, getHeight(), fadePaint);
+			} else {
+				canvas.drawRect(getWidth() + translation, 0, getWidth(), getHeight(), fadePaint);
+			}
+		}
 		if (shadowDrawable != null && shadowWidth > 0 && translation != 0) {
 			int edge = (int) translation + (translation > 0 ? 0 : getWidth());
 			if (translation > 0) {

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import com.dralelin.news.R;
 
 /**
- * Element drawn onto its ElementView's canvas instead of being a View. It keeps its own bounds,
+ * Element drawn onto its UIElementHost's canvas instead of being a View. It keeps its own bounds,
  * padding, id and visibility, read from the same XML attributes a View uses.
  */
 public abstract class CanvasElement
         implements Element {
 
-    protected ElementView view;
+    protected UIElementHost view;
     private ViewGroup.LayoutParams layoutParams;
     private Rect contentRect;
     private Rect paddingRect;
@@ -27,7 +27,7 @@ public abstract class CanvasElement
     private int measuredHeight;
     private int visibility;
 
-    public CanvasElement(ElementView view, AttributeSet attrs) {
+    public CanvasElement(UIElementHost view, AttributeSet attrs) {
         this.contentRect = new Rect();
         this.paddingRect = new Rect();
         this.visibility = View.VISIBLE;
@@ -123,7 +123,7 @@ public abstract class CanvasElement
     }
 
     @Override
-    public boolean setView(ElementView view) {
+    public boolean setView(UIElementHost view) {
         boolean changed = false;
         // Returns true only on a real change. onDetached fires for the old view and onAttached for
         // the new one, never for null.

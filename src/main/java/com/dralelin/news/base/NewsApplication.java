@@ -38,6 +38,7 @@ public class NewsApplication extends Application implements Thread.UncaughtExcep
     public ActivityInfo themeConfig;
     private ChatActivityHolder accountInfo;
     private String userName;
+    private String avatarUrl;
     private boolean pushEnabled = true;
     private boolean syncEnabled = true;
     private int fontSize;
@@ -257,5 +258,10 @@ public class NewsApplication extends Application implements Thread.UncaughtExcep
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent);
         ActivityStack.getInstance().finishAll();
         System.exit(0);
+    }
+
+    /** The avatar shown last in the user centre. */
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 }

@@ -102,6 +102,11 @@ public class ThirdLoginActivity extends BaseActivity implements Handler.Callback
         login(platform, loginType);
     }
 
+    /** Drops the callback loginWithCallback set, so later results no longer reach it. */
+    public void clearAuth() {
+        this.shareCallback = null;
+    }
+
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_AUTH_CANCEL:

@@ -1,7 +1,7 @@
 package com.dralelin.news.bean;
 
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.common.util.ReadHistory;
+import com.dralelin.news.common.util.NewsReadPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class NewsItem {
         item.setSourceType(json.optInt("sourceType"));
         // This must come after the newsId and channelType setters, because the read lookup uses
         // both. The channel type is passed as its decimal string, e.g. 5 becomes "5".
-        item.setRead(ReadHistory.isRead(NewsApplication.getInstance(), item.getNewsId(), String.valueOf(item.getChannelType())));
+        item.setRead(NewsReadPrefs.isRead(NewsApplication.getInstance(), item.getNewsId(), String.valueOf(item.getChannelType())));
 
         // The response key is the singular "imageUrl" even though it holds an array.
         JSONArray imgs = json.optJSONArray("imageUrl");

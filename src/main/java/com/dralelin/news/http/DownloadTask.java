@@ -45,10 +45,6 @@ public class DownloadTask implements Runnable, ProgressListener {
 		thread.interrupt();
 	}
 
-	public boolean isStopped() {
-		return stopped;
-	}
-
 	@Override
 	public void run() {
 		HttpURLConnection conn = null;

@@ -62,7 +62,6 @@ class CommentReplyHandler extends ab {
         String error2;
         if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);
         else error2 = responseBody;
-        // Unlike the other paths, this hands on a plain String rather than a CommentList.
-        c.a().d(error2);
+        c.a().d(new CommentList(error2));
     }
 }

@@ -14,8 +14,7 @@ import org.json.JSONObject;
 import a.a.a.c;
 
 /**
- * Has the same shape as CommentReplyHandler but reads "praiseList", and on failure hands on a
- * CommentList instead of a String.
+ * Has the same shape as CommentReplyHandler but reads "praiseList".
  */
 class PraiseListHandler extends ab {
     final NewsApi owner;

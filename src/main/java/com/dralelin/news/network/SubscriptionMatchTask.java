@@ -20,7 +20,7 @@ class SubscriptionMatchTask implements Runnable {
     @Override
     public void run() {
         List<ChannelInfo> allChannels = owner.channelCache.getAllChannels();
-        List<UserChannel> cache = (List<UserChannel>) owner.newsStore.getUserChannels(keyword);
+        List<UserChannel> cache = (List<UserChannel>) owner.newsStore.readCachedObject(keyword);
         List<ChannelInfo> list = new ArrayList<ChannelInfo>();
 
         for (UserChannel channel : cache) {

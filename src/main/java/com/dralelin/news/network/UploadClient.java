@@ -358,13 +358,13 @@ public class UploadClient {
     }
 
     public void shareFatherDaySuccess(Context context, ResultCallback listener, u params) {
-        String url = context.getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!usershareSuccess.action";
+        String url = context.getString(R.string.server_base_url) + "secretaryFront/news/fatherdayAction!usershareSuccess.action";
         RequestHelper.get(context, url, params,
                 new FeedbackResponseHandler(this, handlerThread.getLooper(), context, listener));
     }
 
     public void uploadFatherPicture(Context context, ResultCallback listener, u params) {
-        String url = context.getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!uploadfatherpicture.action";
+        String url = context.getString(R.string.server_base_url) + "secretaryFront/news/fatherdayAction!uploadfatherpicture.action";
         RequestHelper.put(context, url, params,
                 new SubmitResponseHandler(this, handlerThread.getLooper(), context, listener));
     }

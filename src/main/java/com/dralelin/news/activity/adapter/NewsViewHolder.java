@@ -29,11 +29,11 @@ class NewsViewHolder extends NewsItemViewHolder {
 
     @Override
     public void bind(int position) {
-        NewsItem item = adapter6.getItemAt(position);
+        NewsItem item = (NewsItem) adapter6.getItem(position);
 
         // When the middle image URL is null, no image load starts for this row.
         if (item.getMiddleImageUrlValue() != null)
-            adapter6.displayImage(item.getMiddleImageUrlValue(), this.image, this.adapter6.thumbImageOptions);
+            adapter6.loadImage(item.getMiddleImageUrlValue(), this.image, this.adapter6.imageOptions);
 
         this.title.setText(item.getNewsTitle());
     }

@@ -12,8 +12,8 @@ import com.dralelin.news.R;
  * Binds the views and click handlers declared in BigPictureActivity. Every id is required, so a
  * missing view makes inject fail.
  */
-public class BigPictureActivity$$ViewInjector implements butterknife.ButterKnife.Injector<BigPictureActivity> {
-  public void inject(Finder finder, final BigPictureActivity target, Object source) {
+public class BigPictureActivity$$ViewInjector {
+  public static void inject(Finder finder, final BigPictureActivity target, Object source) {
     target.mViewpager = (ViewPager) finder.findRequiredView(source, R.id.viewpager, "field 'mViewpager'");
     View view;
     view = finder.findRequiredView(source, R.id.ckChoice, "field 'mCkChoice' and method 'ViewOnclick'");
@@ -34,7 +34,7 @@ public class BigPictureActivity$$ViewInjector implements butterknife.ButterKnife
   /**
    * Only the two fields are cleared, and the click listeners stay on their views.
    */
-  public void reset(BigPictureActivity target) {
+  public static void reset(BigPictureActivity target) {
     target.mViewpager = null;
     target.mCkChoice = null;
   }

@@ -14,8 +14,8 @@ import com.dralelin.news.R;
  * Binds the fields and click handlers declared in ImpoliteHomeActivity. findRequiredView throws,
  * naming the field or method in the description, when an id is missing from the layout.
  */
-public class ImpoliteHomeActivity$$ViewInjector implements butterknife.ButterKnife.Injector<ImpoliteHomeActivity> {
-  public void inject(Finder finder, final ImpoliteHomeActivity target, Object source) {
+public class ImpoliteHomeActivity$$ViewInjector {
+  public static void inject(Finder finder, final ImpoliteHomeActivity target, Object source) {
     target.Impolite_tilte = (TextView) finder.findRequiredView(source, R.id.impolite_title_textview, "field 'Impolite_tilte'");
     target.mTabHost = (TabHost) finder.findRequiredView(source, R.id.tabhost, "field 'mTabHost'");
     View view;
@@ -55,7 +55,7 @@ public class ImpoliteHomeActivity$$ViewInjector implements butterknife.ButterKni
   /**
    * Only fields are nulled. The listeners set in inject stay on their views.
    */
-  public void reset(ImpoliteHomeActivity target) {
+  public static void reset(ImpoliteHomeActivity target) {
     target.Impolite_tilte = null;
     target.mTabHost = null;
     target.indext_btn = null;

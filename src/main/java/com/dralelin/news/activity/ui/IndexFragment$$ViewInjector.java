@@ -8,13 +8,13 @@ import com.dralelin.news.R;
  * Binds both injected fields; findRequiredView fails when either id is missing. reset nulls them
  * on teardown.
  */
-public class IndexFragment$$ViewInjector implements butterknife.ButterKnife.Injector<IndexFragment> {
-  public void inject(Finder finder, final com.dralelin.news.activity.ui.IndexFragment target, Object source) {
+public class IndexFragment$$ViewInjector {
+  public static void inject(Finder finder, final com.dralelin.news.activity.ui.IndexFragment target, Object source) {
     target.mWebview = (android.webkit.WebView) finder.findRequiredView(source, R.id.activity_introduce_webview, "field 'mWebview'");
     target.mTipsLay = (com.dralelin.news.common.view.LoadTipsView) finder.findRequiredView(source, R.id.load_tips_view, "field 'mTipsLay'");
   }
 
-  public void reset(com.dralelin.news.activity.ui.IndexFragment target) {
+  public static void reset(com.dralelin.news.activity.ui.IndexFragment target) {
     target.mWebview = null;
     target.mTipsLay = null;
   }

@@ -27,7 +27,7 @@ class LoadDataCallback implements AvatarChangeListener {
          }
 
       } else {
-         ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, activity.getString(R.string.net_err));
+         ToastHelper.show(activity.getApplication(), R.drawable.error, activity.getString(R.string.net_err));
       }
    }
 }

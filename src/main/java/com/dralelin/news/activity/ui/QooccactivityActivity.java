@@ -50,7 +50,7 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
      * loadIndexPage overwrites this with its own result. Each later call therefore passes in a URL
      * that already has userId, and appendUserInfo rebuilds it.
      */
-    private String indexUrl = NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdayIndex.action";//  首页
+    private String indexUrl = NewsApplication.getInstance().getString(R.string.server_base_url) + "secretaryFront/news/fatherdayAction!fatherdayIndex.action";//  首页
     String shareDescription = "天下帅爸出中国！中国帅爸在我家！你爸肯定没有我爸帅！不服来踩";// 分享活动的标题
 
     MessageCallback shareCallback = new ShareMessageCallback(this);
@@ -131,12 +131,12 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
             info.setShareSummary(shareContent);
             info.setActivityTitle(shareDescription);
             info.setShareImage("7eb7f0c8ce208aaea99b8f3232b500a9.jpg");
-            info.setShareUrl(NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
+            info.setShareUrl(NewsApplication.getInstance().getString(R.string.server_base_url) + "secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
         } else {
             info.setShareSummary("天下帅爸出中国！中国帅爸在我家！快来测一下你爸比的帅气打败全国多少的爸比吧：");
             info.setActivityTitle(shareDescription);
             info.setShareImage("7eb7f0c8ce208aaea99b8f3232b500a9.jpg");
-            info.setShareUrl(NewsApplication.getInstance().getString(R.string.campaign_server_url) + "/secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
+            info.setShareUrl(NewsApplication.getInstance().getString(R.string.server_base_url) + "secretaryFront/news/fatherdayAction!fatherdaydiscription.action?isshare=true");
         }
         ShareInfo.showShareActivity(NewsApplication.getInstance(), info, null, shareCallback, R.drawable.fatheractity);
     }

@@ -11,14 +11,13 @@ import com.dralelin.news.R;
  * which switches on the view id. back_btn gets only the listener and no field. reset nulls the
  * fields but leaves the listeners set.
  */
-public class RecordVideoActivity$$ViewInjector implements butterknife.ButterKnife.Injector<RecordVideoActivity> {
-  public void inject(Finder finder, final com.dralelin.news.activity.ui.RecordVideoActivity target, Object source) {
+public class RecordVideoActivity$$ViewInjector {
+  public static void inject(Finder finder, final com.dralelin.news.activity.ui.RecordVideoActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgBtnRecord, "field 'imgBtnRecord' and method 'ViewClick'");
     target.imgBtnRecord = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
-        @Override
         public void onClick(
           android.view.View p0) {
           target.ViewClick(p0);
@@ -31,7 +30,6 @@ public class RecordVideoActivity$$ViewInjector implements butterknife.ButterKnif
     view = finder.findRequiredView(source, R.id.back_btn, "method 'ViewClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
-        @Override
         public void onClick(
           android.view.View p0) {
           target.ViewClick(p0);
@@ -39,7 +37,7 @@ public class RecordVideoActivity$$ViewInjector implements butterknife.ButterKnif
       });
   }
 
-  public void reset(com.dralelin.news.activity.ui.RecordVideoActivity target) {
+  public static void reset(com.dralelin.news.activity.ui.RecordVideoActivity target) {
     target.imgBtnRecord = null;
     target.mTxtTips = null;
     target.mTxtCountTime = null;

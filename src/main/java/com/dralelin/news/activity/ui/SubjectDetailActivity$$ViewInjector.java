@@ -17,8 +17,8 @@ import com.dralelin.news.common.view.LoadTipsView;
  * Binder that ButterKnife.inject uses for SubjectDetailActivity. It looks up every annotated view
  * and routes each listed click to ViewClick.
  */
-public class SubjectDetailActivity$$ViewInjector implements butterknife.ButterKnife.Injector<SubjectDetailActivity> {
-  public void inject(ButterKnife.Finder finder, final SubjectDetailActivity target, Object source) {
+public class SubjectDetailActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final SubjectDetailActivity target, Object source) {
     // findRequiredView throws when the id is missing from the inflated layout, so every id bound
     // here must exist in a_subject_detail.
     target.mTxtSubName = (TextView) finder.findRequiredView(source, R.id.txtSubjectName, "field 'mTxtSubName'");
@@ -116,7 +116,7 @@ public class SubjectDetailActivity$$ViewInjector implements butterknife.ButterKn
   /**
    * Nulls only the view fields. The click listeners stay attached to the views.
    */
-  public void reset(SubjectDetailActivity target) {
+  public static void reset(SubjectDetailActivity target) {
     target.mTxtSubName = null;
     target.mImgVideoTag = null;
     target.mViewPagerAlbum = null;

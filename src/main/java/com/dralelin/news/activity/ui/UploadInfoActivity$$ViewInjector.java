@@ -14,8 +14,8 @@ import com.dralelin.news.common.view.ScrollViewGridView;
  * Binds the injected fields and click handlers. findRequiredView fails if any of these ids is
  * absent from the layout.
  */
-public class UploadInfoActivity$$ViewInjector implements butterknife.ButterKnife.Injector<UploadInfoActivity> {
-  public void inject(Finder finder, final com.dralelin.news.activity.ui.UploadInfoActivity target, Object source) {
+public class UploadInfoActivity$$ViewInjector {
+  public static void inject(Finder finder, final com.dralelin.news.activity.ui.UploadInfoActivity target, Object source) {
     target.mProgressBar = (ProgressBar) finder.findRequiredView(source, R.id.progressBar, "field 'mProgressBar'");
     target.mGridImg = (ScrollViewGridView) finder.findRequiredView(source, R.id.gridImg, "field 'mGridImg'");
     target.mEdtName = (EditText) finder.findRequiredView(source, R.id.edtName, "field 'mEdtName'");
@@ -46,7 +46,7 @@ public class UploadInfoActivity$$ViewInjector implements butterknife.ButterKnife
   /**
    * Clears only the view fields. The click listeners remain on the views.
    */
-  public void reset(com.dralelin.news.activity.ui.UploadInfoActivity target) {
+  public static void reset(com.dralelin.news.activity.ui.UploadInfoActivity target) {
     target.mProgressBar = null;
     target.mGridImg = null;
     target.mEdtName = null;

@@ -8,11 +8,11 @@ import butterknife.ButterKnife.Finder;
 import com.dralelin.news.R;
 import com.dralelin.news.common.view.LoadTipsView;
 
-public class UploadMainFragment$$ViewInjector implements butterknife.ButterKnife.Injector<UploadMainFragment> {
+public class UploadMainFragment$$ViewInjector {
   /**
    * Binds the three fields. findRequiredView fails when an id is absent from the inflated layout.
    */
-  public void inject(Finder finder, final com.dralelin.news.activity.ui.UploadMainFragment target, Object source) {
+  public static void inject(Finder finder, final com.dralelin.news.activity.ui.UploadMainFragment target, Object source) {
     target.mLyUploadTips = (LinearLayout) finder.findRequiredView(source, R.id.layUploadTips, "field 'mLyUploadTips'");
     target.mListView = (ListView) finder.findRequiredView(source, R.id.listView, "field 'mListView'");
     target.mTipsLay = (LoadTipsView) finder.findRequiredView(source, R.id.load_tips_view, "field 'mTipsLay'");
@@ -55,7 +55,7 @@ public class UploadMainFragment$$ViewInjector implements butterknife.ButterKnife
   /**
    * Only clears fields. Click listeners stay on the views.
    */
-  public void reset(com.dralelin.news.activity.ui.UploadMainFragment target) {
+  public static void reset(com.dralelin.news.activity.ui.UploadMainFragment target) {
     target.mLyUploadTips = null;
     target.mListView = null;
     target.mTipsLay = null;

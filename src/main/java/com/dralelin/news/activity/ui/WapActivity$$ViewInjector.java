@@ -11,8 +11,8 @@ import com.dralelin.news.R;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.MyWebView;
 
-public class WapActivity$$ViewInjector implements butterknife.ButterKnife.Injector<WapActivity> {
-  public void inject(ButterKnife.Finder finder, final com.dralelin.news.activity.ui.WapActivity target, Object source) {
+public class WapActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.dralelin.news.activity.ui.WapActivity target, Object source) {
     View view;
     target.mWebView = (MyWebView) finder.findRequiredView(source, R.id.notice_webview, "field 'mWebView'");
     target.mTitleTv = (TextView) finder.findRequiredView(source, R.id.impolite_title_textview, "field 'mTitleTv'");
@@ -25,7 +25,7 @@ public class WapActivity$$ViewInjector implements butterknife.ButterKnife.Inject
     view.setOnClickListener(new WapViewClickListener2(target));
   }
 
-  public void reset(com.dralelin.news.activity.ui.WapActivity target) {
+  public static void reset(com.dralelin.news.activity.ui.WapActivity target) {
     target.mWebView = null;
     target.mTitleTv = null;
     target.mTipsLay = null;

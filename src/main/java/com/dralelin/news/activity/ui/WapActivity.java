@@ -106,9 +106,9 @@ public class WapActivity extends BaseActivity implements ReloadListener{
         if (!TextUtils.isEmpty(uid)) {
             UserInfo2 loginInfo = UserSession.getUser(getApplication());
             if (loginInfo != null && loginInfo.getUserId().equals(uid)) {
-                String username = loginInfo.getPhone();
-                if (!TextUtils.isEmpty(loginInfo.getNickname())) {
-                    username = loginInfo.getNickname();
+                String username = loginInfo.getUserName();
+                if (!TextUtils.isEmpty(loginInfo.getNickName())) {
+                    username = loginInfo.getNickName();
                 }
                 mWebView.loadUrl("javascript:" + method + "('" + escapeJs(uid) + "', '" + escapeJs(username) + "')");
             }

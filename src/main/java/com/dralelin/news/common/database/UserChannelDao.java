@@ -238,4 +238,33 @@ public class UserChannelDao extends BaseDao
         return flag;
     }
 
+
+    /** The user's channels, as the subscription task reads them. */
+    public List readCachedObject(String user_id) {
+        return getUserChannels(user_id);
+    }
+
+    /**
+     * The isDefaultChannel value of the user's row for the channel, or -1 when the user has no
+     * such channel.
+     */
+    public int findUserChannelType(String user_id, int channelType) {
+        Cursor c = null;
+        int type = -1;
+        try {
+            openDatabase();
+            c = database.rawQuery("select isDefaultChannel from user_channel where userId=? and channelType=?",
+                    new String[] { String.valueOf(user_id), String.valueOf(channelType) });
+            if (c != null && c.moveToNext()) {
+                type = c.getInt(0);
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        } finally {
+            if (c != null)
+                c.close();
+            release();
+        }
+        return type;
+    }
 }

@@ -26,7 +26,7 @@ public class CommentListEvent {
     public static CommentListEvent parse(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
         boolean ok = NetworkUtils2.getSuccessValue().equals(o.optString(NetworkUtils2.getMsgKey()));
-        CommentListEvent event = new CommentListEvent(ok, o.optString("message", o.optString(NetworkUtils2.getMsgKey())));
+        CommentListEvent event = new CommentListEvent(ok, o.optString("errorMsg", o.optString(NetworkUtils2.getMsgKey())));
         if (ok) {
             event.comments = Comment.parseList(o.optJSONArray("commentList"));
         }

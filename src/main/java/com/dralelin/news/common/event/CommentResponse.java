@@ -29,7 +29,7 @@ public class CommentResponse {
     public static CommentResponse parse(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
         boolean ok = NetworkUtils2.getSuccessValue().equals(o.optString(NetworkUtils2.getMsgKey()));
-        CommentResponse response = new CommentResponse(ok, o.optString("message", o.optString(NetworkUtils2.getMsgKey())));
+        CommentResponse response = new CommentResponse(ok, o.optString("errorMsg", o.optString(NetworkUtils2.getMsgKey())));
         response.extraMessage = json;
         if (ok) {
             response.oriComment = o.optInt("scoreTotal", 0);

@@ -1,10 +1,5 @@
 package com.dralelin.news.common.event;
 
-import com.dralelin.news.common.util.NetworkUtils2;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Outcome of an operation on the user centre, posted on the event bus.
  */
@@ -13,19 +8,9 @@ public class OperationResponse {
     private boolean success;
     private String message;
 
-    public OperationResponse() {
-    }
-
     public OperationResponse(boolean success, String message) {
         this.success = success;
         this.message = message;
-    }
-
-    /** Success when the reply's "msg" is "success"; the reply's "message" is kept. */
-    public static OperationResponse parse(String json) throws JSONException {
-        JSONObject o = new JSONObject(json);
-        boolean ok = NetworkUtils2.getSuccessValue().equals(o.optString(NetworkUtils2.getMsgKey()));
-        return new OperationResponse(ok, o.optString("message", o.optString(NetworkUtils2.getMsgKey())));
     }
 
     public boolean isSuccess() {
@@ -33,10 +18,6 @@ public class OperationResponse {
     }
 
     public String getMessage() {
-        return message;
-    }
-
-    public String getErrorMsg() {
         return message;
     }
 }

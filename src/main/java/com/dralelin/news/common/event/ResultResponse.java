@@ -21,11 +21,11 @@ public class ResultResponse {
         this.message = message;
     }
 
-    /** Success when the reply's "msg" is "success"; the reply's "message" is kept. */
+    /** Success when the reply's "msg" is "success"; the reply's "errorMsg" is kept. */
     public static ResultResponse parse(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
         boolean ok = NetworkUtils2.getSuccessValue().equals(o.optString(NetworkUtils2.getMsgKey()));
-        return new ResultResponse(ok, o.optString("message", o.optString(NetworkUtils2.getMsgKey())));
+        return new ResultResponse(ok, o.optString("errorMsg", o.optString(NetworkUtils2.getMsgKey())));
     }
 
     public boolean isSuccess() {

@@ -123,4 +123,8 @@ public class ActivityInfo {
 	public String getActivityTitle() {
 		return this.activityTitle;
 	}
+
+	public String getThemeName() {
+		return getActivityTitle();
+	}
 }

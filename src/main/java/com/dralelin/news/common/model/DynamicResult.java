@@ -26,6 +26,8 @@ public class DynamicResult {
 	private boolean state;
 	private UserInfo2 userInfo=null;
 	private List dynamicData;
+	private boolean hasNewDynamic;
+	private String updateTime;
 	
 	/**
 	 * A null result returns a failure with the default text. When the status check fails, only
@@ -47,6 +49,8 @@ public class DynamicResult {
 				if (jsonObject.has("hasNextPage")) {
 					dr.setHasNextPage(jsonObject.getBoolean("hasNextPage"));
 				}
+				dr.hasNewDynamic = jsonObject.optBoolean("hasNewDynamic");
+				dr.updateTime = jsonObject.optString("updateTime");
 				// The stored session is updated only when this user id equals the saved user id,
 				// so loading another user's page leaves the session unchanged.
 				if(jsonObject.has("userInfo")){
@@ -135,5 +139,23 @@ public class DynamicResult {
 
     public UserInfo2 getUser() {
         return getUserInfo();
+    }
+
+    public List getComments() {
+        return getDynamicData();
+    }
+
+    public boolean hasMore() {
+        return isHasNextPage();
+    }
+
+    /** True when the user has dynamics not seen yet (JSON "hasNewDynamic"; false when absent). */
+    public boolean hasNewDynamic() {
+        return hasNewDynamic;
+    }
+
+    /** JSON "updateTime"; empty when absent. */
+    public String getUpdateTime() {
+        return updateTime;
     }
 }

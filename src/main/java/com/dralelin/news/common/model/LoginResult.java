@@ -25,10 +25,10 @@ public class LoginResult {
             if (NetworkUtils2.getSuccessCode().equals(code)) {
                 d.setSuccess(true);
                 if(o.has("userId")){
-                    d.setCode(o.optString("userId"));
+                    d.setUserId(o.optString("userId"));
                 }
                 if (o.has("code")){
-                    d.setUserId(o.optString("code"));
+                    d.setCode(o.optString("code"));
                 }
             } else {
                 d.setSuccess(false);

@@ -13,7 +13,7 @@ public class MediaFolder {
     private int count;
     private List items;
 
-    public MediaFolder(String name, String cover, int count, List items) {
+    public MediaFolder(String cover, String name, int count, List items) {
         this.name = name;
         this.cover = cover;
         this.count = count;

@@ -70,4 +70,14 @@ public class OriginalNews implements Serializable {
         }
     }
 
+
+    // The forms in which the progress list calls the members above.
+
+    public String getChannelType() {
+        return getTitle();
+    }
+
+    public String getNewsType() {
+        return getId();
+    }
 }

@@ -77,4 +77,8 @@ public class UpdateUserResult {
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
+
+    public String getNickname() {
+        return nickname;
+    }
 }

@@ -20,6 +20,7 @@ public class UserInfo2 implements Serializable{
     private String nickname;
     private String headUrl;
     private String bgImgUrl;
+    private String signature;
     private String extraInfo;
     private int extraCount;
     private String location;	//用户地理位置
@@ -127,6 +128,7 @@ public class UserInfo2 implements Serializable{
         unReadNum = obj.optInt("unReadNum");
         bgImgUrl =obj.optString("bgImgUrl");
         dynamicNum=obj.optInt("dynamicNum");
+        signature = obj.optString("signature");
     }
 
     public int getIntegral() {
@@ -330,5 +332,46 @@ public class UserInfo2 implements Serializable{
 
     public String getDisplayName() {
         return getLocation();
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public void setSignature(String signature) {
+        this.signature = signature;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        setHeadUrl(avatarUrl);
+    }
+
+    /** The user-centre background picture (the header behind the avatar). */
+    public String getHeadviewUrl() {
+        return getBgImgUrl();
+    }
+
+    public void setHeadviewUrl(String url) {
+        this.bgImgUrl = url;
+    }
+
+    public String getBackgroundUrl() {
+        return getBgImgUrl();
+    }
+
+    public int getViewpointCount() {
+        return getViewpointNum();
+    }
+
+    public int getAttentionCount() {
+        return getAttentionNum();
+    }
+
+    public int getFansCount() {
+        return getFansNum();
+    }
+
+    public int getDynamicCount() {
+        return getDynamicNum();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserListResponse {
+public class UserListResponse implements java.io.Serializable {
 	/**
 	 * Static list shared by all responses. It is replaced only when a successful response contains
 	 * userData; otherwise the previous list remains.

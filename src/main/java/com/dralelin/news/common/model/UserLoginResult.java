@@ -52,7 +52,7 @@ public class UserLoginResult {
 				String uid = args.get("userId").toString();
 				String nickname = args.get("nickname").toString();
 				String headImg = args.get("headImg").toString();
-				List<Integer> channelList = (List<Integer>) args
+				List<UserChannel> channelList = (List<UserChannel>) args
 						.get("channelList");
 				ui.setUserId(uid);
 				ui.setNickname(nickname);
@@ -109,4 +109,13 @@ public class UserLoginResult {
 		this.userId = userId;
 	}
 
+
+	/** The new head picture address of an update. */
+	public Object getData() {
+		return getHeadUrl();
+	}
+
+	public Object getUserId() {
+		return getHeadUrl();
+	}
 }

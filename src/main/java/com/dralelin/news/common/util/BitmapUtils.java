@@ -146,4 +146,9 @@ public class BitmapUtils {
 		canvas.drawBitmap(foreImg, rect_bottom, rect_top, paint);
 		return result;
 	}
+
+	public static Bitmap createTintedBitmap(final Context context,
+			final String color, final int defaultResId, final int black_mask) {
+		return colorizeBitmap(context, color, defaultResId, black_mask);
+	}
 }

@@ -363,4 +363,8 @@ public class DateUtils2 {
   public static boolean isOverTwoMinutesApart(String firstTime, String secondTime) {
     return isMoreThanTwoMinutesApart(firstTime, secondTime);
   }
+
+  public static String formatDate(String date) {
+    return formatRelativeTime(date);
+  }
 }

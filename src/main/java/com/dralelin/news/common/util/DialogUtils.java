@@ -75,4 +75,10 @@ public class DialogUtils {
         mBtCancel.setOnClickListener(new ToolsCancelListener(callback, dialog));
     }
 
+
+    /** The dialog with its labels in confirm-then-cancel order. */
+    public static void showConfirmDialog(Activity activity, String message, String confirm,
+                                         String cancel, DialogCallback callback) {
+        showDialog(activity, message, cancel, confirm, callback);
+    }
 }

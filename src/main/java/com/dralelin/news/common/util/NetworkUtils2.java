@@ -374,4 +374,8 @@ public class NetworkUtils2 {
     public static void showSavedPic(String url) {
         ToastHelper.showHudToast(NewsApplication.getInstance(), R.drawable.hook, "图片已保存");
     }
+
+    public static String getStringRes(int id) {
+        return c(id);
+    }
 }

@@ -453,4 +453,9 @@ public class SettingsPrefs {
         // Defaults to true when the key was never written.
         return prefs.getBoolean("is_load_inform", true);
     }
+
+    /** Reads the settings file into memory ahead of use. */
+    public static void load(Context context) {
+        context.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE).getAll();
+    }
 }

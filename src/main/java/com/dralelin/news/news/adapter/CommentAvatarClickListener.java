@@ -10,7 +10,7 @@ import com.dralelin.news.common.model.UserInfo2;
 class CommentAvatarClickListener implements android.view.View.OnClickListener
 {
 
-	CommentAvatarClickListener(CommentAdapter adapter2, UserInfo2 commentInfo)
+	CommentAvatarClickListener(NewCommentAdapter adapter2, UserInfo2 commentInfo)
 	{
 		adapter = adapter2;
 		user = commentInfo;
@@ -21,6 +21,6 @@ class CommentAvatarClickListener implements android.view.View.OnClickListener
 		adapter.openUserCenter(user, null);
 	}
 
-	final CommentAdapter adapter;
+	final NewCommentAdapter adapter;
 	final UserInfo2 user;
 }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 class CopyClickListener2 implements android.view.View.OnClickListener
 {
 
-    CopyClickListener2(CommentAdapter adapter2, TextView textview)
+    CopyClickListener2(NewCommentAdapter adapter2, TextView textview)
     {
         adapter = adapter2;
         textView = textview;
@@ -24,6 +24,6 @@ class CopyClickListener2 implements android.view.View.OnClickListener
         Toast.makeText(adapter.context, "复制成功", 0).show();
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
     final TextView textView;
 }

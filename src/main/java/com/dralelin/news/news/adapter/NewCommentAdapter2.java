@@ -438,7 +438,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
     public void bindPopupActions(final int groupPosition, final int childPosition, final int viewId) {
         copyButton.setOnClickListener(new CopyClickListener(this, viewId, groupPosition, childPosition));
 
-        replyButton.setOnClickListener(new ReplyClickListener(this, viewId, groupPosition, childPosition));
+        replyButton.setOnClickListener(new ReplyActionClickListener(this, viewId, groupPosition, childPosition));
 
         forwardButton.setOnClickListener(new ForwardClickListener(this, viewId, groupPosition, childPosition));
     }

@@ -20,15 +20,15 @@ public class NewsTopicAdapter$moreImageViewHolde$$ViewInjector {
     // fields may come back null.
     target.txt_news_title = (TextView) finder.findRequiredView(source, R.id.txt_news_title, "field 'txt_news_title'");
     target.lay_atlas = (View) finder.findRequiredView(source, R.id.lay_atlas, "field 'lay_atlas'");
-    view = (View) finder.findOptionalView(source, R.id.txt_news_source, "field 'txt_news_source'");
+    view = (View) finder.findOptionalView(source, R.id.txt_news_source);
     target.txt_news_source = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.txt_news_date, "field 'txt_news_date'");
+    view = (View) finder.findOptionalView(source, R.id.txt_news_date);
     target.txt_news_date = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.img_item_top, "field 'img_item_top'");
+    view = (View) finder.findOptionalView(source, R.id.img_item_top);
     target.img_item_top = (ImageView) view;
-    target.img_news_topic = (View) finder.findOptionalView(source, R.id.img_news_topic, "field 'img_news_topic'");
+    target.img_news_topic = (View) finder.findOptionalView(source, R.id.img_news_topic);
     // The order follows img_news1..img_news3, matching the index used for each url in bind.
-    target.imageViews = finder.listOf((BaseImageView) finder.findOptionalView(source, R.id.img_news1, "field 'img_news1'"), (BaseImageView) finder.findOptionalView(source, R.id.img_news2, "field 'img_news2'"), (BaseImageView) finder.findOptionalView(source, R.id.img_news3, "field 'img_news3'"));
+    target.imageViews = finder.listOf((BaseImageView) finder.findOptionalView(source, R.id.img_news1), (BaseImageView) finder.findOptionalView(source, R.id.img_news2), (BaseImageView) finder.findOptionalView(source, R.id.img_news3));
   }
 
   /**

@@ -56,15 +56,15 @@ public class NewsTopicAdapter$moreImageViewHolde extends BaseViewHolder {
 		NewsItem item = adapter.getNewsItem(position);
 		// Each slot loads only if the list is long enough. Slots without a url are left untouched.
 		if (item.getImageUrls() != null && item.getImageUrls().size() >= 1) {
-			adapter.loadImage(item.getImageUrls().get(0), (ImageView) imageViews.get(0),
+			adapter.loadImage((String) item.getImageUrls().get(0), (ImageView) imageViews.get(0),
 					adapter.displayOptions);
 		}
 		if (item.getImageUrls() != null && item.getImageUrls().size() >= 2) {
-			adapter.loadImage(item.getImageUrls().get(1), (ImageView) imageViews.get(1),
+			adapter.loadImage((String) item.getImageUrls().get(1), (ImageView) imageViews.get(1),
 					adapter.displayOptions);
 		}
 		if (item.getImageUrls() != null && item.getImageUrls().size() >= 3) {
-			adapter.loadImage(item.getImageUrls().get(2), (ImageView) imageViews.get(2),
+			adapter.loadImage((String) item.getImageUrls().get(2), (ImageView) imageViews.get(2),
 					adapter.displayOptions);
 		}
 		txt_news_title.setText(item.getNewsTitle());

@@ -50,7 +50,7 @@ public class NewsTopicAdapter$oneImageViewHolde extends BaseViewHolder {
 		// get(0) needs a non-empty list. getItemViewType routes here only when the list has
 		// exactly one url.
 		if (item != null && item.getImageUrls() != null && img_news1 != null) {
-			adapter.loadImage(item.getImageUrls().get(0), img_news1, adapter.displayOptions);
+			adapter.loadImage((String) item.getImageUrls().get(0), img_news1, adapter.displayOptions);
 		}
 		txt_news_title.setText(item.getNewsTitle());
 		// Both optional views are hidden unconditionally, so the layout must contain them.

@@ -11,14 +11,14 @@ class PhotoTapListener implements uk.co.senab.photoview.l {
     }
 
     /**
-     * Each tap flips pagingEnabled, so taps alternate between postUiTaskOne and postUiTaskTwo.
+     * Each tap flips pagingEnabled, so taps alternate between hideBars and showBars.
      */
     public void a(View view, float x, float y) {
         if (this.adapter.pagingEnabled) {
-            this.adapter.activity.postUiTaskOne();
+            this.adapter.activity.hideBars();
             this.adapter.pagingEnabled = false;
         } else {
-            this.adapter.activity.postUiTaskTwo();
+            this.adapter.activity.showBars();
             this.adapter.pagingEnabled = true;
         }
     }

@@ -8,7 +8,7 @@ import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 
 /**
- * Holds one row's views for CommentAdapter's listeners. Only adapter is set on construction; every
+ * Holds one row's views for NewCommentAdapter's listeners. Only adapter is set on construction; every
  * view field starts null until assigned.
  */
 public class PopupItemViews {
@@ -30,10 +30,10 @@ public class PopupItemViews {
     TextView likeCount;
     ImageView praiseIcon;
     TextView bottomLine;
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
 
 
-    public PopupItemViews(CommentAdapter adapter){
+    public PopupItemViews(NewCommentAdapter adapter){
         this.adapter = adapter;
     }
 }

@@ -11,13 +11,13 @@ import com.dralelin.news.common.util.ToastHelper;
  */
 class PraiseClickListener implements View.OnClickListener {
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
 
     final PopupItemViews holder;
 
     final Comment2 comment;
 
-    PraiseClickListener(CommentAdapter adapter,
+    PraiseClickListener(NewCommentAdapter adapter,
                         PopupItemViews holder,
                         Comment2 comment) {
         this.adapter = adapter;
@@ -35,8 +35,8 @@ class PraiseClickListener implements View.OnClickListener {
         if ((Boolean) holder.praiseView.getTag(R.id.isParise)) {
             ToastHelper.showHudToast(adapter.context, R.drawable.hook, "您已点赞过");
         } else {
-            adapter.commentSender.praise(adapter.shareData.getNewsId(), comment.getCommentId(),
-                    adapter.shareData.getUserId(), adapter.shareData.getUserToken());
+            adapter.commentSender.submitCommentReport(adapter.shareData.getNewsId(), comment.getCommentId(),
+                    adapter.shareData.getNewsType(), adapter.shareData.getChannelType());
 
             // The views are handed to the adapter after the request is sent and are not changed
             // here.

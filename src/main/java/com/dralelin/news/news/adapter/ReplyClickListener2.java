@@ -11,7 +11,7 @@ import com.dralelin.news.common.model.UserInfo2;
 class ReplyClickListener2 implements android.view.View.OnClickListener
 {
 
-    ReplyClickListener2(CommentAdapter adapter2, int position2, int viewId2)
+    ReplyClickListener2(NewCommentAdapter adapter2, int position2, int viewId2)
     {
         adapter = adapter2;
         position = position2;
@@ -53,7 +53,7 @@ class ReplyClickListener2 implements android.view.View.OnClickListener
         adapter.popupWindow.dismiss();
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
     final int position;
     final int viewId;
 }

@@ -8,7 +8,7 @@ import android.view.View;
 class ReplyCountClickListener implements android.view.View.OnClickListener
 {
 
-    ReplyCountClickListener(CommentAdapter adapter2, int position2, PopupItemViews holder2)
+    ReplyCountClickListener(NewCommentAdapter adapter2, int position2, PopupItemViews holder2)
     {
         adapter = adapter2;
         position = position2;
@@ -23,7 +23,7 @@ class ReplyCountClickListener implements android.view.View.OnClickListener
             adapter.popupShowing = false;
             
             // Reopens only when the tapped row or view differs from the recorded one.
-            if(position != CommentAdapter.selectedPosition || CommentAdapter.selectedViewId != v.getId())
+            if(position != NewCommentAdapter.selectedPosition || NewCommentAdapter.selectedViewId != v.getId())
             {
                 try
                 {
@@ -41,16 +41,16 @@ class ReplyCountClickListener implements android.view.View.OnClickListener
             adapter.popupWindow.showAsDropDown(holder.replyCount, 0, -(v.getHeight() + adapter.popupOffset));
             adapter.popupShowing = true;
         }
-        CommentAdapter.selectedPosition = position;
-        CommentAdapter.selectedViewId = v.getId();
+        NewCommentAdapter.selectedPosition = position;
+        NewCommentAdapter.selectedViewId = v.getId();
         // popupViewId is left unchanged here, so it keeps the value ReplyMenuClickListener2 last
         // set.
         adapter.bindCopyClick(adapter.copyView, holder.replyCount);
-        adapter.bindReplyClick(adapter.replyView, position, CommentAdapter.selectedViewId);
+        adapter.bindReplyClick(adapter.replyView, position, NewCommentAdapter.selectedViewId);
         adapter.bindShareClick(adapter.forwardView);
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
     final int position;
     final PopupItemViews holder;
 }

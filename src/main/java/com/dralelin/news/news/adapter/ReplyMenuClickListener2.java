@@ -8,7 +8,7 @@ import android.view.View;
 class ReplyMenuClickListener2 implements android.view.View.OnClickListener
 {
 
-    ReplyMenuClickListener2(CommentAdapter adapter2, int position2, PopupItemViews holder2)
+    ReplyMenuClickListener2(NewCommentAdapter adapter2, int position2, PopupItemViews holder2)
     {
         adapter = adapter2;
         position = position2;
@@ -25,7 +25,7 @@ class ReplyMenuClickListener2 implements android.view.View.OnClickListener
             
             // A second tap on the same view only closes the popup. A tap on another row or view
             // closes it, waits 200 ms on the calling thread, then reopens it at the new anchor.
-            if(position != CommentAdapter.selectedPosition || CommentAdapter.selectedViewId != v.getId())
+            if(position != NewCommentAdapter.selectedPosition || NewCommentAdapter.selectedViewId != v.getId())
             {
                 try
                 {
@@ -45,17 +45,17 @@ class ReplyMenuClickListener2 implements android.view.View.OnClickListener
         }
         // Records the new source before rebinding, so the popup actions and the next toggle check
         // use this row.
-        CommentAdapter.selectedPosition = position;
-        CommentAdapter.selectedViewId = v.getId();
+        NewCommentAdapter.selectedPosition = position;
+        NewCommentAdapter.selectedViewId = v.getId();
         // Only this listener updates popupViewId, which ReplyClickListener2 uses to choose the
         // reply target.
-        adapter.popupViewId = CommentAdapter.selectedViewId;
+        adapter.popupViewId = NewCommentAdapter.selectedViewId;
         adapter.bindCopyClick(adapter.copyView, holder.nickname);
-        adapter.bindReplyClick(adapter.replyView, position, CommentAdapter.selectedViewId);
+        adapter.bindReplyClick(adapter.replyView, position, NewCommentAdapter.selectedViewId);
         adapter.bindShareClick(adapter.forwardView);
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
     final int position;
     final PopupItemViews holder;
 }

@@ -13,10 +13,10 @@ class ReplyUserClickListener implements android.view.View.OnClickListener{
 	 * 回复评论的评论回复  回复人点击
 	 */
 	
-	final CommentAdapter adapter;
+	final NewCommentAdapter adapter;
 	final Comment2 comment;
 	
-	ReplyUserClickListener(CommentAdapter adapter, Comment2 comment){
+	ReplyUserClickListener(NewCommentAdapter adapter, Comment2 comment){
 		this.adapter = adapter;
 		this.comment = comment;
 	}

@@ -12,7 +12,7 @@ import com.dralelin.news.common.share.ShareInfo;
 class ShareClickListener implements android.view.View.OnClickListener
 {
 
-    ShareClickListener(CommentAdapter adapter)
+    ShareClickListener(NewCommentAdapter adapter)
     {
         this.adapter = adapter;
         
@@ -27,5 +27,5 @@ class ShareClickListener implements android.view.View.OnClickListener
         adapter.popupWindow.dismiss();
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
 }

@@ -10,7 +10,7 @@ import com.dralelin.news.common.model.UserInfo2;
 class UserAvatarClickListener implements android.view.View.OnClickListener
 {
 
-    UserAvatarClickListener(CommentAdapter adapter2, UserInfo2 commentInfo)
+    UserAvatarClickListener(NewCommentAdapter adapter2, UserInfo2 commentInfo)
     {
         adapter = adapter2;
         user = commentInfo;
@@ -21,7 +21,7 @@ class UserAvatarClickListener implements android.view.View.OnClickListener
     	adapter.openUserCenter(user, null); 
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
     final UserInfo2 user;
     
 }

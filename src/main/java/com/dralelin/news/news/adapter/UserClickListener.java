@@ -9,11 +9,11 @@ import com.dralelin.news.common.model.UserInfo2;
  */
 class UserClickListener implements View.OnClickListener {
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
 
     final UserInfo2 user;
 
-    UserClickListener(CommentAdapter adapter, UserInfo2 user) {
+    UserClickListener(NewCommentAdapter adapter, UserInfo2 user) {
         this.adapter = adapter;
         this.user = user;
     }

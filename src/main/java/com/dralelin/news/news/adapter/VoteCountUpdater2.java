@@ -3,7 +3,7 @@ package com.dralelin.news.news.adapter;
 class VoteCountUpdater2 implements Runnable
 {
 
-    VoteCountUpdater2(CommentAdapter adapter2)
+    VoteCountUpdater2(NewCommentAdapter adapter2)
     {
         adapter = adapter2;
     }
@@ -22,5 +22,5 @@ class VoteCountUpdater2 implements Runnable
         adapter.voteAnimView.setVisibility(8);
     }
 
-    final CommentAdapter adapter;
+    final NewCommentAdapter adapter;
 }

@@ -13,14 +13,14 @@ class WeakAdapterHandler extends Handler {
 
     private final WeakReference adapterRef;
 
-    public WeakAdapterHandler(CommentAdapter adapter) {
+    public WeakAdapterHandler(NewCommentAdapter adapter) {
         adapterRef = new WeakReference(adapter);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        CommentAdapter adapter = (CommentAdapter) adapterRef.get();
+        NewCommentAdapter adapter = (NewCommentAdapter) adapterRef.get();
         int what = msg.what;
     }
 }

@@ -139,7 +139,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                 params.setUserId(UserSession.getUserId(getApplicationContext()));
                 params.setReplyUserId(replyUserId);
                 params.setReplyUserName("@" + replyUserName);
-                commentSubmitter.submitEntity(params);
+                commentSubmitter.submitCustomRequest(params);
             }
         }
     }
@@ -202,10 +202,19 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
         initViews();
         readIntentExtras();
         commentSubmitter=new NewsApi(this,handler);
+        de.greenrobot.event.EventBus.getDefault().register(this);
+    }
+
+    /**
+     * The reply path posts its result as an event; it reaches the handler as 8 (sent) or 0.
+     */
+    public void onEventMainThread(com.dralelin.news.common.event.CommentResponse response) {
+        handler.sendEmptyMessage(response.isSuccess() ? 8 : 0);
     }
 
     @Override
     protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
         System.gc();
     }

@@ -27,7 +27,7 @@ public class CommentActivity$$ViewInjector
             }
         });
         target.mTitletv = (TextView)finder.findRequiredView(source, R.id.title_tv, "field 'mTitletv'");
-        finder.findRequiredView(source, R.id.tv_comment, "method 'Button'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        finder.<android.view.View>findRequiredView(source, R.id.tv_comment, "method 'Button'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 
             public void doClick(View p0)
             {

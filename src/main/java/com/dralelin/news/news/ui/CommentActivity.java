@@ -211,7 +211,7 @@ public class CommentActivity extends BaseActivity implements
 	/*
 	 * 初始化主控件
 	 */
-	void initViews() {
+	public void initViews() {
 
 		// Every member read here must be set before this runs: listView, headerView and the header
 		// text views are used by handleCommentResult, and type and news come from initData.

@@ -10,7 +10,7 @@ import com.dralelin.news.base.BaseActivity;
 
 public class DralelinActivity extends BaseActivity {
 
-	WebChromeClient chromeClient = new DralelinWebChromeClient(this);
+	WebChromeClient chromeClient = new DralelinChromeClient(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

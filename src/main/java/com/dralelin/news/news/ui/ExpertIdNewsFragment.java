@@ -86,7 +86,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		return fragment;
 	}
 
-	private void onNetworkError(Message msg) {
+	void onNetworkError(Message msg) {
 		if (mListView.isRefreshing()) {
 			mListView.onRefreshComplete(null);
 		}
@@ -103,7 +103,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		load_tips_view.showText();
 	}
 
-	private void renderList(NewsListResult state) {
+	void renderList(NewsListResult state) {
 		if (state.isParsed()) {
 			ArrayList list = state.getNewsList();
 			if (adapter == null) {
@@ -213,7 +213,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 			state.setTimeRestricted(false);
 			state.setHasNextPage(hasMore);
 			state.setLastReviewTime(lastItemId);
-			state.setNewsList(adapter.getItems());
+			state.setNewsList((ArrayList) adapter.getItems());
 		}
 		return state;
 	}
@@ -300,7 +300,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		}
 	}
 
-	@Override
+	// Nothing registers this fragment as a scroll listener.
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:

@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import butterknife.ButterKnife;
-import butterknife.InjectView;
-
 import com.dralelin.news.R;
 import com.dralelin.news.activity.adapter.NewsAdapter;
 import com.dralelin.news.base.NewsApplication;
@@ -36,13 +33,10 @@ public class HOTNewsFragment extends Fragment implements AdapterView.OnItemClick
 
     private Handler handler = new HotNewsHandler(this);
 
-    @InjectView(R.id.pull_to_refresh_listview)
     PullToRefreshListView mListView;
 
-    @InjectView(R.id.load_tips_view)
     LoadTipsView load_tips_view;
 
-    @InjectView(R.id.news_fragment_root_layout)
     ViewGroup news_fragment_root_layout;
 
     private NewsAdapter newsAdapter;
@@ -117,12 +111,17 @@ public class HOTNewsFragment extends Fragment implements AdapterView.OnItemClick
         }
     }
 
+    /**
+     * The first load may show the list cached under "hot:"+channelType; every later load (refresh,
+     * next page, reload) asks the server.
+     */
     void loadData() {
+        boolean refresh = dataLoader != null;
         if (dataLoader == null) {
             dataLoader = new NewsApi(getActivity(), handler);
         }
         dataLoader.loadReviewList(getArguments().getInt("searchType"), getArguments().getInt("channelType"),
-                lastNewsId, pageIndex, pageIndex == 1 && !isLoadingMore);
+                lastNewsId, pageIndex, refresh);
     }
 
     @Override
@@ -187,7 +186,9 @@ public class HOTNewsFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.news_home_activity_of_layout, null);
-        ButterKnife.inject(this, view);
+        mListView = (PullToRefreshListView) view.findViewById(R.id.pull_to_refresh_listview);
+        load_tips_view = (LoadTipsView) view.findViewById(R.id.load_tips_view);
+        news_fragment_root_layout = (ViewGroup) view.findViewById(R.id.news_fragment_root_layout);
         return view;
     }
 

@@ -15,6 +15,6 @@ final class HomeClickListener2
 
     public void onClick(View view)
     {
-        activity.closeMenu();
+        activity.getSlidingMenu().c();
     }
 }

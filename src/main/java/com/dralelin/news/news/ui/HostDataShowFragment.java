@@ -9,9 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.ButterKnife;
-import butterknife.InjectView;
-
 import com.dralelin.news.R;
 import com.dralelin.news.activity.adapter.HotNewsPagerAdapter;
 import com.dralelin.news.base.NewsApplication;
@@ -30,9 +27,7 @@ import java.util.List;
  */
 public class HostDataShowFragment extends Fragment {
 
-    @InjectView(R.id.expert_tabs)
     PagerSlidingTabStrip tabs;
-    @InjectView(R.id.expert_view_pager)
     ViewPager mViewPager;
 
     private HotNewsPagerAdapter adapter;
@@ -72,7 +67,8 @@ public class HostDataShowFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.host_expert_list_layout, null);
-        ButterKnife.inject(this, view);
+        tabs = (PagerSlidingTabStrip) view.findViewById(R.id.expert_tabs);
+        mViewPager = (ViewPager) view.findViewById(R.id.expert_view_pager);
         return view;
     }
 

@@ -138,7 +138,7 @@ public class InvitationDetailActivity extends BaseActivity implements
     /**
      * A message with no text falls back to a fixed load-failure text.
      */
-    private void showMessage(Message msg) {
+    void showMessage(Message msg) {
         if (msg.obj != null) {
             Toast.makeText(getApplicationContext(), msg.obj.toString(),
                     Toast.LENGTH_SHORT).show();

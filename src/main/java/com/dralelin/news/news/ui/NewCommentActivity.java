@@ -45,7 +45,7 @@ import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.news.adapter.CommentAdapter;
+import com.dralelin.news.news.adapter.NewCommentAdapter;
 import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.user.account.UserSession;
 
@@ -67,7 +67,7 @@ public class NewCommentActivity extends ActionBarActivity implements
     private Handler handler = new NewCommentHandler(this);
     private ArrayList commentList = new ArrayList();
     public PullToRefreshListView listView;
-    private CommentAdapter commentAdapter;
+    private NewCommentAdapter commentAdapter;
     private NewsItem newsItem;
     private TextView commentButton;
     private ImageView backButton;
@@ -203,7 +203,7 @@ public class NewCommentActivity extends ActionBarActivity implements
             listView.resetFooter();
             listView.setVisibility(View.VISIBLE);
             if (commentAdapter == null) {
-                commentAdapter = new CommentAdapter(this, commentList,
+                commentAdapter = new NewCommentAdapter(this, commentList,
                         listView, this, cmb, intput, newsItem);
                 listView.setAdapter(commentAdapter);
             } else {

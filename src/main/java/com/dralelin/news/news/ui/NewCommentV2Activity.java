@@ -35,7 +35,7 @@ import com.dralelin.news.common.share.ShareInfo;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CommonFooterView;
-import com.dralelin.news.common.view.pull.OnLoadNextListener;
+import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
 import com.dralelin.news.news.adapter.NewCommentAdapter2;
@@ -51,7 +51,7 @@ import java.util.Map;
  * Comment screen for one news item. Comments are grouped by their hot flag into an expandable
  * list, paged with lastCommentId as a cursor, and posted through CommentSharePopup.
  */
-public class NewCommentV2Activity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener, OnLoadNextListener {
+public class NewCommentV2Activity extends BaseActivity implements View.OnClickListener, AbsListView.OnScrollListener, ExpandableListView.OnGroupClickListener, OnRefreshListener {
     PullToRefreshExpandableListView listView;
     public boolean commentSent;
     private NewsApi newsDataRequest;
@@ -94,7 +94,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
      * what == 7 is a full reload and clears both groups first. Any other value appends the page to
      * the existing groups, so a later page of hot comments joins the hot group already shown.
      */
-    private void loadComments(CommentResponse response, int what) {
+    void loadComments(CommentResponse response, int what) {
         if (response.isSuccess()) {
             ClipboardManager cmb = (ClipboardManager) getSystemService(NewCommentV2Activity.this
                     .CLIPBOARD_SERVICE);

@@ -50,9 +50,9 @@ public class NewsDetailActivity$$ViewInjector {
     target.tv_website = (TextView) view;
     view.setOnClickListener(new DetailClickListener9(target));
     // These two views have no field. Only their click listeners are attached.
-    finder.findRequiredView(source, R.id.back_btn, "method 'viewonclick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.back_btn, "method 'viewonclick'").setOnClickListener(
       new DetailClickListener10(target));
-    finder.findRequiredView(source, R.id.img_editcomment, "method 'viewonclick'").setOnClickListener(
+    finder.<android.view.View>findRequiredView(source, R.id.img_editcomment, "method 'viewonclick'").setOnClickListener(
       new DetailClickListener2(target));
   }
 

@@ -447,7 +447,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
         // The message and the request both depend on the current subscription state. The reply
         // (what 5) flips that state through channelResult.
         String handleInfo = mNews.isSelected() ? "取消订阅频道中..." : "订阅频道中...";
-        mProgressHUD = ProgressHUD.show(this, handleInfo);
+        mProgressHUD = ProgressHUD.showMessage(this, handleInfo);
         if (mNews.isSelected())
             dralelinController.unsubscribeChannel(mNews.getChannelType());
         else

@@ -208,7 +208,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         ArrayList<NewsItem> list = (ArrayList) msg.obj;
         newsAdapter.prependItems(list);
         if (null != newsAdapter && newsAdapter.getItems().size() > 0) {
-            dataLoader.shareNews(String.valueOf(getArguments().getInt("type")), newsAdapter.getItems());
+            dataLoader.shareNews(String.valueOf(getArguments().getInt("type")), (ArrayList) newsAdapter.getItems());
         }
     }
 
@@ -242,7 +242,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             newslist.setTimeRestricted(false);
             newslist.setHasNextPage(hasMore);
             newslist.setLastReviewTime(lastId);
-            newslist.setNewsList(newsAdapter.getItems());
+            newslist.setNewsList((ArrayList) newsAdapter.getItems());
         }
         return newslist;
     }
@@ -307,7 +307,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         }
     }
 
-    @Override
+    // Nothing registers this fragment as a scroll listener.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         com.d.a.ah requestManager = com.d.a.ah.a(getActivity());
         switch (scrollState) {

@@ -131,7 +131,7 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
 		setContentView(R.layout.news_topic_activity_of_layout);
 		ButterKnife.inject(this);
        setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title.setText(getTitle());
 		dataLoader = new NewsApi(this);
 		// Registration comes before the loadTopic request so the result event has a subscriber.

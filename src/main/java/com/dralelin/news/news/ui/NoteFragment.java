@@ -317,7 +317,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	@Override
+	// Nothing registers this fragment as a scroll listener.
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// Image loading pauses while the list scrolls and resumes once it is idle.
 		switch (scrollState) {

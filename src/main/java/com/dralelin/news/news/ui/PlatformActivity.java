@@ -42,7 +42,7 @@ public class PlatformActivity extends ThirdLoginActivity implements View.OnClick
             plat.removeAccount();
         }
     }
-    AuthListener authListener = new AuthListenerImpl(this);
+    PlatformCheckCallback authListener = new PlatformCheckListener(this);
 
     /**
      * Must run after setContentView, and before setSupportActionBar, which uses the bound toolbar.
@@ -80,7 +80,7 @@ public class PlatformActivity extends ThirdLoginActivity implements View.OnClick
                 // unbind, which removes the stored account.
                 if(mCbSinaPlatfrom.isChecked()){
                     mCbSinaPlatfrom.setChecked(false);
-                    authorize(new SinaWeibo(this), 9,authListener);
+                    loginWithCallback(new SinaWeibo(this), 9,authListener);
                 }else{
                     removeAuth( new SinaWeibo(this));
                 }
@@ -88,7 +88,7 @@ public class PlatformActivity extends ThirdLoginActivity implements View.OnClick
             case R.id.cb_tencent_platfrom:
                 if(mCbTencentPlatfrom.isChecked()){
                     mCbTencentPlatfrom.setChecked(false);
-                    authorize(new QZone(this), 9,authListener);
+                    loginWithCallback(new QZone(this), 9,authListener);
                 }else{
                     removeAuth( new QZone(this));
                 }

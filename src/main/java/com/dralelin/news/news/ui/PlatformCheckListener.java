@@ -14,10 +14,10 @@ class PlatformCheckListener implements PlatformCheckCallback {
 
     @Override
     public void onPlatformUnchecked(String name) {
-        // Sina matches a literal name, while Tencent matches PlatformActivity.platformName.
+        // Sina matches a literal name, while Tencent matches PlatformActivity.QZONE_NAME.
         if (name.equals("SinaWeibo"))
             activity.mCbSinaPlatfrom.setChecked(false);
-        else if (name.equals(PlatformActivity.platformName)) {
+        else if (name.equals(PlatformActivity.QZONE_NAME)) {
             activity.mCbTencentPlatfrom.setChecked(false);
         }
     }
@@ -26,7 +26,7 @@ class PlatformCheckListener implements PlatformCheckCallback {
     public void onPlatformChecked(String name) {
         if (name.equals("SinaWeibo")) {
             activity.mCbSinaPlatfrom.setChecked(true);
-        } else if (name.equals(PlatformActivity.platformName)) {
+        } else if (name.equals(PlatformActivity.QZONE_NAME)) {
             activity.mCbTencentPlatfrom.setChecked(true);
         }
     }

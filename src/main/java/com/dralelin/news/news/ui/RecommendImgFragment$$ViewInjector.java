@@ -17,7 +17,7 @@ public class RecommendImgFragment$$ViewInjector
     fragment.news_fragment_root_layout = ((ViewGroup)finder.findRequiredView(source, R.id.news_fragment_root_layout, "field 'news_fragment_root_layout'"));
     // The last argument only labels the error when back_btn is missing. The click goes through
     // BackClickListener.
-    finder.findRequiredView(source, R.id.back_btn, "method 'BackClick'").setOnClickListener(new RecommendRefreshClickListener(fragment));
+    finder.<android.view.View>findRequiredView(source, R.id.back_btn, "method 'BackClick'").setOnClickListener(new RecommendRefreshClickListener(fragment));
   }
 
   /**

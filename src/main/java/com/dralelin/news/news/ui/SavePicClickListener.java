@@ -19,9 +19,9 @@ class SavePicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The URL is picked by the pager's current index, so picUrls must follow the pager's page
+        // The URL is picked by the pager's current index, so picList must follow the pager's page
         // order.
-        String url = (String) owner.activity.picUrls.get(owner.activity.mHackyViewPager.getCurrentItem());
+        String url = (String) owner.activity.picList.get(owner.activity.mHackyViewPager.getCurrentItem());
         if (NetworkUtils2.isPicSaved(url)) {
             NetworkUtils2.showSavedPic(url);
         } else {

@@ -19,8 +19,8 @@ public class SearchNewsResultActivity$$ViewInjector
     activity.mListView = ((PullToRefreshListView)finder.findRequiredView(source, R.id.pull_to_refresh_listview, "field 'mListView'"));
     activity.seach_edit = ((EditText)finder.findRequiredView(source, R.id.seach_edit, "field 'seach_edit'"));
     activity.toolbar = ((Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'"));
-    finder.findRequiredView(source, R.id.ic_back, "method 'ViewClick'").setOnClickListener(new SearchBackClickListener(activity));
-    finder.findRequiredView(source, R.id.seach_btn, "method 'ViewClick'").setOnClickListener(new SearchButtonClickListener(activity));
+    finder.<android.view.View>findRequiredView(source, R.id.ic_back, "method 'ViewClick'").setOnClickListener(new SearchBackClickListener(activity));
+    finder.<android.view.View>findRequiredView(source, R.id.seach_btn, "method 'ViewClick'").setOnClickListener(new SearchButtonClickListener(activity));
   }
 
   /**

@@ -130,6 +130,15 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 
 	NewsListResult listResult;
 
+	/**
+	 * Marks a result row read once NewsDetailActivity has shown it.
+	 */
+	public void updateItem(int channelType, String newsId) {
+		if (adapter != null) {
+			adapter.markRead(channelType, newsId);
+		}
+	}
+
 	void searchNews() {
 		checkInput();
 		dataLoader.searchNews(lastId, page, seach_edit.getText().toString());

@@ -81,7 +81,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
             channelList = loadChannels();
         }
         //已订阅频道
-        List<UserChannel> subChannelList = subscribeDao.getUserChannels(getUserId());
+        List<UserChannel> subChannelList = subscribeDao.getUserChannels(getUserId_2());
         //排序
         Collections.sort(channelList, new SubscribeOrderComparator(this));
         channelAdapter = new SubscribeAdapter(this, channelList, subChannelList);
@@ -126,7 +126,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
         //所有频道
         List<ChannelInfo> lists = loadChannels();
         //用户已订阅的频道
-        List<UserChannel> list = subscribeDao.getUserChannels(getUserId());
+        List<UserChannel> list = subscribeDao.getUserChannels(getUserId_2());
         // Only a null subscription list enters here; it is then built from the default channels.
         // An empty, non-null list skips to the marking loop and marks nothing.
         if ((list != null && list.size() > 0) || list == null) {
@@ -137,7 +137,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
                     list = new ArrayList<>();
                 }
                 for (int i = 0; i < defaultList.size(); i++) {
-                    list.add(new UserChannel(getUserId(), defaultList.get(i).getChannelType(), defaultList.get(i).getDefaultChannel()));
+                    list.add(new UserChannel(getUserId_2(), defaultList.get(i).getChannelType(), defaultList.get(i).getDefaultChannel()));
                 }
                 // With no default channels either, all channels are returned unmarked.
                 if (list.size() <= 0) {

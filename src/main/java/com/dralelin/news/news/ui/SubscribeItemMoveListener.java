@@ -16,8 +16,8 @@ class SubscribeItemMoveListener implements OnItemMoveListener {
 		activity.changed = true;
 		final ChannelInfo item = (ChannelInfo) activity.channelAdapter
 				.getItem(fromPosition);
-		activity.channelAdapter.getItems().set(fromPosition,
-				activity.channelAdapter.getItems().get(toPosition));
-		activity.channelAdapter.getItems().set(toPosition, item);
+		activity.channelAdapter.getChannels().set(fromPosition,
+				activity.channelAdapter.getChannels().get(toPosition));
+		activity.channelAdapter.getChannels().set(toPosition, item);
 	}
 }

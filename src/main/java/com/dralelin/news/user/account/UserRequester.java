@@ -136,6 +136,10 @@ public class UserRequester {
 		subscribeChannel(userId, type, null);
 	}
 
+	public void requestFollow(String userId, int type) {
+		subscribeChannel(userId, type, null);
+	}
+
 	public void subscribeChannel(String userId, int type, int[] needDelete) {
 		
 		try {
@@ -199,6 +203,14 @@ public class UserRequester {
 		
 	}
 	
+	public void requestUserList(String pageTime, String userId, boolean paging, String infoId) {
+		findUserInfo(userId, pageTime, paging);
+	}
+
+	public void requestFriendList(String userId, String pageTime, long loginUserId, boolean paging) {
+		findUserInfo(userId, pageTime, paging);
+	}
+
 	public void searchMoreMessage(String pageTime, boolean paging) {
 		
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
@@ -391,6 +403,10 @@ public class UserRequester {
 		params.a("searchUserId", userId);
 		
 		api.searchMyCollect(context, params, callback, paging);
+	}
+
+	public void bindWechat(String code) {
+		getWechatToken(code);
 	}
 
 	public void getWechatToken(String code) {

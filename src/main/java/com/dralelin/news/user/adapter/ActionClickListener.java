@@ -19,7 +19,7 @@ class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The offset lifts the popup by the view height plus the popup height, so it sits on top
         // of the anchor.
-        owner.messageAdapter.popupWindow.showAsDropDown(v, 0, -(v.getHeight() + owner.messageAdapter.popupHeight));
-        owner.messageAdapter.bindPopupActions(position, v.getId());
+        owner.adapter14.popupWindow.showAsDropDown(v, 0, -(v.getHeight() + owner.adapter14.popupHeight));
+        owner.adapter14.bindPopupActions(position, v.getId());
     }
 }

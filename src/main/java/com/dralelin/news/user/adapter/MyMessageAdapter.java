@@ -103,7 +103,7 @@ public class MyMessageAdapter extends BaseAdapter {
             this.voteAnimView.startAnimation(anim);
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one, such as the UI thread.
-            new Handler().postDelayed(new MyMessageAdapter$UpdateCountRunnable(this, voteCount), 1000L);
+            new Handler().postDelayed(new UpdateCountRunnable(this, voteCount), 1000L);
         }
     }
 
@@ -138,9 +138,9 @@ public class MyMessageAdapter extends BaseAdapter {
         }
         // New listeners replace the ones from the previous popup, so each menu action carries this
         // row's positions.
-        viewReply.setOnClickListener(new MyMessageAdapter$MessageMenuItem1Listener(this, commentType, position, itemPosition));
-        viewCopy.setOnClickListener(new MyMessageAdapter$MessageMenuItem0Listener(this, commentType, position, itemPosition));
-        viewRT.setOnClickListener(new MyMessageAdapter$MessageMenuItem2Listener(this, commentType, position, itemPosition));
+        viewReply.setOnClickListener(new MessageMenuItem1Listener(this, commentType, position, itemPosition));
+        viewCopy.setOnClickListener(new MessageMenuItem0Listener(this, commentType, position, itemPosition));
+        viewRT.setOnClickListener(new MessageMenuItem2Listener(this, commentType, position, itemPosition));
     }
 
     public void setActionListener(MessageMenuCallback actionListener) {

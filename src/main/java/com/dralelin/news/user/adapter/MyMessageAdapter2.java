@@ -314,4 +314,14 @@ public class MyMessageAdapter2 extends ArrayAdapter {
             new Handler().postDelayed(new VoteCountUpdater(this, voteCount), 1000L);
         }
     }
+
+    /**
+     * Drops the row last acted on (selectedItem) once the server has confirmed its removal.
+     */
+    public void removeDeletedItem() {
+        if (selectedItem != null && items.remove(selectedItem)) {
+            selectedItem = null;
+            notifyDataSetChanged();
+        }
+    }
 }

@@ -18,7 +18,7 @@ class PopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The drop-down starts at the anchor's bottom edge, so shifting up by both heights puts
         // the popup just above it: 40px view + 100px popup gives -140.
-        owner.messageAdapter.popupWindow.showAsDropDown(v, 0, -(v.getHeight() + owner.messageAdapter.popupHeight));
-        owner.messageAdapter.bindPopupActions(position, v.getId());
+        owner.adapter14.popupWindow.showAsDropDown(v, 0, -(v.getHeight() + owner.adapter14.popupHeight));
+        owner.adapter14.bindPopupActions(position, v.getId());
     }
 }

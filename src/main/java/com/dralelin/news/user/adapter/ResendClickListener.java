@@ -17,13 +17,13 @@ import com.dralelin.news.common.model.ChatMessage;
 
     @Override
     public void onClick(View view) {
-        // Only btn_resend acts: it hides the adapter's resend view, then asks resendCallback to
+        // Only btn_resend acts: it hides the adapter's resend view, then asks the chat screen to
         // resend the message at this position.
         switch (view.getId()) {
             case R.id.btn_resend:
                 // 重发信息ui
-                this.adapter.resendView.setVisibility(View.GONE);
-                this.adapter.resendCallback.onResend(this.position);
+                this.adapter.resendButton.setVisibility(View.GONE);
+                this.adapter.activity.showResendDialog(this.position);
                 break;
 
             default:

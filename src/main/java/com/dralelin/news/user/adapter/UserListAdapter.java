@@ -39,6 +39,10 @@ public class UserListAdapter extends BaseAdapter implements Filterable {
 		this.context = context;
 	}
 	
+	public void setSelectedPosition(int position) {
+		this.selectedPosition = position;
+	}
+
 	public List getItems(){
 		return items;
 	}

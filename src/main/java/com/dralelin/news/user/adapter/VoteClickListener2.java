@@ -36,9 +36,9 @@ class VoteClickListener2 implements View.OnClickListener {
                     ||type==13
                     ||type==14) {
                 // 点赞评论调用接口
-                holder.adapter14.actionPanel.loadPageData(item.getCommentId());
+                holder.adapter14.actionPanel.deleteComment(item.getCommentId());
             }else{
-                holder.adapter14.actionPanel.reportShareType(info.getNewsId(), item.getCommentId(), info.getNewsType(), info.getChannelType());
+                holder.adapter14.actionPanel.submitCommentReport(info.getNewsId(), item.getCommentId(), info.getNewsType(), info.getChannelType());
             }
             // Records this row so that a later incrementVote updates its model and views.
             holder.adapter14.selectedItem = item;

@@ -52,7 +52,7 @@ public class AccountInputActivity extends BaseListActivity {
 	 * never reads a null extra. The phone is read from the field when the reply arrives, not when
 	 * it was sent.
 	 */
-	private void goToVerification(Message msg){
+	void goToVerification(Message msg){
 		LoginResult ret = (LoginResult) msg.obj;
 		String code = ret.getCode()==null?"":ret.getCode().toString();
 		String userId = ret.getUserId()==null?"":ret.getUserId().toString();

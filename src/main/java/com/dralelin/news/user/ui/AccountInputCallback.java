@@ -1,11 +1,11 @@
 package com.dralelin.news.user.ui;
 
-import com.dralelin.news.base.PageCallback;
+import com.dralelin.news.base.ActivityMarker;
 
 /**
- * Holds the activity reference and declares no PageCallback methods of its own.
+ * Holds the activity reference and declares no ActivityMarker methods of its own.
  */
-class AccountInputCallback implements PageCallback {
+class AccountInputCallback implements ActivityMarker {
 
     final AccountInputActivity activity;
 

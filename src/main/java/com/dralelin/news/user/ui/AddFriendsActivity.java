@@ -34,7 +34,7 @@ import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
-import com.dralelin.news.common.view.LoadState;
+import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.pull.PullMode;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
@@ -304,7 +304,7 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 		mListView.setMode(PullMode.DISABLED);
-		mListView.setState(LoadState.HIDE);
+		mListView.setState(FooterState.HIDE);
 		seach_edit.setText(getString(R.string.add_friends));
 		friendsRequester = new NewsApi(this);
 		followManager = new UserRequester(this, dataHandler);

@@ -24,7 +24,7 @@ import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.BaseImageView;
-import com.dralelin.news.common.view.LoadState;
+import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.ReloadListener;
@@ -106,10 +106,10 @@ public class AttentionFansListActivity extends BaseListActivity
 						// The cursor advances only when more pages exist, and is taken from the
 						// adapter.
 						this.pageCursor = adapter.getLastId();
-						listView.setState(LoadState.RESET);
+						listView.setState(FooterState.RESET);
 					}
 					if(!hasMore){
-						listView.setState(LoadState.HIDE);
+						listView.setState(FooterState.HIDE);
 					}
 					listView.setVisibility(View.VISIBLE);
 					emptyLayout.setVisibility(View.GONE);
@@ -274,14 +274,14 @@ public class AttentionFansListActivity extends BaseListActivity
 		// Without more pages, the footer is hidden and no request is made.
 		if (!hasMore) {
 			ToastHelper.show(this,R.drawable.sad, "已经是最后一页");
-			listView.setState(LoadState.HIDE);
+			listView.setState(FooterState.HIDE);
 			return;
 		}
 		if (NetworkUtils.isAvailable(this)) {
-			listView.setState(LoadState.LOADING);
+			listView.setState(FooterState.LOADING);
 			loadData(true);
 		} else {
-			listView.setState(LoadState.NOTNETWORK);
+			listView.setState(FooterState.NOTNETWORK);
 		}
 
 	}

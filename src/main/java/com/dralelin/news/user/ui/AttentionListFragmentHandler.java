@@ -60,12 +60,12 @@ class AttentionListFragmentHandler extends Handler {
                             if (ids[1] == 1) {
                                 fragment.attentionNum = fragment.attentionNum + 1;
                                 ToastHelper.showHudToast(fragment.getActivity(), R.drawable.hook, "关注成功");
-                                UserInfo2 user = activity.getUser();
+                                UserInfo2 user = activity.getCenterUser();
                                 user.setAttentionNum(user.getAttentionNum() + 1);
                                 bean.setFlag(true);
                             } else if (ids[1] == 2) {
                                 fragment.attentionNum = fragment.attentionNum - 1;
-                                UserInfo2 user = activity.getUser();
+                                UserInfo2 user = activity.getCenterUser();
                                 user.setAttentionNum(user.getAttentionNum() - 1);
                                 ToastHelper.showHudToast(fragment.getActivity(), R.drawable.hook, "取消关注");
                                 bean.setFlag(false);

@@ -108,14 +108,14 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
      * Handles a finished page load. The refresh spinner stops whether or not the request
      * succeeded.
      */
-    private void onLoadResult(Message msg) {
+    void onLoadResult(Message msg) {
         stopRefreshing();
         MessageListResult messageResult = (MessageListResult) msg.obj;
         if (messageResult != null && messageResult.isRequestOk()) {
             // This must run before lastMessageId is read, because the adapter only reports the new
             // last id once the page is added.
             showMessages(messageResult, requestMode);
-            lastMessageId = chatAdapter.getLastMessageId();
+            lastMessageId = chatAdapter.getFirstPageTime();
 
             // Values sent by the server replace the ones taken from the intent. The infoId is only
             // updated when user info comes back too.
@@ -154,13 +154,13 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
                     // The adapter is attached to the list only when the first non-empty batch
                     // arrives. Selecting the last row then shows the newest message.
                     if (chatAdapter.getCount() == 0) {
-                        chatAdapter.addMessages(datas, isResend);
-                        chatAdapter.setUrl(url);
+                        chatAdapter.updateMessages(datas, isResend);
+                        chatAdapter.setCurrentUserId(url);
                         msgListView.setAdapter(chatAdapter);
                         msgListView.setSelection(chatAdapter.getCount() - 1);
                         chatAdapter.notifyDataSetChanged();
                     } else {
-                        chatAdapter.addMessages(datas, isResend);
+                        chatAdapter.updateMessages(datas, isResend);
                         chatAdapter.notifyDataSetChanged();
                         if (isResend) {
                             // Example: with lastCount 20 and 35 rows after the add, row 15 is
@@ -183,7 +183,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
         ToastHelper.showHudToast(this.getApplication(), R.drawable.sad, getString(R.string.user_tips_no_data));
     }
 
-    private void loadMessages(boolean isResend) {
+    void loadMessages(boolean isResend) {
         if (NetworkUtils.isNetworkAvailable(this.getApplication())) {
             if(firstLoad){
                 firstLoad=false;
@@ -198,10 +198,10 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
      * msg.obj must turn into an int string, or parseInt throws. -1 means no row has to be removed.
      * The conversation is then reloaded from "-1" in resend mode.
      */
-    private void onResendResult(Message msg) {//发送消息成功之后，重新加载对话列表
+    void onResendResult(Message msg) {//发送消息成功之后，重新加载对话列表
         int index = Integer.parseInt(msg.obj.toString());
         if (index != -1) {
-            chatAdapter.removeItem(index);
+            chatAdapter.clearSelfSent(index);
         }
         mSendMsg.setText("");
         lastMessageId = "-1";
@@ -317,7 +317,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
                 String date = formatter.format(new java.util.Date(System.currentTimeMillis()));//获取当前时间
                 //比较当前消息时间与上一条消息时间
                 if (chatAdapter.getCount() > 0) {
-                    lastMessage.setSentSuccess(DateUtils2.isOverTwoMinutesApart(date, chatAdapter.getMessageAt(chatAdapter.getCount() - 1).getPageTime()));
+                    lastMessage.setSentSuccess(DateUtils2.isMoreThanTwoMinutesApart(date, chatAdapter.getMessage(chatAdapter.getCount() - 1).getPageTime()));
                 }
                 lastMessage.setPageTime(date);//把当前的时间放入pagetime属性里面
                 MemoryCacheAware fileObjectCache = new FileObjectCache();
@@ -383,7 +383,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
 
     //重新发送消息
     public void resendMessage(int position) {
-        ChatMessage resend = chatAdapter.getMessageAt(position);
+        ChatMessage resend = chatAdapter.getMessage(position);
         PrivateMessageParams resendVo = new PrivateMessageParams();
         inputText = resend.getContent();
         resendVo.setReceiveUserId(targetUserId);
@@ -499,7 +499,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
      */
     public void onEventMainThread(UnreadCountEvent event) {
         if (event.getInfoId().equals(infoId)) {
-            chatAdapter.onUnreadEvent(event);
+            chatAdapter.addMessage(event);
         }
     }
 }

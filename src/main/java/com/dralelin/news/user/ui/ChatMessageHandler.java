@@ -24,16 +24,16 @@ class ChatMessageHandler extends Handler {
     	if(activityRef.get() != null){
     		ChatActivity chatActivity = (ChatActivity)activityRef.get();
     		switch(msg.what) {
-    		case 14:
+    		case 204:
     			chatActivity.onLoadResult(msg);
     			break;
-    		case 204:
+    		case 206:
     			chatActivity.onSendError(msg);
     			break;
     		case 205:
     			chatActivity.onResendResult(msg);
     			break;
-    		case 206:
+    		case 14:
     			chatActivity.onLoadError(msg);
     			break;
     		default:

@@ -18,8 +18,8 @@ class ChatTouchHideListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
-        if(activity.facelayout.faceView.getVisibility() == 0){
-            activity.facelayout.faceView.setVisibility(View.GONE);
+        if(activity.facelayout.chooseLayout.getVisibility() == 0){
+            activity.facelayout.chooseLayout.setVisibility(View.GONE);
         }
         ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.mSendMsg.getWindowToken(), 0);
         return false;

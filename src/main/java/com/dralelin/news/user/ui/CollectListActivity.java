@@ -65,7 +65,7 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
      * items. Any failure hides the list even when earlier pages were shown. The progress tips
      * switch to text only for page 1.
      */
-    private void showResult(CollectResult result,int pageNum) {
+    void showResult(CollectResult result,int pageNum) {
         if (result != null) {
             if (result.isSuccess()) {
                 List results = null;
@@ -182,8 +182,7 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
         }
     }
 
-    @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+        public void onScrollStateChanged(AbsListView absListView, int i) {
     }
 
     //下拉刷新监听
@@ -212,13 +211,13 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
     }
 
     @Override
-    public void onRefreshFriendCircle() {
+    public void onFriendCircleRefresh() {
 
     }
 
     //加载更多
     @Override
-    public void onLoadNextFriendCircle() {
+    public void onFriendCircleLoadNext() {
 
     }
 

@@ -12,12 +12,13 @@ import android.widget.TextView;
 import com.dralelin.news.R;
 import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.BaseActivity;
-import com.dralelin.news.common.model.AvatarListResult;
+import com.dralelin.news.common.model.PhotoItem;
+import com.dralelin.news.common.model.PhotoList;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CommonDialog;
 import com.dralelin.news.request.NewsApi;
-import com.dralelin.news.user.adapter.AvatarAdapter;
+import com.dralelin.news.user.adapter.UserListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +41,10 @@ public class DefaultAvatarActivity extends BaseActivity {
     private ImageView confirmButton;
 
     /**
-     * Raw list whose items the grid click listener casts to String URLs, so a loaded list must
-     * hold URL strings in grid order.
+     * Raw list of PhotoItem in grid order; the grid click listener takes the URL of the tapped one.
      */
     List avatars = new ArrayList<>();
-    AvatarAdapter adapter;
+    UserListAdapter adapter;
     CommonDialog dialog;
     private NewsApi presenter;
 
@@ -63,9 +63,9 @@ public class DefaultAvatarActivity extends BaseActivity {
      */
     public void loadAvatarsResult(Message msg) {
         if (msg.what == 222) {
-            AvatarListResult result = (AvatarListResult) msg.obj;
-            avatars = result.getAvatars();
-            adapter = new AvatarAdapter(avatars,DefaultAvatarActivity.this);
+            PhotoList result = (PhotoList) msg.obj;
+            avatars = result.getPhotos();
+            adapter = new UserListAdapter(avatars,DefaultAvatarActivity.this);
             gridView.setAdapter(adapter);
         }
     }
@@ -75,9 +75,9 @@ public class DefaultAvatarActivity extends BaseActivity {
      * registered, the choice is dropped but this page still closes.
      */
     public void finishWithSelectedAvatar() {
-        SetAvatarActivity latestInstance = (SetAvatarActivity) ActivityStack.getInstance().getActivity(SetAvatarActivity.class.getSimpleName());
+        SetAvatarActivity latestInstance = (SetAvatarActivity) ActivityStack.getInstance().findActivityByClassName(SetAvatarActivity.class.getSimpleName());
         if (latestInstance != null) {
-            latestInstance.setSelectedAvatar(avatarUrl);
+            latestInstance.setAvatarUrl(avatarUrl);
         }
         finish();
     }
@@ -114,7 +114,7 @@ public class DefaultAvatarActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the current avatars list. Each reload rebuilds the adapter from
                 // the new list, which keeps the two aligned.
-                avatarUrl = (String) avatars.get(position);
+                avatarUrl = ((PhotoItem) avatars.get(position)).getPhoto();
                 selectedPosition = position;
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetInvalidated();

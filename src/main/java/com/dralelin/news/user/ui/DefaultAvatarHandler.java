@@ -20,7 +20,7 @@ class DefaultAvatarHandler extends Handler {
 	public void handleMessage(Message message) {
 		DefaultAvatarActivity activity = (DefaultAvatarActivity) this.activityRef.get();
 		if (activity != null) {
-			activity.handleAvatarList(message);
+			activity.loadAvatarsResult(message);
 		}
 	}
 }

@@ -22,7 +22,6 @@ public class EditInformationActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.cb_sina_authorize, "field 'mCbSinaPlatfrom' and method 'onClick'");
     target.mCbSinaPlatfrom = (CheckBox) view;
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -32,7 +31,6 @@ public class EditInformationActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.cb_qq_authorize, "field 'mCbTencentPlatfrom' and method 'onClick'");
     target.mCbTencentPlatfrom = (CheckBox) view;
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -42,7 +40,6 @@ public class EditInformationActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.cb_wechat_authorize, "field 'mCbWechatPlatfrom' and method 'onClick'");
     target.mCbWechatPlatfrom = (CheckBox) view;
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -52,7 +49,6 @@ public class EditInformationActivity$$ViewInjector {
     // The remaining ids get click routing only and no field.
     view = finder.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -61,7 +57,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.lay_change_header, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -70,7 +65,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.lay_change_usercenter_bg, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -79,7 +73,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.lay_change_nickname, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -88,7 +81,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.lay_change_signature, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -97,7 +89,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.lay_expert_authentication, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {
@@ -106,7 +97,6 @@ public class EditInformationActivity$$ViewInjector {
     });
     view = finder.findRequiredView(source, R.id.btn_login_out, "method 'onClick'");
     view.setOnClickListener(new View.OnClickListener() {
-      @Override
       public void onClick(
         android.view.View v
       ) {

@@ -25,21 +25,22 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
-import com.dralelin.news.base.PlatformCallback;
-import com.dralelin.news.base.ShareCallback;
+import com.dralelin.news.base.AvatarChangeListener;
+import com.dralelin.news.base.AvatarUpdateListener;
 import com.dralelin.news.common.event.IntentHolder;
 import com.dralelin.news.common.event.SignatureResponse;
 import com.dralelin.news.common.event.ValueHolder;
-import com.dralelin.news.common.model.AvatarUpdateResult;
+import com.dralelin.news.common.model.UserLoginResult;
 import com.dralelin.news.common.model.FollowChangeResult;
-import com.dralelin.news.common.model.NicknameUpdateResult;
-import com.dralelin.news.common.model.UserInfo;
+import com.dralelin.news.common.model.UpdateUserResult;
+import com.dralelin.news.common.model.UserInfo2;
+import com.dralelin.news.common.model.WxToken;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.ProgressHUD;
-import com.dralelin.news.common.view.PictureSelectPopupWindow;
+import com.dralelin.news.common.view.AvatarChoicePopup;
 import com.dralelin.news.user.account.UserRequester;
 import com.dralelin.news.user.account.UserSession;
 import com.tencent.mm.sdk.openapi.BaseReq;
@@ -62,7 +63,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
     String userId;
 
     private DisplayImageOptions avatarOptions, backgroundOptions;
-    UserInfo userInfo;
+    UserInfo2 userInfo;
     @InjectView(R.id.toolbar)
     Toolbar toolbar;
     PlatformCheckCallback authListener = new EditInformationPlatformListener(this);
@@ -89,9 +90,9 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
 
     private Handler handler = new EditInformationHandler(this);
 
-    protected PlatformCallback platformListener = new EditInformationReloadCallback(this);
+    protected AvatarChangeListener platformListener = new EditInformationReloadCallback(this);
 
-    protected ShareCallback shareListener = new EditInformationRefreshCallback(this);
+    protected AvatarUpdateListener shareListener = new EditInformationRefreshCallback(this);
 
     /**
      * Null-guarded. Removing the account clears that platform's stored authorization, which is
@@ -125,9 +126,9 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
                 .resetViewBeforeLoading(true)
                 .build();
 
-        platformCallback = platformListener;
-        shareCallback = shareListener;
-        ssoEnabled = true;
+        avatarChangeListener = platformListener;
+        avatarUpdateListener = shareListener;
+        circleAvatarEnabled = true;
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // Passes the launching intent so that a WeChat response which started this activity
         // reaches onResp.
@@ -138,7 +139,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
     private void loadUserInfo() {
         // The "user" extra is required. populateUserInfo dereferences userInfo without a null
         // check.
-        userInfo = (UserInfo) getIntent().getSerializableExtra("user");
+        userInfo = (UserInfo2) getIntent().getSerializableExtra("user");
         userId = ConnectivityUtils.getUserId(this);
     }
 
@@ -174,16 +175,16 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
     private void showChangeHeaderPopup() {
         if (!TextUtils.isEmpty(userId)) {
             setChangeHeaderMode(true);
-            popupWindow = new PictureSelectPopupWindow(this,popupParent, "更换头像");
-            popupWindow.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            actionSheet = new AvatarChoicePopup(this,popupParent, "更换头像");
+            actionSheet.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
     private void showChangeBackgroundPopup() {
         if (!TextUtils.isEmpty(userId)) {
             setChangeHeaderMode(false);
-            popupWindow = new PictureSelectPopupWindow(this,popupParent, "更换背景");
-            popupWindow.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            actionSheet = new AvatarChoicePopup(this,popupParent, "更换背景");
+            actionSheet.showAtLocation(this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -247,8 +248,16 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
         }
     }
 
+    /**
+     * The WeChat authorization's token request answered (240): the WeChat box stays checked only
+     * when an access token came back.
+     */
+    void onBackgroundUpdated(WxToken token) {
+        mCbWechatPlatfrom.setChecked(token != null && !TextUtils.isEmpty(token.getAccessToken()));
+    }
+
     public   void onFollowChanged(FollowChangeResult event) {
-        userPresenter.changeFollow(event.getTargetId(), event.getState());
+        userPresenter.requestFollow(event.getTargetId(), event.getState());
     }
 
 
@@ -362,7 +371,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
      * EventBus delivers onEventMainThread methods on the main thread, so views can be updated
      * directly.
      */
-    public void onEventMainThread(NicknameUpdateResult event) {
+    public void onEventMainThread(UpdateUserResult event) {
         //nickName changed
         if (event.isSuccess()) {
             mNickName.setText(event.getNickname());
@@ -372,7 +381,7 @@ public class EditInformationActivity extends NewThirdLoginActivity implements IW
         }
     }
 
-    public void onEventMainThread(AvatarUpdateResult r) {
+    public void onEventMainThread(UserLoginResult r) {
         if (r.isSuccess()) {
             ToastHelper.showToast(this, R.drawable.hook, getString(R.string.user_tips_update_success));
         }

@@ -17,7 +17,7 @@ class EditInformationPlatformListener implements PlatformCheckCallback {
         // called on it.
         if (platformName.equals("SinaWeibo")) {
             this.activity.mCbSinaPlatfrom.setChecked(false);
-        } else if (platformName.equals(EditInformationActivity.TENCENT_PLATFORM)) {
+        } else if (platformName.equals(EditInformationActivity.PLATFORM_NAME)) {
             this.activity.mCbTencentPlatfrom.setChecked(false);
         }
     }
@@ -26,7 +26,7 @@ class EditInformationPlatformListener implements PlatformCheckCallback {
     public void onPlatformChecked(String platformName) {
         if (platformName.equals("SinaWeibo")) {
             this.activity.mCbSinaPlatfrom.setChecked(true);
-        } else if (platformName.equals(EditInformationActivity.TENCENT_PLATFORM)) {
+        } else if (platformName.equals(EditInformationActivity.PLATFORM_NAME)) {
             this.activity.mCbTencentPlatfrom.setChecked(true);
         }
     }

@@ -3,16 +3,16 @@ package com.dralelin.news.user.ui;
 import android.text.TextUtils;
 
 import com.dralelin.news.R;
-import com.dralelin.news.base.ReloadListener;
+import com.dralelin.news.base.AvatarChangeListener;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.user.account.UserSession;
 
 /**
- * Reloads the profile shown on the edit page when the network is up. When offline, it only shows a
- * network-error toast.
+ * Uploads the new avatar (the cropped picture at imageUrl) when the network is up. When offline, it
+ * only shows a network-error toast.
  */
-class EditInformationReloadCallback implements ReloadListener {
+class EditInformationReloadCallback implements AvatarChangeListener {
 
     final EditInformationActivity activity;
 
@@ -21,7 +21,7 @@ class EditInformationReloadCallback implements ReloadListener {
     }
 
     @Override
-    public void reloadProfile() {
+    public void onAvatarChanged() {
         boolean isAvailable = NetworkUtils.isNetworkAvailable(this.activity.getApplication());
         if (isAvailable) {
             String userId;
@@ -36,7 +36,7 @@ class EditInformationReloadCallback implements ReloadListener {
                 userId = UserSession.getUserId(this.activity.getApplication());
             }
 
-            this.activity.userPresenter.loadUserInfo(userId, null, this.activity.userCallback);
+            this.activity.userPresenter.updateUserInfo(this.activity.userInfo == null ? "" : this.activity.userInfo.getNickname(), null, this.activity.imageUrl);
         } else {
             ToastHelper.show(this.activity.getApplication(), R.drawable.sad, this.activity.getString(R.string.net_err));
         }

@@ -181,7 +181,7 @@ public class EditSignatureActivity extends BaseActivity implements TextView.OnEd
 
     @Override
     public void onBackPressed() {
-        goBack();
+        finishWithTransition();
     }
 
     @Override

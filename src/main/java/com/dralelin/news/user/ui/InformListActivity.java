@@ -66,7 +66,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
     private UserRequester presenter;
     private Handler handler = new InformListHandler(this);
     private ProgressHUD loadingDialog;
-    private void showToast(Message msg) {
+    void showToast(Message msg) {
         if (msg.obj != null) {
             final String result = msg.obj.toString();
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
@@ -80,7 +80,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
      * list leaves informs unchanged. If informs is also empty, the list and empty views are left
      * as they were. The unread event is posted on every successful reply, even an empty one.
      */
-    private void handleInformList(InformListResult informsResult,int action) {
+    void handleInformList(InformListResult informsResult,int action) {
         if(informsResult!=null) {
             if(informsResult.isSuccess()) {
                 List results = null;
@@ -115,7 +115,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
                     // onLoadNext fire again; HIDE ends paging.
                     if(hasMore){
                         //提取最后一个Item的id
-                        lastInformId=adapter.getLastInformId();
+                        lastInformId=adapter.getLastPageTime();
                         listView.setState(FooterState.RESET);
                     }else{
                         listView.setState(FooterState.HIDE);
@@ -212,8 +212,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
         super.onDestroy();
     }
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 

@@ -19,19 +19,19 @@ class InformListHandler extends Handler {
     public void handleMessage(Message msg) {
         InformListActivity activity = (InformListActivity) activityRef.get();
         // resetState runs before the switch, so it happens for every message code, handled or not.
-        activity.resetState();
+        activity.dismissLoadingDialog();
         switch (msg.what) {
             // Codes 1 and 2 pass msg.what on so binding can tell them apart, then end the
             // pull-to-refresh. Code 5 hands over the raw message.
             case 1:
             case 2: {
                 InformListResult result = msg.obj == null ? null : (InformListResult) msg.obj;
-                activity.bindInformList(result, msg.what);
-                activity.refreshView.refreshComplete();
+                activity.handleInformList(result, msg.what);
+                activity.listView.onRefreshComplete();
                 break;
             }
             case 5: {
-                activity.handleInformMessage(msg);
+                activity.showToast(msg);
                 break;
             }
         }

@@ -219,8 +219,7 @@ public class IntegralStoreListActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
@@ -251,12 +250,12 @@ public class IntegralStoreListActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onPullStart() {
+    public void onFriendCircleRefresh() {
 
     }
 
     @Override
-    public void onPullEnd() {
+    public void onFriendCircleLoadNext() {
 
     }
 

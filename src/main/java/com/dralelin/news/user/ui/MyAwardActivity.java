@@ -26,7 +26,7 @@ import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CommonFooterView;
 import com.dralelin.news.common.view.LoadTipsView;
-import com.dralelin.news.common.view.pull.OnLoadNextListener;
+import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.OnLoadNextListener2;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 我的奖品
  */
-public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrollListener, OnLoadNextListener, OnLoadNextListener2 {
+public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrollListener, OnRefreshListener, OnLoadNextListener2 {
 
     @InjectView(R.id.toolbar)
     Toolbar toolbar;
@@ -224,11 +224,11 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     @Override
-    public void onPullDownRefresh() {
+    public void onFriendCircleRefresh() {
     }
 
     @Override
-    public void onPullUpRefresh() {
+    public void onFriendCircleLoadNext() {
     }
 
     @Override

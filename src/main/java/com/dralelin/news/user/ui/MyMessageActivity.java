@@ -499,7 +499,7 @@ public class MyMessageActivity extends BaseActivity implements
 
 	// 刷新数据
 	@Override
-	public void onPullRefresh(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		loadData();
 	}
 

@@ -113,7 +113,7 @@ public class PublishViewpointActivity extends BaseListActivity implements View.O
 			if (NetworkUtils.isNetworkAvailable(getApplication())) {
 				if (validateInput()) {
 					loadingDialog = ProgressHUD
-							.show(this, R.string.user_tips_publishing);
+							.showResId(this, R.string.user_tips_publishing);
 					publisher.publishViewpoint(titleEdit.getText().toString(), contentEdit.getText().toString());
 				}
 			} else {

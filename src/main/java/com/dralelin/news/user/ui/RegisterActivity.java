@@ -103,7 +103,7 @@ public class RegisterActivity extends ThirdLoginActivity implements View.OnClick
         }
     }
 
-    private void handleSendCodeResult(LoginResult result) {
+    void handleSendCodeResult(LoginResult result) {
         progressDialog.dismiss();
         if (result != null) {
             if (!result.isSuccess()) {
@@ -113,7 +113,7 @@ public class RegisterActivity extends ThirdLoginActivity implements View.OnClick
                 }
                 return;
             }
-            verifyCode = result.getUserId() == null ? "" : result.getUserId().toString();
+            verifyCode = result.getCode() == null ? "" : result.getCode().toString();
 
             startCountdown();
         } else {
@@ -122,7 +122,7 @@ public class RegisterActivity extends ThirdLoginActivity implements View.OnClick
         }
     }
 
-    private void handleRegisterResult(UserInfo2 user, Message msg) {
+    void handleRegisterResult(UserInfo2 user, Message msg) {
         UserInfo2 tmpUser = (UserInfo2) msg.obj;
         if (tmpUser != null) {
             SettingsPrefs.setPakegeChannelType(this.getApplicationContext(), 0);
@@ -141,7 +141,7 @@ public class RegisterActivity extends ThirdLoginActivity implements View.OnClick
         }
     }
 
-    private void showErrorMessage(RegisterResult result) {
+    void showErrorMessage(RegisterResult result) {
         String message = result.getMessage();
         if (!TextUtils.isEmpty(message)) {
             ToastHelper.showHudToast(this.getApplication(), R.drawable.error, message);

@@ -31,18 +31,18 @@ class RegisterHandler extends Handler {
                 switch (msg.what) {
                     case 5:
                     	result=msg.obj != null ? (RegisterResult)msg.obj : result;
-                        activity.showRegisterResult(result);
+                        activity.showErrorMessage(result);
                         break;
-                    // What 6 and 14 both carry a LoginResult; 6 goes to showSendCode, 14 to the
+                    // What 6 and 14 both carry a LoginResult; 6 goes to handleSendCodeResult, 14 to the
                     // failure handler.
                     case 6:
                     	sendCodeResult=msg.obj != null ? (LoginResult)msg.obj : sendCodeResult;
-                    	activity.showSendCode(sendCodeResult);
+                    	activity.handleSendCodeResult(sendCodeResult);
                         break;
                     case 7:
                     	userinfo=msg.obj != null ? (UserInfo2)msg.obj : userinfo;
-                        // showUserInfos also receives the whole message, not just obj.
-                        activity.showUserInfos(userinfo,msg);
+                        // handleRegisterResult also receives the whole message, not just obj.
+                        activity.handleRegisterResult(userinfo,msg);
                         break;
                     case 8:
                         activity.updateCountdown();

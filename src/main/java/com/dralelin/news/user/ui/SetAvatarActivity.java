@@ -60,7 +60,7 @@ public class SetAvatarActivity extends SetAvatarBaseActivity {
     private NewsApi avatarUploader;
     private UserRequester userPresenter;
 
-    private void showUploadError(UserLoginResult userLoginResult) {
+    void showUploadError(UserLoginResult userLoginResult) {
         String message = userLoginResult.getMessage();
         if (!TextUtils.isEmpty(message)) {
             ToastHelper.showHudToast(this.getApplication(), R.drawable.error, message);
@@ -77,7 +77,7 @@ public class SetAvatarActivity extends SetAvatarBaseActivity {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .resetViewBeforeLoading(true)
                 .build();
-        setUploadListener(new SetAvatarCallback(this));
+        setListener(new SetAvatarCallback(this));
         UserInfo2 currentUser = UserSession.getOrCreateUser(this.getApplication());
         if (currentUser != null) {
             avatarUrl = currentUser.getHeadUrl();
@@ -102,8 +102,8 @@ public class SetAvatarActivity extends SetAvatarBaseActivity {
 
     final void onSaveAvatarResult(UserLoginResult ul) {
         UserInfo2 userInfo = UserSession.getOrCreateUser(this.getApplication());
-        if ((userInfo != null) && (ul != null) && (ul.getUserId() != null)) {
-            userInfo.setHeadUrl(ul.getUserId());
+        if ((userInfo != null) && (ul != null) && (ul.getHeadUrl() != null)) {
+            userInfo.setHeadUrl(ul.getHeadUrl());
             NewsApplication.getInstance().setCurrentUser(userInfo);
         }
         goToSubscribe();

@@ -30,7 +30,7 @@ class SetAvatarHandler extends Handler {
                         activity.onSaveAvatarResult(result);
                         break;
                     case 17:
-                    	activity.onErrorAvatarResult(result);
+                    	activity.showUploadError(result);
                     	break;
                     case 222:
                         activity.updateHeadList(msg);

@@ -56,7 +56,7 @@ public class SetNicknameActivity extends BaseActivity {
     /**
      * 显示hud中的错误提示
      */
-    private void showErrorTip(UpdateUserResult errorMsg) {
+    void showErrorTip(UpdateUserResult errorMsg) {
         // A result with an empty message shows no toast.
         if (!TextUtils.isEmpty(errorMsg.getMessage())) {
             ToastHelper.showHudToast(getApplication(), R.drawable.error,

@@ -32,7 +32,7 @@ class SubscribeChannelHandler extends Handler {
         List chosenChannels = null;
         Boolean result = null;
         // The loading tip is hidden for every message, before the code is checked.
-        activity.loadTipsView.hide();
+        activity.loadTipsView.hideView();
         switch (message.what) {
             case 5:
                 // Night mode is switched on whenever a save reply arrives, whatever its outcome.
@@ -45,7 +45,7 @@ class SubscribeChannelHandler extends Handler {
                 if (result != null) {
                     if (result) {
                         //保存成功，在保存过程中，返回不跳页
-                        if (!activity.isSaving) {
+                        if (!activity.blockClicks) {
                             // Entering from the news flow skips both the dialog dismissal and the
                             // success toast.
                             if (!activity.isNewsInto) {
@@ -71,16 +71,16 @@ class SubscribeChannelHandler extends Handler {
                 ListHolder listDate = message.obj == null ? null : (ListHolder) message.obj;
                 if (listDate != null) {
                     // When listDate is null the earlier lists stay in place and are checked below.
-                    activity.channels = listDate.getFirstList() == null ? null : listDate.getFirstList();
+                    activity.chosenChannels = listDate.getFirstList() == null ? null : listDate.getFirstList();
                     activity.userChannels = listDate.getSecondList() == null ? null : listDate.getSecondList();
-                    // A missing third list leaves extraChannels null, since chosenChannels is null
+                    // A missing third list leaves otherChannels null, since chosenChannels is null
                     // here.
-                    activity.extraChannels = listDate.getThirdList() != null ? listDate.getThirdList() : chosenChannels;
+                    activity.otherChannels = listDate.getThirdList() != null ? listDate.getThirdList() : chosenChannels;
                 }
 
                 // An empty or absent first list shows the empty view and builds no adapters.
-                if (activity.channels == null || activity.channels.size() <= 0) {
-                    activity.loadTipsView.showEmpty();
+                if (activity.chosenChannels == null || activity.chosenChannels.size() <= 0) {
+                    activity.loadTipsView.showText();
                     return;
                 }
 
@@ -89,14 +89,14 @@ class SubscribeChannelHandler extends Handler {
                 activity.channelMap = new HashMap<>();
                 // Selected channels go into channelMap as name to icon name, and the rest form the
                 // pool for the other grid. A repeated name keeps the last icon.
-                for (int i = 0; i < activity.channels.size(); i++) {
-                    if (((ChannelInfo) activity.channels.get(i)).isSelected()) {
-                        activity.channelMap.put(((ChannelInfo) activity.channels.get(i)).getChannelName(), ((ChannelInfo) activity.channels.get(i)).getVIconName());
+                for (int i = 0; i < activity.chosenChannels.size(); i++) {
+                    if (((ChannelInfo) activity.chosenChannels.get(i)).isSelected()) {
+                        activity.channelMap.put(((ChannelInfo) activity.chosenChannels.get(i)).getChannelName(), ((ChannelInfo) activity.chosenChannels.get(i)).getVIconName());
                     } else {
-                        activity.allChannels.add(activity.channels.get(i));
+                        activity.allChannels.add(activity.chosenChannels.get(i));
                     }
 
-                    if (!((ChannelInfo) activity.channels.get(i)).isSelected()) {
+                    if (!((ChannelInfo) activity.chosenChannels.get(i)).isSelected()) {
                     }
                 }
 

@@ -41,7 +41,7 @@ public class UpdateNicknameActivity extends BaseListActivity {
 
     private Handler handler = new UpdateNicknameHandler(this);
 
-    private void showUpdateFailure(UpdateUserResult result) {
+    void showUpdateFailure(UpdateUserResult result) {
         if (result == null) {
             ToastHelper.showHudToast(getApplication(), R.drawable.error,
                     getString(R.string.user_tips_update_failure));

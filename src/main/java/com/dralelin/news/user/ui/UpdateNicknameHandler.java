@@ -29,6 +29,7 @@ class UpdateNicknameHandler extends Handler {
             switch (msg1.what) {
                 case 1:
                     activity.onUpdateSuccess();
+                    de.greenrobot.event.EventBus.getDefault().post(result);
                     break;
                 case 14:
                     activity.showResultError(result);

@@ -38,6 +38,7 @@ import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.AvatarChoicePopup;
+import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ProgressHUD;
@@ -175,7 +176,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 	 * Only page 1 replaces the user info and the four counters; later pages change only the list.
 	 */
 	@SuppressWarnings("unchecked")
-	private void handleUserList(DynamicResult result, int pageNum) {
+	void handleUserList(DynamicResult result, int pageNum) {
 		List datas = null;
 		if (result != null) {
 			if (result.isSuccess()) {
@@ -270,7 +271,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 	 * 
 	 * @param result
 	 */
-	private void handleUpdateResult(UserLoginResult result) {
+	void handleUpdateResult(UserLoginResult result) {
 		String value = "";
 		if (result.isSuccess()) {
 			if (result.getUserId() != null) {
@@ -693,8 +694,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 		loadUserList(false);
 	}
 
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 		
 	}
 	

@@ -29,7 +29,7 @@ class UserCenterHandler extends Handler {
         DynamicResult result = null;
         UserLoginResult login = null;
         IdListResult listResult = null;
-        activity.loadTipsView.hide();
+        activity.loadTipsView.hideView();
         activity.pullListView.onRefreshComplete();
 
         // A null message is reported as an update failure.

@@ -55,7 +55,7 @@ class UserCenterHandler2 extends Handler {
 						ToastHelper.showToast(context, "取消关注成功");
 					}
 					
-					activity.toggleFollowState();
+					activity.updateAttentionState();
 				}
 				break;
 			case 242:
@@ -65,7 +65,7 @@ class UserCenterHandler2 extends Handler {
 				ToastHelper.showToast(context, "修改背景失败");
 				break;
 			case 5:
-				activity.showLoadTipsIfEmpty();
+				activity.checkEmptyState();
 				break;
 			case 9:
 				result = msg.obj == null ? null : (UserLoginResult)msg.obj;

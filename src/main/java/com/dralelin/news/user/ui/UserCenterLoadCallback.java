@@ -25,7 +25,7 @@ class UserCenterLoadCallback implements AvatarChangeListener {
         	if(TextUtils.isEmpty(userId)) {
         		userId = UserSession.getUserId(activity.getApplication());
         	}
-            activity.userPresenter.requestUserInfo(userId, null, activity.pageNumber);
+            activity.userRequest.updateUserInfo(activity.userInfo == null ? "" : activity.userInfo.getNickname(), null, activity.imageUrl);
         } else {
         	ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
         }

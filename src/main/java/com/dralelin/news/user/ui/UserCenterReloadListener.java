@@ -15,8 +15,8 @@ class UserCenterReloadListener implements ReloadListener {
     public void reloadData() {
     	// Show loading and reset cursor to "-1" before requesting, so the reload does not continue
     	// from the old cursor.
-    	activity.load_tips_view.showLoading();
-    	activity.cursor = "-1";
-        activity.loadUserData(false);
+    	activity.load_tips_view.showProgress();
+    	activity.pageCursor = "-1";
+        activity.requestData(false);
     }
 }

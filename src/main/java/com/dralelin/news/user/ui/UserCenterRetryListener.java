@@ -19,7 +19,7 @@ class UserCenterRetryListener implements AvatarChangeListener {
         if (NetworkUtils.isNetworkAvailable(activity.getApplication())) {//有网络时，重新加载
             // A missing userInfo sends the request with an empty id.
             String userId = activity.userInfo == null ? "" : activity.userInfo.getUserId();
-            activity.userLoader.requestUserInfo(userId, null, activity.loadCallback);
+            activity.userLoader.findUserInfo(userId, "-1", false);
         } else {
             ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
         }

@@ -17,10 +17,10 @@ class UserCenterSyncCallback implements AvatarUpdateListener {
 	public void onAvatarUpdated() {
 		// Offline, only the error toast is shown.
 		if(NetworkUtils.isNetworkAvailable(activity.getApplication())) {
-			// Requests the current user's info only when userId is empty; otherwise nothing is
-			// requested, even when online.
-			if(TextUtils.isEmpty(activity.userId)) {
-				activity.userPresenter.requestCurrentUserInfo(activity.pageNumber);
+			// Uploads the new background only on one's own page (no target user); otherwise nothing
+			// is sent, even when online.
+			if(TextUtils.isEmpty(activity.targetUserId)) {
+				activity.userRequest.uploadUserCenterBg(activity.imageUrl);
 			}
 		} else {
 			ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));

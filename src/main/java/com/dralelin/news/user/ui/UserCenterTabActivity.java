@@ -39,7 +39,7 @@ import com.dralelin.news.common.util.DialogUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
-import com.dralelin.news.common.util.UrlUtils;
+import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.view.AvatarChoicePopup;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.LoadTipsView;
@@ -356,7 +356,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
      * data is null). It is wrapped in a TextHolder and shown in the header when not empty. A
      * failed result does nothing.
      */
-    private void handleUpdateResult(UserLoginResult result) {
+    void handleUpdateResult(UserLoginResult result) {
         String url = "";
         if (result.isSuccess()) {
             if (result.getData() == null) {
@@ -438,13 +438,13 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                 return;
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 if (type == 1) {
-                    loadTipsView.showFailed();
+                    loadTipsView.showText();
                 }
                 return;
             }
         }
         if (type == 1) {
-            loadTipsView.showFailed();
+            loadTipsView.showText();
         }
         ToastHelper.show(getApplication(), R.string.user_tips_no_data);
     }
@@ -458,13 +458,13 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
         if (NetworkUtils.isConnected(getApplication())) {
             if (firstLoad) {
                 firstLoad = false;
-                loadTipsView.showLoading();
+                loadTipsView.showProgress();
             }
             loader.findUserInfo(userId, cursor, refresh);
 
         } else {
             new Handler().postDelayed(new UserCenterTabHideRunnable(this), 1000);
-            loadTipsView.showFailed();
+            loadTipsView.showText();
             ToastHelper.show(getApplication(), R.string.net_err);
         }
     }
@@ -566,12 +566,12 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
         refreshSwitch.setDisplayedChild(1);
     }
 
-    public UserInfo2 getUser() {
+    public UserInfo2 getCenterUser() {
         return user;
     }
 
     public void resetScroll() {
-        scrollContainer.reset();
+        scrollContainer.resetScroll();
     }
 
     public void refreshComments() {
@@ -647,7 +647,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
             case R.id.specialist_certification_btn:
                 intent = new Intent(getApplication(), WebViewActivity.class);
                 intent.putExtra("title", R.string.user_title_specialist_certification);
-                intent.putExtra("url", UrlUtils.buildUrl(new int[]{
+                intent.putExtra("url", NetworkUtils2.buildUrl(new int[]{
                         R.string.URL_SPECIALIST_CERTIFICATION
                 }));
                 startActivity(intent);

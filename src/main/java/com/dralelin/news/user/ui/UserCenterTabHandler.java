@@ -37,7 +37,7 @@ class UserCenterTabHandler extends Handler {
         UserCenterTabActivity activity = (UserCenterTabActivity) activityRef.get();
         // Hidden before the null-message check, so the tip hides on every call for a live
         // activity.
-        activity.loadTipsView.hide();
+        activity.loadTipsView.hideView();
 
         if (message == null) {
             ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, activity.getString(R.string.user_tips_update_failure));

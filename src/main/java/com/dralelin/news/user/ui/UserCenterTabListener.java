@@ -13,15 +13,16 @@ class UserCenterTabListener implements ItemMoveListener {
 	// type 决定执行哪种操作
 	@Override
 	public void onItemMoved(int type, int position, int deltaX) {
-		// Type 0 opens the reply popup, 1 shares and 2 copies; any other type is silently ignored.
+		// The adapter's popup sends 0 copy, 1 reply and 2 share (transmit); any other type is
+		// silently ignored.
 		switch (type) {
-		case 0:
-			activity.showReplyPopup(position, deltaX);
-			break;
 		case 1:
-			activity.shareComment(position, deltaX);
+			activity.replyComment(position, deltaX);
 			break;
 		case 2:
+			activity.shareComment(position, deltaX);
+			break;
+		case 0:
 			activity.copyComment(position, deltaX);
 			break;
 		default:

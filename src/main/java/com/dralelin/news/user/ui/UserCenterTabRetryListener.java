@@ -26,7 +26,7 @@ class UserCenterTabRetryListener implements AvatarChangeListener {
                 userId = UserSession.getUser(activity.getApplication()).getUserId();
             }
 
-            activity.loader.requestUserInfo(userId, null, activity.loadCallback);
+            activity.loader.findUserInfo(userId, "-1", false);
         } else {
             ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
         }

@@ -37,29 +37,28 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
 import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.NewsApplication;
-import com.dralelin.news.base.ScrollListener;
+import com.dralelin.news.base.AvatarChangeListener;
 import com.dralelin.news.base.SetAvatarBaseActivity;
-import com.dralelin.news.base.TouchCallback;
-import com.dralelin.news.common.event.CommentListResponse;
+import com.dralelin.news.base.AvatarUpdateListener;
+import com.dralelin.news.common.event.ReplyResponse;
 import com.dralelin.news.common.event.CommentResponse;
 import com.dralelin.news.common.event.OperationResponse;
 import com.dralelin.news.common.event.SignatureResponse;
 import com.dralelin.news.common.event.SuccessFlag;
 import com.dralelin.news.common.event.TextHolder;
 import com.dralelin.news.common.event.ValueHolder;
-import com.dralelin.news.common.model.ArticleInfo;
-import com.dralelin.news.common.model.AvatarUpdateResult;
+import com.dralelin.news.common.model.Comment2;
+import com.dralelin.news.common.model.UserLoginResult;
 import com.dralelin.news.common.model.ChannelInfo;
-import com.dralelin.news.common.model.CommentAuthor;
-import com.dralelin.news.common.model.CommentAuthorInfo;
-import com.dralelin.news.common.model.CommentItem2;
-import com.dralelin.news.common.model.CommentParser;
-import com.dralelin.news.common.model.CommentTarget;
+import com.dralelin.news.common.model.StyledText;
+import com.dralelin.news.common.model.SpannableText;
+import com.dralelin.news.common.model.MessageItem;
+import com.dralelin.news.common.model.Comment;
+import com.dralelin.news.common.model.CommentListResponse;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.model.NicknameUpdateResult;
-import com.dralelin.news.common.model.UserInfo;
-import com.dralelin.news.common.model.UserPageListResult;
-import com.dralelin.news.common.model.UserPageResult;
+import com.dralelin.news.common.model.UpdateUserResult;
+import com.dralelin.news.common.model.UserInfo2;
+import com.dralelin.news.common.model.DynamicResult;
 import com.dralelin.news.common.share.ShareInfo;
 import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.DialogCallback;
@@ -69,18 +68,18 @@ import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
-import com.dralelin.news.common.view.LoadState;
+import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
-import com.dralelin.news.common.view.MoreMenuPopupWindow;
+import com.dralelin.news.common.view.AvatarChoicePopup;
 import com.dralelin.news.common.view.OnGiveUpTouchEventListener;
 import com.dralelin.news.common.view.OnTouchPerListener;
 import com.dralelin.news.common.view.StickyLayout;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
 import com.dralelin.news.request.NewsApi;
-import com.dralelin.news.news.ui.CommentInputPopupWindow;
-import com.dralelin.news.news.ui.ReplyPopupWindow;
-import com.dralelin.news.user.adapter.UserCommentAdapter;
+import com.dralelin.news.news.ui.CommentSharePopup;
+import com.dralelin.news.news.ui.CommentPopupWindow;
+import com.dralelin.news.user.adapter.MyMessageAdapter2;
 import com.dralelin.news.user.account.UserRequester;
 
 import de.greenrobot.event.EventBus;
@@ -92,15 +91,15 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     static boolean lastRequestByTarget = true;
     private boolean hasMore;
     private List comments;
-    private UserCommentAdapter userListAdapter;
+    private MyMessageAdapter2 userListAdapter;
     String targetUserId;
-    UserInfo userInfo;
-    ScrollListener scrollListener = new UserCenterScrollListener(this);
-    TouchCallback touchListener = new UserCenterTouchCallback(this);
+    UserInfo2 userInfo;
+    AvatarChangeListener scrollListener = new UserCenterLoadCallback(this);
+    AvatarUpdateListener touchListener = new UserCenterSyncCallback(this);
     String pageCursor;
     UserRequester userRequest;
     private int attentionCount;
-    private Handler handler = new UserCenterHandler(this);
+    private Handler handler = new UserCenterHandler2(this);
     @InjectView(R.id.sticky_layout)
     StickyLayout stickyLayout;
 
@@ -160,8 +159,8 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         setSupportActionBar(toolbar); //透明状态栏,滑动渐变设置
 
         ActivityStack.getInstance().addActivity(UserCenterv6Activity.class.getName(), this);
-        headviewImg = (ImageView) findViewById(R.id.iv_headview);
-        avatarImg = (CircleImageView) findViewById(R.id.avatar_img);
+        plainAvatarView = (ImageView) findViewById(R.id.iv_headview);
+        avatarView = (CircleImageView) findViewById(R.id.avatar_img);
         targetUserId = getIntent().getStringExtra("userId");
         userRequest = new UserRequester(this, handler);
         statsTracker = new NewsApi(this);
@@ -197,16 +196,16 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .resetViewBeforeLoading(true)
                 .build();
-        imageListener = scrollListener;
-        reloadListener = touchListener;
-        autoRefresh = true;
+        avatarChangeListener = scrollListener;
+        avatarUpdateListener = touchListener;
+        circleAvatarEnabled = true;
         load_tips_view.setOnReloadDataListener(new UserCenterReloadListener(this));
         EventBus.getDefault().register(this);
 
 
     }
 
-    private String bindUserInfo(UserInfo userInfo) { //绑定用户信息。
+    private String bindUserInfo(UserInfo2 userInfo) { //绑定用户信息。
         String userInfoAvat = "";
         if (userInfo == null) {
             return "";
@@ -234,7 +233,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
             if (channelInfo != null) {
                 String url = "assets://" + channelInfo.getIconName() + "_v.png";
                 ImageLoader.getInstance().displayImage(url, mChannelImg);
-                mChannelImgBg.setColor(userInfo.getChannel().getColor());
+                mChannelImgBg.setColorFromString(userInfo.getChannel().getColor());
                 mChannelImgBg.invalidate();
             }
         } else {
@@ -247,7 +246,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         if (TextUtils.isEmpty(userInfo.getAvatarUrl())) {
             userInfo.setAvatarUrl("http://");
         }
-        ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarImg, avatarOptions);
+        ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarView, avatarOptions);
         NewsApplication.getInstance().setAvatarUrl(userInfo.getAvatarUrl());
 
         if (TextUtils.isEmpty(userInfo.getNickname())) {
@@ -267,13 +266,13 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         String avatarUrl = null;
         avatarUrl = userInfo.getHeadviewUrl();
         if (!TextUtils.isEmpty(avatarUrl)) {
-            ImageLoader.getInstance().displayImage(avatarUrl, headviewImg, headviewOptions);
+            ImageLoader.getInstance().displayImage(avatarUrl, plainAvatarView, headviewOptions);
         }
         userInfoAvat = userInfo.getAvatarUrl();
         return userInfoAvat;
     }
 
-    private void bindPageResult(UserPageResult pageResult, int pageIndex) {
+    void handleUserPage(DynamicResult pageResult, int pageIndex) {
         List list = null;
 
         if (pageResult == null) {
@@ -323,7 +322,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 emptyView.setVisibility(View.GONE);
                 if (userListAdapter == null) {
                     mListLv.setVisibility(View.VISIBLE);
-                    userListAdapter = new UserCommentAdapter(this, comments, userInfo != null ? userInfo.getUserId() : "");
+                    userListAdapter = new MyMessageAdapter2(this, comments, userInfo != null ? userInfo.getUserId() : "");
                     mListLv.setAdapter(userListAdapter);
                 } else {
                     userListAdapter.notifyDataSetChanged();
@@ -331,29 +330,29 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 hasMore = pageResult.hasMore();
 
                 if (hasMore) {
-                    pageCursor = userListAdapter.getLastCursor();
-                    mListLv.setState(LoadState.RESET);
+                    pageCursor = userListAdapter.getLastItemId();
+                    mListLv.setState(FooterState.RESET);
                 } else {
-                    mListLv.setState(LoadState.HIDE);
+                    mListLv.setState(FooterState.HIDE);
                 }
             } else {
                 mListLv.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
             }
-            load_tips_view.hideTips();
+            load_tips_view.hideView();
             if (userListAdapter != null) {
                 userListAdapter
-                        .setOnItemActionListener(new PageResultItemListener(this));
+                        .setListener(new UserCenterTabListener(this));
             }
         } else {
-            load_tips_view.showLoadFailed();
+            load_tips_view.showText();
             if (!TextUtils.isEmpty(pageResult.getMessage())) {
                 ToastHelper.show(getApplication(), R.drawable.error, pageResult.getMessage());
             }
         }
     }
 
-    private void bindUserPage(UserPageListResult userlResult, int pageIndex) {
+    private void bindUserPage(DynamicResult userlResult, int pageIndex) {
         List viewPoints = null;
 
         if (userlResult == null) {
@@ -361,17 +360,17 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         }
         if (userlResult.isSuccess()) {
 
-            if (UserPageListResult.getViewpoints() == null) {
+            if (userlResult.getComments() == null) {
                 viewPoints = null;
             } else {
-                viewPoints = UserPageListResult.getViewpoints();
+                viewPoints = userlResult.getComments();
             }
 
             userInfo = userlResult.getUserInfo() == null ? null : userlResult.getUserInfo();
             bindUserInfo(userInfo);
             tvTitle.setText(userInfo.getNickname());
             llViewpoint.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarImg, avatarOptions);
+            ImageLoader.getInstance().displayImage(userInfo.getAvatarUrl(), avatarView, avatarOptions);
             tvDynamicTxt.setText("");
             tvName.setText(userInfo.getNickname());
             if (!TextUtils.isEmpty(userInfo.getSignature())) {
@@ -398,51 +397,50 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 emptyView.setVisibility(View.GONE);
                 mListLv.setVisibility(View.VISIBLE);
                 if (userListAdapter == null) {
-                    userListAdapter = new UserCommentAdapter(this, comments, userInfo != null ? userInfo.getUserId() : "", userInfo);
+                    userListAdapter = new MyMessageAdapter2(this, comments, userInfo != null ? userInfo.getUserId() : "", userInfo);
                     mListLv.setAdapter(userListAdapter);
                 } else {
                     userListAdapter.notifyDataSetChanged();
                 }
                 hasMore = userlResult.hasMore();
                 if (hasMore) {
-                    pageCursor = userListAdapter.getLastCursor();
-                    mListLv.setState(LoadState.RESET);
+                    pageCursor = userListAdapter.getLastItemId();
+                    mListLv.setState(FooterState.RESET);
                 } else {
-                    mListLv.setState(LoadState.HIDE);
+                    mListLv.setState(FooterState.HIDE);
                 }
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 mListLv.setVisibility(View.GONE);
             }
-            load_tips_view.hideTips();
+            load_tips_view.hideView();
             if (userListAdapter != null) {
                 userListAdapter
-                        .setOnItemActionListener(new UserPageItemListener(this));
+                        .setListener(new UserCenterTabListener(this));
             }
         }
     }
 
-    private void handleAvatarResult(AvatarUpdateResult result) {
+    void onAvatarUpdated(UserLoginResult result) {
         if (result.isSuccess()) {
             String avatarUrl;
-            if (result.getAvatarUrl() == null) {
+            if (result.getHeadUrl() == null) {
                 avatarUrl = "";
             } else {
-                avatarUrl = result.getAvatarUrl().toString();
+                avatarUrl = result.getHeadUrl().toString();
             }
             TextHolder textHolder = new TextHolder();
             textHolder.setText(avatarUrl);
             EventBus.getDefault().post(textHolder);
             if (!TextUtils.isEmpty(avatarUrl)) {
-                ImageLoader.getInstance().displayImage(avatarUrl, avatarImg, avatarOptions);
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView, avatarOptions);
             }
             ToastHelper.show(getApplication(), R.drawable.hook, getString(R.string.user_tips_update_success));
         }
     }
 
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 
@@ -475,23 +473,23 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     public void onLoadNext() {
         if (!hasMore) {
             ToastHelper.show(this, R.drawable.sad, "已经是最后一页");
-            mListLv.setState(LoadState.HIDE);
+            mListLv.setState(FooterState.HIDE);
         } else if (NetworkUtils.isAvailable(this)) {
-            mListLv.setState(LoadState.LOADING);
+            mListLv.setState(FooterState.LOADING);
             requestData(true);
         } else {
-            mListLv.setState(LoadState.NOTNETWORK);
+            mListLv.setState(FooterState.NOTNETWORK);
         }
     }
 
     final void requestData(boolean btnLoadOpearatio) {
         if (targetUserId != null && !TextUtils.isEmpty(targetUserId)) { //按照他人的
-            userRequest.requestUserList(pageCursor, targetUserId, btnLoadOpearatio, "");
+            userRequest.findUserInfo(targetUserId, pageCursor, btnLoadOpearatio);
             lastRequestByTarget = true;
         } else {
-            Long userId;
+            String userId;
             userId = ConnectivityUtils.getUserId(UserCenterv6Activity.this);
-            userRequest.requestFriendList(targetUserId, pageCursor, userId.longValue(), btnLoadOpearatio);
+            userRequest.findUserInfo(userId, pageCursor, btnLoadOpearatio);
             lastRequestByTarget = false;
         }
     }
@@ -499,7 +497,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
 
     final void checkEmptyState() {
         if (comments == null || (comments != null && comments.size() < 1)) {
-            load_tips_view.showLoadFailed();
+            load_tips_view.showText();
         }
     }
 
@@ -522,9 +520,9 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     @OnClick(R.id.sticky_header)
     public void showMoreMenu() { //更多
         if (targetUserId == null || TextUtils.isEmpty(targetUserId)) {
-            setMenuEnabled(false);
-            morePopup = new MoreMenuPopupWindow(this, moreMenuListener, "");
-            morePopup.showAtLocation(findViewById(R.id.rlmain),
+            setSmallSize(false);
+            actionSheet = new AvatarChoicePopup(this, avatarClickListener, "");
+            actionSheet.showAtLocation(findViewById(R.id.rlmain),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         statsTracker.logAction(5, 1, 1);
@@ -705,17 +703,17 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     }
 
 
-    public void onEventMainThread(NicknameUpdateResult result) {
+    public void onEventMainThread(UpdateUserResult result) {
         if (result.isSuccess()) {
             tvName.setText(result.getNickname());
             userInfo.setNickname((result.getNickname()));
         }
     }
 
-    public void onEventMainThread(AvatarUpdateResult event) {
+    public void onEventMainThread(UserLoginResult event) {
         if (event.isSuccess()) {
-            userInfo.setAvatarUrl(event.getAvatarUrl());
-            ImageLoader.getInstance().displayImage(event.getAvatarUrl(), avatarImg, avatarOptions);
+            userInfo.setAvatarUrl(event.getHeadUrl());
+            ImageLoader.getInstance().displayImage(event.getHeadUrl(), avatarView, avatarOptions);
         }
     }
 
@@ -733,7 +731,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
 
     public void onEventMainThread(CommentResponse event) {
         if (inputPopup != null && inputPopup.isShowing()) {
-            inputPopup.handleResponse(event);
+            inputPopup.onEventMainThread(event);
         }
         if (!event.isSuccess()) {
             if (event.getMessage() != null) {
@@ -744,12 +742,12 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         }
     }
 
-    public void onEventMainThread(CommentListResponse response) {
+    public void onEventMainThread(ReplyResponse response) {
         if (response.isSuccess()) {
             if (commentPopup != null) {
-                if (commentPopup.dialog != null
-                        && commentPopup.dialog.isShowing()) {
-                    commentPopup.dialog.dismiss();
+                if (commentPopup.loadingDialog != null
+                        && commentPopup.loadingDialog.isShowing()) {
+                    commentPopup.loadingDialog.dismiss();
                 }
                 if (commentPopup.isShowing()) {
                     commentPopup.dismiss();
@@ -769,7 +767,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
 
     public void onEventMainThread(ValueHolder valueHolder) {
         userInfo.setHeadviewUrl(valueHolder.getValue());
-        ImageLoader.getInstance().displayImage(valueHolder.getValue(), headviewImg, headviewOptions);
+        ImageLoader.getInstance().displayImage(valueHolder.getValue(), plainAvatarView, headviewOptions);
 
     }
 
@@ -801,13 +799,13 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         String content = "";
         switch (v) {
             case R.id.tv_comment:
-                content = ((CommentItem2) comments.get(idx)).getContent();
+                content = ((MessageItem) comments.get(idx)).getContent();
                 break;
             case R.id.tv_rcomment:
-                content = ((CommentItem2) comments.get(idx)).getReply().getContent();
+                content = ((MessageItem) comments.get(idx)).getReplyCommentInfo().getContent();
                 break;
         }
-        NewsItem shareItem = ((CommentItem2) comments.get(idx)).getNewsItem();//把观点内容传到ShareInfo里面去了。
+        NewsItem shareItem = ((MessageItem) comments.get(idx)).getNews();//把观点内容传到ShareInfo里面去了。
         ShareSDK.initSDK(UserCenterv6Activity.this);
         ShareInfo.showNewsShare(this, shareItem, content);
     }
@@ -816,10 +814,10 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         String content = null;
         switch (v) {
             case R.id.tv_comment:
-                content = ((CommentItem2) comments.get(idx)).getContent();
+                content = ((MessageItem) comments.get(idx)).getContent();
                 break;
             case R.id.tv_rcomment:
-                content = ((CommentItem2) comments.get(idx)).getReply().getContent();
+                content = ((MessageItem) comments.get(idx)).getReplyCommentInfo().getContent();
                 break;
         }
         ClipboardManager myClipboard;
@@ -832,31 +830,31 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
         }
     }
 
-    private CommentInputPopupWindow inputPopup;
-    private ReplyPopupWindow commentPopup;
+    private CommentSharePopup inputPopup;
+    private CommentPopupWindow commentPopup;
 
     public void replyComment(final int v, int idx) {
-        final int cType = ((CommentItem2) comments.get(idx)).getType(); // 按条目类型选择回复窗口
+        final int cType = ((MessageItem) comments.get(idx)).getType(); // 按条目类型选择回复窗口
         if (cType == 11 || cType == 12 || cType == 13 || cType == 14) {
-            CommentTarget ct = new CommentTarget(((CommentItem2) comments.get(idx)).getTargetId(), ((CommentItem2) comments.get(idx)).getTargetType());
-            CommentParser parent = null;
+            CommentListResponse ct = new CommentListResponse(((MessageItem) comments.get(idx)).getNoteId(), ((MessageItem) comments.get(idx)).getTitle());
+            Comment parent = null;
             switch (v) {
                 case R.id.tv_comment:
-                    parent = new CommentParser();
-                    parent.setCommentId(((CommentItem2) comments.get(idx)).getCommentId());
-                    UserInfo replyer = new UserInfo();
+                    parent = new Comment();
+                    parent.setCommentId(((MessageItem) comments.get(idx)).getCommentId());
+                    UserInfo2 replyer = new UserInfo2();
                     replyer.setUserId(userInfo.getUserId());
                     replyer.setNickname(userInfo.getNickname());
                     replyer.setUserType(userInfo.getUserType());
-                    parent.setReplyTo(new CommentAuthor(((CommentItem2) comments.get(idx)).getContent()));//被回复人
+                    parent.setContentSpan(new StyledText(((MessageItem) comments.get(idx)).getContent()));//被回复人
                     break;
                 case R.id.tv_rcomment:
-                    parent = new CommentParser();
-                    parent.setCommentId(((CommentItem2) comments.get(idx)).getReply().getCommentId());
-                    parent.setReplyTo(new CommentAuthor(((CommentItem2) comments.get(idx)).getReply().getContent()));
-                    replyer = new UserInfo();
-                    replyer.setUserId(((CommentItem2) comments.get(idx)).getReply().getUserId());
-                    replyer.setNickname(((CommentItem2) comments.get(idx)).getReply().getNickname());
+                    parent = new Comment();
+                    parent.setCommentId(((MessageItem) comments.get(idx)).getReplyCommentInfo().getCommentId());
+                    parent.setContentSpan(new StyledText(((MessageItem) comments.get(idx)).getReplyCommentInfo().getContent()));
+                    replyer = new UserInfo2();
+                    replyer.setUserId(((MessageItem) comments.get(idx)).getReplyCommentInfo().getUserId());
+                    replyer.setNickname(((MessageItem) comments.get(idx)).getReplyCommentInfo().getNickname());
                     break;
             }
             SpannableString htext = new SpannableString("");
@@ -864,7 +862,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 ToastHelper.show(getApplication(), 0, getResources().getString(R.string.cantreply));
                 return;
             }
-            commentPopup = new ReplyPopupWindow(UserCenterv6Activity.this, ct, htext, parent);
+            commentPopup = new CommentPopupWindow(UserCenterv6Activity.this, ct, htext, parent);
 
             commentPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             commentPopup.setFocusable(true);
@@ -879,27 +877,27 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                     .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         } else {
-            NewsItem shareItem = ((CommentItem2) comments.get(idx)).getNewsItem();
-            ArticleInfo ainfo = null;
+            NewsItem shareItem = ((MessageItem) comments.get(idx)).getNews();
+            Comment2 ainfo = null;
             switch (v) {
                 case R.id.tv_comment:
-                    ainfo = new ArticleInfo();
-                    ainfo.setCommentId(((CommentItem2) comments.get(idx)).getCommentId());
-                    UserInfo replyer = new UserInfo();
+                    ainfo = new Comment2();
+                    ainfo.setCommentId(((MessageItem) comments.get(idx)).getCommentId());
+                    UserInfo2 replyer = new UserInfo2();
                     replyer.setUserId(userInfo.getUserId());
                     replyer.setNickname(userInfo.getNickname());
                     replyer.setUserType(userInfo.getUserType());
-                    ainfo.setReplyer(replyer);//评论者
-                    ainfo.setReplyTo(new CommentAuthorInfo(((CommentItem2) comments.get(idx)).getContent()));//被回复人
+                    ainfo.setUser(replyer);//评论者
+                    ainfo.setSpannedContent(new SpannableText(((MessageItem) comments.get(idx)).getContent()));//被回复人
                     break;
                 case R.id.tv_rcomment:
-                    ainfo = new ArticleInfo();
-                    ainfo.setCommentId(((CommentItem2) comments.get(idx)).getReply().getCommentId());
-                    ainfo.setReplyTo(new CommentAuthorInfo(((CommentItem2) comments.get(idx)).getReply().getContent()));//被回复人
-                    replyer = new UserInfo();
-                    replyer.setUserId(((CommentItem2) comments.get(idx)).getReply().getUserId());
-                    replyer.setNickname(((CommentItem2) comments.get(idx)).getReply().getNickname());
-                    ainfo.setReplyer(replyer);
+                    ainfo = new Comment2();
+                    ainfo.setCommentId(((MessageItem) comments.get(idx)).getReplyCommentInfo().getCommentId());
+                    ainfo.setSpannedContent(new SpannableText(((MessageItem) comments.get(idx)).getReplyCommentInfo().getContent()));//被回复人
+                    replyer = new UserInfo2();
+                    replyer.setUserId(((MessageItem) comments.get(idx)).getReplyCommentInfo().getUserId());
+                    replyer.setNickname(((MessageItem) comments.get(idx)).getReplyCommentInfo().getNickname());
+                    ainfo.setUser(replyer);
                     break;
             }
             SpannableString htext = new SpannableString("");
@@ -907,7 +905,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 ToastHelper.show(getApplication(), 0, getResources().getString(R.string.cantreply));
                 return;
             }
-            inputPopup = new CommentInputPopupWindow(UserCenterv6Activity.this, shareItem, htext, ainfo);
+            inputPopup = new CommentSharePopup(UserCenterv6Activity.this, shareItem, htext, ainfo);
 
             inputPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             inputPopup.setFocusable(true);
@@ -931,12 +929,12 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 DialogUtils.showDialog(this, prompt, "", "", new DialogCallback() {
 
                     @Override
-                    public void leftBtnClick() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void rightBtnClick() {
+                    public void onConfirm() {
                         Intent intent = new Intent(getApplication(), LoginActivity.class);
                         intent.putExtra("from", "UserCenterActivity");
                         startActivity(intent);
@@ -949,12 +947,12 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 DialogUtils.showDialog(this, prompt, "", "", new DialogCallback() {
 
                     @Override
-                    public void leftBtnClick() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void rightBtnClick() {
+                    public void onConfirm() {
                         Intent intent = new Intent(UserCenterv6Activity.this, LoginActivity.class);
                         intent.putExtra("from", "UserCenterActivity");
                         startActivity(intent);

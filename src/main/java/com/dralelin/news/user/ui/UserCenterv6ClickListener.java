@@ -13,7 +13,7 @@ final class UserCenterv6ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Every click goes to onPrivateMessageClick, whatever view was clicked.
-        activity.onPrivateMessageClick();
+        activity.onPrivateMsgClick();
     }
 
 }

@@ -414,7 +414,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
                     ImageLoader.getInstance().displayImage(
                             "assets://" + mChannel.getChannelType() + "_v.png",
                             mChannelImg);
-                    int ccolor = mChannel.getChannelColor();
+                    String ccolor = mChannel.getChannelColor();
                     Bitmap bitmap = BitmapUtils.colorizeBitmap(getActivity(), ccolor,
                             R.color.bg_user_inform, R.drawable.bg_channel);
                     mChannelImgBg.setImageBitmap(bitmap);

@@ -11,7 +11,7 @@ class UserInformReloadListener implements ReloadListener {
     @Override
     public void reloadData() {
         // Shows the loading state before calling resetLoadState with true.
-        fragment.loadTipsView.showLoading();
+        fragment.loadTipsView.showProgress();
         fragment.resetLoadState(true);
     }
 }

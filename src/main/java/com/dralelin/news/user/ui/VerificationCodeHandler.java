@@ -26,8 +26,8 @@ class VerificationCodeHandler extends Handler {
             VerificationCodeActivity activity = (VerificationCodeActivity) activityRef.get();
 
             switch (msg.what) {
-                case 1:
-                    // obj must be a LoginResult; its userId becomes verifyCode, or "" when null,
+                case 6:
+                    // The resent code (askForPhoneCode reports 6). obj must be a LoginResult; its userId becomes verifyCode, or "" when null,
                     // before the countdown starts.
                     LoginResult loginResult = (LoginResult)msg.obj;
 

@@ -94,7 +94,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
 
 
 
-    private void handleViewpointResult(ViewpointListResult response, int requestFlag) {
+    void handleViewpointResult(ViewpointListResult response, int requestFlag) {
         if (response != null && response.isSuccess()) {
 
 
@@ -235,7 +235,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
     }
 
     @Override
-    public void onPullDownRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         lastViewpointId = "-1";
         hasNextPage = false;
         loadViewpoints( false);
@@ -271,6 +271,14 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
 
     @Override
     public void onPullEnd() {
+    }
+
+    @Override
+    public void onFriendCircleRefresh() {
+    }
+
+    @Override
+    public void onFriendCircleLoadNext() {
     }
 
     public void shareViewpoint(int viewId  ,int positon) {
@@ -429,8 +437,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
 
 
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 

@@ -22,7 +22,7 @@ class ViewpointListHandler extends Handler {
     public void handleMessage(Message msg) {
         ViewpointListResult result = null;
         // The empty layout is hidden and refresh ended for every message, before the what check.
-        activity.viewpointEmptyLayout.hide();
+        activity.loadTipsView.hideView();
         activity.pullListView.onRefreshComplete();
         switch (msg.what) {
             case 1:

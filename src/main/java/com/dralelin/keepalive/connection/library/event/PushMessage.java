@@ -7,10 +7,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One line of the keep-alive poll reply, a JSON object. Status 301 carries a list of news pushes
- * (each with the text shown and the payload a tap opens); status 408 tells that the session timed
- * out; "data" (an unread message change) and "extraData" (a user value change) are handed on to the
- * screens.
+ * One line of the keep-alive poll reply, a JSON object. Status 301 carries "messageList", the news
+ * pushes (each with its "content" shown and the "payload" a tap opens); status 408 tells that the
+ * session timed out; "data" (an unread message change) and "extraData" (a user value change) are
+ * handed on to the screens. DralelinPushService hands on the data of a line that has any and then
+ * stops, so a line carries either data or a 301 list, not both.
  */
 public class PushMessage implements Serializable {
 
@@ -37,7 +38,7 @@ public class PushMessage implements Serializable {
 			message.status = json.optInt("status");
 			message.content = json.optString("content", null);
 			message.payload = PushPayload.parse(json.optJSONObject("payload"));
-			JSONArray messages = json.optJSONArray("messages");
+			JSONArray messages = json.optJSONArray("messageList");
 			if (messages != null) {
 				for (int i = 0; i < messages.length(); i++) {
 					message.messageList.add(parse(messages.getJSONObject(i).toString()));

@@ -6,8 +6,8 @@ import java.io.Serializable;
 
 /**
  * Change of the unread message count, posted by the message screens and carried as pushed
- * message data (a new private message: sender, target user, content). Travels in intents, so it
- * is Serializable.
+ * message data (a new private message: sender, target user, content; "count" is the change to add
+ * to the unread total). Travels in intents, so it is Serializable.
  */
 public class UnreadCountEvent implements Serializable {
 

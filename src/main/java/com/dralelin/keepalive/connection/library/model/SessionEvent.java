@@ -3,8 +3,8 @@ package com.dralelin.keepalive.connection.library.model;
 import org.json.JSONObject;
 
 /**
- * The keep-alive session from the sign-in reply: its id, the base URL to poll and whether the
- * sign-in succeeded (status 200). Stored in NewsDao's session_table.
+ * The keep-alive session from the sign-in reply ("session_id", the base "url" to poll and
+ * "keepAlive", whether the sign-in succeeded). Stored in NewsDao's session_table.
  */
 public class SessionEvent {
 
@@ -21,7 +21,7 @@ public class SessionEvent {
 			JSONObject json = new JSONObject(responseString);
 			sessionEvent.sessionId = json.optString("session_id");
 			sessionEvent.url = json.optString("url");
-			sessionEvent.keepAlive = json.optInt("status") == 200;
+			sessionEvent.keepAlive = json.optBoolean("keepAlive");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

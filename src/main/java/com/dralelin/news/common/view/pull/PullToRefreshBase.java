@@ -27,9 +27,17 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
     private static final int HEADER_READY = 1;
     private static final int HEADER_LOADING = 2;
     private static final float PULL_RATIO = 0.5f;
+    /** Values of state: 1 idle, 2 pulling, 3 release to refresh, 4 refreshing. */
+    public static final int STATE_IDLE = 1;
+    public static final int STATE_PULL_TO_REFRESH = 2;
+    public static final int STATE_RELEASE_TO_REFRESH = 3;
+    public static final int STATE_REFRESHING = 4;
+
+    /** One of the STATE_ values. */
+    public int state = STATE_IDLE;
 
     protected T refreshableView;
-    private XListViewHeader headerView;
+    protected XListViewHeader headerView;
     private CommonFooterView footerView;
     private boolean footerAdded;
     private View emptyView;
@@ -68,7 +76,9 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         headerView = new XListViewHeader(context);
         addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshableView = createRefreshableView(context, attrs);
+        // the list is made from this view's attributes: it keeps none of its id or visibility
         refreshableView.setId(View.NO_ID);
+        refreshableView.setVisibility(View.VISIBLE);
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         refreshableView.setOnScrollListener(this);
     }
@@ -157,9 +167,24 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         if (refreshing) {
             return;
         }
+        prepareForRefresh();
+        onRefresh();
+    }
+
+    /**
+     * Shows the header in its loading state.
+     */
+    public void prepareForRefresh() {
         refreshing = true;
+        state = STATE_REFRESHING;
         setHeaderHeight(headerHeight);
         headerView.setState(HEADER_LOADING);
+    }
+
+    /**
+     * Tells the listeners a refresh started.
+     */
+    public void onRefresh() {
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -184,6 +209,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
             getPrefs().edit().putLong(updateKeyWord, System.currentTimeMillis()).apply();
         }
         refreshing = false;
+        state = STATE_IDLE;
         collapse(null);
     }
 
@@ -323,10 +349,9 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         @Override
         public void onClick(View v) {
             if (footerState == FooterState.NOTNETWORK) {
-                // the footer's own no-network action: the network help screen
+                // as the footer's own no-network tap: the network help screen
                 footerView.getContext().startActivity(new android.content.Intent(footerView.getContext(),
-                        com.dralelin.news.news.ui.NotNetWorkConnectionActivity.class)
-                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+                        com.dralelin.news.news.ui.NotNetWorkConnectionActivity.class));
             } else if (footerState == FooterState.RESET) {
                 loadNext();
             }
@@ -385,12 +410,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
                 pulling = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!pulling && ev.getY() - downY > touchSlop && isReadyForPull()) {
-                    pulling = true;
-                    if (refreshListener instanceof OnRefreshListener2) {
-                        ((OnRefreshListener2) refreshListener).onPullDownStart();
-                    }
-                }
+                checkPullStart(ev);
                 break;
             default:
                 break;
@@ -398,15 +418,35 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         return pulling;
     }
 
+    private void checkPullStart(MotionEvent ev) {
+        if (!pulling && ev.getY() - downY > touchSlop && isReadyForPull()) {
+            pulling = true;
+            if (refreshListener instanceof OnRefreshListener2) {
+                ((OnRefreshListener2) refreshListener).onPullDownStart();
+            }
+        }
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!pulling) {
-            return super.onTouchEvent(ev);
+            // the list took none of the gesture (an empty list, say): it may still pull the header
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                downY = ev.getY();
+                return isReadyForPull() || super.onTouchEvent(ev);
+            }
+            if (ev.getAction() == MotionEvent.ACTION_MOVE) {
+                checkPullStart(ev);
+            }
+            if (!pulling) {
+                return super.onTouchEvent(ev);
+            }
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 setHeaderHeight((int) ((ev.getY() - downY) * PULL_RATIO));
                 headerView.setState(pullHeight >= headerHeight ? HEADER_READY : HEADER_NORMAL);
+                state = pullHeight >= headerHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULL_TO_REFRESH;
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -417,6 +457,7 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
                 if (pullHeight >= headerHeight && ev.getAction() == MotionEvent.ACTION_UP) {
                     startRefresh();
                 } else {
+                    state = STATE_IDLE;
                     collapse(null);
                 }
                 return true;

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dralelin.news.common.view.pullload.PullToRefreshClickListener;
+
 /**
  * Pull-to-refresh ListView with a paging footer.
  */
@@ -14,10 +16,12 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context) {
         super(context);
+        headerView.setOnClickListener(new PullToRefreshClickListener(this));
     }
 
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        headerView.setOnClickListener(new PullToRefreshClickListener(this));
     }
 
     @Override

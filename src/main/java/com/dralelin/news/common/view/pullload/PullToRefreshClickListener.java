@@ -2,11 +2,13 @@ package com.dralelin.news.common.view.pullload;
 
 import android.view.View;
 
-class PullToRefreshClickListener implements View.OnClickListener {
+import com.dralelin.news.common.view.pull.PullToRefreshListView;
+
+public class PullToRefreshClickListener implements View.OnClickListener {
 
     final PullToRefreshListView listView;
 
-    PullToRefreshClickListener(PullToRefreshListView listView) {
+    public PullToRefreshClickListener(PullToRefreshListView listView) {
         this.listView = listView;
     }
 

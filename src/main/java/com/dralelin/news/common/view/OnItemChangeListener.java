@@ -1,0 +1,7 @@
+package com.dralelin.news.common.view;
+
+/**
+ * DropListener of a DragSortListView.
+ */
+public interface OnItemChangeListener extends DropListener {
+}

@@ -1,0 +1,7 @@
+package com.dralelin.news.common.view;
+
+/**
+ * DragListener of a DragSortListView.
+ */
+public interface OnItemMoveListener extends DragListener {
+}
