@@ -31,9 +31,9 @@ final class CampaignEndpoints {
 							"unreadCount", st.unreadCount(userId), "readState", 0, "infoId", st.nextId("i"), "content", content,
 							"time", Api.now(), "userId", userId, "senderId", sender == null ? 0 : Api.num(sender.get("userId")),
 							"senderName", sender == null ? "" : Api.str(sender.get("nickname")));
-					Map<String, Object> line = Json.obj("status", 301, "content", content, "payload", payload,
-							"messages", Arrays.asList(item), "data", data);
-					Store.list(s, "queue").add(Json.write(line));
+					// Two lines, as PushMessage reads them: the message data, then the 301 list of news pushes.
+					Store.list(s, "queue").add(Json.write(Json.obj("status", 200, "data", data)));
+					Store.list(s, "queue").add(Json.write(Json.obj("status", 301, "messageList", Arrays.asList(item))));
 				}
 			}
 			st.sessions.notifyAll();
@@ -190,7 +190,8 @@ final class CampaignEndpoints {
 			if (j == null || u == null) {
 				return Api.fail("请先登录");
 			}
-			if (subject(st, Api.str(j.get("subjectId"))) == null) {
+			// A share of the campaign itself names no subject.
+			if (!Api.str(j.get("subjectId")).isEmpty() && subject(st, Api.str(j.get("subjectId"))) == null) {
 				return Api.fail("主题不存在");
 			}
 			u.put("integral", Api.num(u.get("integral")) + Math.max(1, Api.num(j.get("operateType"))));
@@ -229,11 +230,12 @@ final class CampaignEndpoints {
 				st.sessions.put(sid, Json.obj("sessionId", sid, "userId", r.s("user_id"), "cid", r.s("cid"), "aid", r.s("aid")));
 			}
 			String url = st.base + "keepalive/";
-			return Api.ok("status", 200, "session_id", sid, "url", url);
+			return Api.ok("status", 200, "session_id", sid, "url", url, "keepAlive", true);
 		});
 		srv.route("lb_logout", r -> {
 			synchronized (st.sessions) {
 				Map<String, Object> s = st.sessions.remove(r.s("session_id"));
+				st.sessions.notifyAll(); // ends the session's waiting poll
 				return s == null ? Api.fail("会话不存在") : Api.ok();
 			}
 		});

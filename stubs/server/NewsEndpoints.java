@@ -73,11 +73,13 @@ final class NewsEndpoints {
 				images.add(remarks != null && i < remarks.size() ? Json.obj("url", u, "remark", Api.str(remarks.get(i))) : u);
 			}
 			d.put("imageUrls", images);
-			d.put("content", Api.str(n.get("content")));
+			// the article page as NewsHtmlFormatter reads it: a head, then the text in a newsText div
+			d.put("content", "<html><head><meta charset=\"utf-8\"/></head><body><div class=\"newsText\">"
+					+ Api.str(n.get("content")) + "</div></body></html>");
 			d.put("originalNewsId", n.get("originalId"));
 			d.put("originalUrl", st.base + "page/news_" + n.get("originalId") + ".html");
 			d.put("hasProgress", n.get("topic") != null);
-			d.put("auditStatus", 1);
+			d.put("auditStatus", 0);
 			d.put("videoUrl", Api.str(n.get("videoUrl")));
 			// "next" is the following (older) article of the same channel.
 			Map<String, Object> next = null;
@@ -204,8 +206,19 @@ final class NewsEndpoints {
 			}
 			boolean[] more = new boolean[1];
 			List<Object> out = new ArrayList<Object>();
+			// The first page starts with the hot comments (three praises or more, up to three), flagged isHot;
+			// then every comment, newest first, flagged as not hot.
+			if (Api.firstCursor(r.s("commentTime"))) {
+				for (Map<String, Object> c : rows) {
+					if (Store.set(c, "praises").size() >= 3 && out.size() < 3) {
+						out.add(commentJson(st, c, r.s("userId")));
+					}
+				}
+			}
 			for (Map<String, Object> c : Api.pageBefore(rows, "commentTime", r.s("commentTime"), Api.PAGE_SIZE, more)) {
-				out.add(commentJson(st, c, r.s("userId")));
+				Map<String, Object> cj = commentJson(st, c, r.s("userId"));
+				cj.put("isHot", false);
+				out.add(cj);
 			}
 			Map<String, Object> reply = Api.ok("comments", out, "hasNextPage", more[0], "newsInfo", st.newsRow(n));
 			Map<String, Object> ori = comment(st, r.s("commentId"));

@@ -205,6 +205,14 @@ public class NewsServer {
 				}
 			} else {
 				reply = store.file(r.path, r.name);
+				String range = headers.get("range");
+				if (reply != null && range != null && range.matches("bytes=\\d+-")) {
+					// The rest of a file from a byte offset (the app's update download resumes so).
+					byte[] all = ((Bin) reply).data;
+					int from = Integer.parseInt(range.substring(6, range.length() - 1));
+					reply = from >= all.length ? new Bin(416, ((Bin) reply).type, new byte[0])
+							: new Bin(206, ((Bin) reply).type, java.util.Arrays.copyOfRange(all, from, all.length));
+				}
 				if (reply == null) {
 					reply = new Bin(404, "application/json; charset=utf-8",
 							Json.write(Api.fail("unknown address " + r.path)).getBytes(StandardCharsets.UTF_8));

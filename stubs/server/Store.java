@@ -128,7 +128,7 @@ public class Store {
 		for (Map<String, Object> c : rows("comments")) {
 			c.put("commentId", nextId("c"));
 			c.put("commentTime", ago(c));
-			c.put("praises", new LinkedHashSet<String>());
+			c.put("praises", new LinkedHashSet<String>(Api.strings((List<?>) c.get("praises"))));
 			comments.add(c);
 		}
 		for (Map<String, Object> n : rows("notes")) {
@@ -330,6 +330,9 @@ public class Store {
 		if (lower.endsWith(".html") || lower.endsWith(".action")) {
 			String title = name.substring(0, name.lastIndexOf('.'));
 			String body = "<p>" + title + "</p>";
+			if (title.equals("integralRules")) {
+				body = "<p>" + Api.str(seed.get("integralRules")) + "</p>";
+			}
 			if (title.startsWith("news_")) {
 				Map<String, Object> n = newsByAnyId(title.substring(5));
 				if (n != null) {

@@ -359,8 +359,12 @@ final class UserEndpoints {
 				conv.put("unReadNum", Api.num(conv.get("unReadNum")) + (isUnread ? 1 : 0));
 			}
 			boolean[] more = new boolean[1];
-			return Api.ok("messageList", Api.pageNo(new ArrayList<Map<String, Object>>(byPeer.values()), r.i("pageNo", 1), Api.PAGE_SIZE, more),
-					"hasNextPage", more[0], "unReadTotalNum", unread);
+			List<Map<String, Object>> convs = Api.pageNo(new ArrayList<Map<String, Object>>(byPeer.values()), r.i("pageNo", 1), Api.PAGE_SIZE, more);
+			Map<String, Object> reply = Api.ok("messageList", convs, "hasNextPage", more[0], "unReadTotalNum", unread);
+			if (convs.isEmpty()) {
+				reply.remove("messageList"); // the app reads a missing list as "none" (MessageListHandler)
+			}
+			return reply;
 		});
 
 		srv.route("search_private_msg_detail", r -> {
@@ -534,7 +538,7 @@ final class UserEndpoints {
 			}
 			boolean[] more = new boolean[1];
 			Map<String, Object> reply = Api.ok("goodsList", Api.pageNo(rows, r.i("page", 1), Api.PAGE_SIZE, more), "hasNextPage", more[0],
-					"integralRules", Api.str(st.seed.get("integralRules")));
+					"integralRules", st.base + "page/integralRules.html");
 			if (u != null) {
 				reply.put("userInfo", Json.obj("integral", Api.num(u.get("integral")), "nickName", u.get("nickname")));
 			}
@@ -596,7 +600,7 @@ final class UserEndpoints {
 					Map<String, Object> j = goodsJson(st, g);
 					j.put("awardType", "exchange");
 					j.put("name", e.get("name"));
-					j.put("date", e.get("date"));
+					j.put("date", Api.str(e.get("date")).substring(0, 10));
 					j.put("userData", Json.obj("name", u.get("nickname"), "headUrl", st.url(Api.str(u.get("headUrl")))));
 					rows.add(j);
 				}
@@ -748,7 +752,11 @@ final class UserEndpoints {
 		for (Map<String, Object> i : page) {
 			pageUnread += Api.num(i.get("unReadNum"));
 		}
-		return Api.ok(key, page, "hasNextPage", more[0], "unReadTotalNum", unread, "currentPageUnReadNum", pageUnread);
+		Map<String, Object> reply = Api.ok(key, page, "hasNextPage", more[0], "unReadTotalNum", unread, "currentPageUnReadNum", pageUnread);
+		if (page.isEmpty()) {
+			reply.remove(key); // the app reads a missing list as "none" (CommentReplyHandler, PraiseListHandler)
+		}
+		return reply;
 	}
 
 	static Map<String, Object> goods(Store st, String id) {

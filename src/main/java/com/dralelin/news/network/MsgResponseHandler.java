@@ -11,8 +11,11 @@ import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.List;
+
 /**
- * Reports code 5 with true only when the response JSON has "msg" equal to "success". Parse errors
+ * On success the chosen channels are stored for the user (ListSaveTask), which then reports code 5
+ * with true. That happens only when the response JSON has "msg" equal to "success". Parse errors
  * and HTTP failures both report code 53 with the network error text.
  */
 class MsgResponseHandler extends ab {
@@ -20,12 +23,16 @@ class MsgResponseHandler extends ab {
     final NewsApi owner;
     final ResultCallback callback;
     final Context context;
+    final List subList;
+    final String cacheKey;
 
-    MsgResponseHandler(NewsApi api, Looper looper, ResultCallback resultCallback, Context context) {
+    MsgResponseHandler(NewsApi api, Looper looper, ResultCallback resultCallback, Context context, List subList, String cacheKey) {
         super(looper);
         this.owner = api;
         this.callback = resultCallback;
         this.context = context;
+        this.subList = subList;
+        this.cacheKey = cacheKey;
     }
 
 	@Override
@@ -35,7 +42,7 @@ class MsgResponseHandler extends ab {
 			// Any other "msg" value, or no "msg" at all, produces no callback.
 			if (json != null&&json.has("msg")
 					&&json.get("msg").equals("success")) {
-				callback.onResult(5, true);
+				owner.loadNewsInBackground(context, callback, subList, cacheKey);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

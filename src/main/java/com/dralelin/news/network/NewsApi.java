@@ -167,7 +167,7 @@ public class NewsApi {
 
     public void loadSubChannels(Context context, u params, ResultCallback callback, List subList, String cacheKey) {
         String url = NetworkUtils2.getString(new int[]{R.string.sub_channel_action});
-        ab responseHandler = new MsgResponseHandler(this, responseThread.getLooper(), callback, context);
+        ab responseHandler = new MsgResponseHandler(this, responseThread.getLooper(), callback, context, subList, cacheKey);
         RequestHelper.put(context, url, params, responseHandler);
     }
 

@@ -26,6 +26,6 @@ class AvatarSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         popup.dismiss();
-        ((DefaultAvatarActivity) activity).returnSelectedAvatar();
+        ((DefaultAvatarActivity) activity).finishWithSelectedAvatar();
     }
 }

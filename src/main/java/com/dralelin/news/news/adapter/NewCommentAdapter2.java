@@ -215,7 +215,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
                     avatarOptions);
             // Only userType 1 shows a badge, loaded from the asset "<badgeName>_v.png". getLevel
             // must be non-null for these users.
-            if (userInfo2.getUserType() == 1) {
+            if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
                 holder.channelImg.setVisibility(View.VISIBLE);
                 holder.channelBgView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg);
@@ -265,7 +265,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             holder.time2View = (TextView) newconvertView.findViewById(R.id.tv_time2);
             imageLoader.displayImage(userInfo2.getHeadUrl(), holder.avatar2View,
                     avatarOptions);
-            if (userInfo2.getUserType() == 1) {
+            if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
                 holder.channelImg2.setVisibility(View.VISIBLE);
                 holder.channelBg2View.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg2);

@@ -15,11 +15,11 @@ class UserCenterRetryListener implements AvatarChangeListener {
 
     @Override
     public void onAvatarChanged() {
-        // Offline, no request is made and only the network error toast shows.
+        // Offline, no request is made and only the network error toast shows. Online, the new
+        // avatar (the cropped picture at imageUrl) is uploaded; the answer comes back as code 9.
         if (NetworkUtils.isNetworkAvailable(activity.getApplication())) {//有网络时，重新加载
-            // A missing userInfo sends the request with an empty id.
             String userId = activity.userInfo == null ? "" : activity.userInfo.getUserId();
-            activity.userLoader.findUserInfo(userId, "-1", false);
+            activity.userLoader.updateUserInfo(activity.userInfo == null ? "" : activity.userInfo.getNickname(), null, activity.imageUrl);
         } else {
             ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
         }

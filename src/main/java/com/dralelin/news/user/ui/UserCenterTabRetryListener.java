@@ -26,7 +26,7 @@ class UserCenterTabRetryListener implements AvatarChangeListener {
                 userId = UserSession.getUser(activity.getApplication()).getUserId();
             }
 
-            activity.loader.findUserInfo(userId, "-1", false);
+            activity.loader.updateUserInfo(activity.user == null ? "" : activity.user.getNickname(), null, activity.imageUrl);
         } else {
             ToastHelper.showHudToast(activity.getApplication(), R.drawable.sad, activity.getString(R.string.net_err));
         }

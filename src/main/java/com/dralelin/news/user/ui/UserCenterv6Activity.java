@@ -440,7 +440,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     }
 
 
-        public void onScrollStateChanged(AbsListView view, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
 
     }
 

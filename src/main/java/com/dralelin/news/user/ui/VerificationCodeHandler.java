@@ -27,11 +27,11 @@ class VerificationCodeHandler extends Handler {
 
             switch (msg.what) {
                 case 6:
-                    // The resent code (askForPhoneCode reports 6). obj must be a LoginResult; its userId becomes verifyCode, or "" when null,
+                    // The resent code (askForPhoneCode reports 6). obj must be a LoginResult; its code becomes verifyCode, or "" when null,
                     // before the countdown starts.
                     LoginResult loginResult = (LoginResult)msg.obj;
 
-                    activity.verifyCode = loginResult.getUserId()==null ? "" : loginResult.getUserId().toString();
+                    activity.verifyCode = loginResult.getCode()==null ? "" : loginResult.getCode().toString();
                     activity.startCountdown();
                     break;
 

@@ -1,0 +1,66 @@
+package com.dralelin.news.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dralelin.news.R;
+import com.dralelin.news.Wait;
+import com.dralelin.news.user.account.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetNicknameActivityTest {
+
+    private Intent fromRegister;
+    private SetNicknameActivity activity;
+
+    @Before
+    public void registerAndOpenTheNicknameStep() throws Exception {
+        fromRegister = RegisterActivityTest.registerNewUser();
+        activity = Robolectric.buildActivity(SetNicknameActivity.class, fromRegister).setup().get();
+    }
+
+    private void type(String nickname) {
+        ((EditText) activity.findViewById(R.id.nickname_tv)).setText(nickname);
+        activity.findViewById(R.id.next_btn).performClick();
+    }
+
+    private static String hud() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void theNicknameIsSavedAndTheAvatarStepOpens() throws Exception {
+        type("新读者_01");
+        Wait.until(activity::isFinishing);
+
+        assertEquals("新读者_01", UserSession.getUser(activity).getNickname());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetAvatarActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("enterType", 0));
+        assertEquals(fromRegister.getStringExtra("defaultHeadUrl"), next.getStringExtra("defaultHeadUrl"));
+    }
+
+    @Test
+    public void emptyTooLongAndOddCharacterNicknamesAreRefused() {
+        type("");
+        assertEquals(activity.getString(R.string.user_tips_input_nickname_empty), hud());
+        type("一二三四五六七八九");
+        assertEquals(activity.getString(R.string.user_tips_font_max_length), hud());
+        type("读者 1!");
+        assertEquals(activity.getString(R.string.user_tips_font), hud());
+        assertFalse(activity.isFinishing());
+    }
+}
