@@ -118,7 +118,7 @@ final class CampaignEndpoints {
 			return Api.ok("subjects", out);
 		});
 
-		// Text of a subject: answers the new subject id in plain text.
+		// Text of a subject: answers the new subject id in plain text; the subject waits for review (status 0).
 		srv.route("upload_text_data_url", r -> {
 			if (!activity(st, r) || r.s("subjectName").trim().isEmpty()) {
 				return "";
@@ -127,7 +127,7 @@ final class CampaignEndpoints {
 			Map<String, Object> s = Json.obj("subjectId", st.nextId("s"), "activityId", r.s("activityId"), "phoneId", r.s("phoneId"),
 					"userId", r.s("userId"), "nickName", u == null ? "" : u.get("nickname"), "subjectName", r.s("subjectName").trim(),
 					"subjectDescription", r.s("subjectDescription"), "materialType", r.i("materialType", 1),
-					"files", split(r.s("bigFileNames")), "thumbs", split(r.s("smallFileNames")), "status", 1, "checkRemark", "审核中",
+					"files", split(r.s("bigFileNames")), "thumbs", split(r.s("smallFileNames")), "status", 0, "checkRemark", "",
 					"createTime", Api.now(), "voteYes", 0, "voteNo", 0);
 			st.subjects.add(0, s);
 			return Api.str(s.get("subjectId"));
@@ -220,6 +220,41 @@ final class CampaignEndpoints {
 			return Api.ok("url", st.base + "files/" + name);
 		});
 
+		// Pages the app opens in a WebView. The comment list of a subject (SubjectDetailActivity; its
+		// address is activity_host + "/wapActivityAction!...", the route is the last path segment).
+		srv.route("wapActivityAction!commentlist.action", r -> {
+			Map<String, Object> s = subject(st, r.s("themeId"));
+			StringBuilder b = new StringBuilder();
+			for (Map<String, Object> c : st.subjectComments) {
+				if (s != null && s.get("subjectId").equals(c.get("subjectId"))) {
+					b.append("<li>").append(html(Api.str(c.get("content")))).append("</li>");
+				}
+			}
+			return page(s == null ? "主题不存在" : Api.str(s.get("subjectName")), "<ul>" + b + "</ul>");
+		});
+		// The Father's Day page (QooccactivityActivity): the user's pictures and the links its
+		// WebViewClient takes (login, register, upload, share).
+		srv.route("fatherdayAction!fatherdayIndex.action", r -> {
+			Map<String, Object> u = st.user(r.s("userId"));
+			StringBuilder b = new StringBuilder();
+			if (u == null) {
+				b.append("<a href=\"?phoneToLogin=1\">登录</a> <a href=\"?phoneToRegist=1\">注册</a>");
+			} else {
+				b.append("<p>").append(html(r.s("userName"))).append("</p><a href=\"?phoneToUpload=1\">上传爸爸的照片</a>");
+				for (Map<String, Object> s : st.subjects) {
+					if (u.get("userId").equals(s.get("userId")) && s.get("files") instanceof List) {
+						for (String f : Api.strings((List<?>) s.get("files"))) {
+							b.append("<img src=\"").append(st.url(f)).append("\">");
+						}
+					}
+				}
+				b.append(" <a href=\"?phoneToShare=1&content=").append(java.net.URLEncoder.encode(r.s("userName") + "的爸爸", "UTF-8"))
+						.append(st.base).append("&isshare=true\">分享</a>");
+			}
+			return page("父亲节活动", b.toString());
+		});
+		srv.route("fatherdayAction!fatherdaydiscription.action", r -> page("父亲节活动", "<p>" + html(Api.str(st.campaign.get("shareSummary"))) + "</p>"));
+
 		// Keep-alive: sign-in gives a session and the poll address; poll answers one JSON object per line.
 		srv.route("keep_alive_singin", r -> {
 			if (!r.has("aid") || !r.has("cid")) {
@@ -259,6 +294,16 @@ final class CampaignEndpoints {
 				return sb.toString();
 			}
 		});
+	}
+
+	static NewsServer.Bin page(String title, String body) {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h3>" + html(title)
+				+ "</h3>" + body + "</body></html>";
+		return new NewsServer.Bin(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	static String html(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	static Map<String, Object> stat(Store st, String kind, String json) {

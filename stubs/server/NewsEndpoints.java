@@ -20,14 +20,15 @@ final class NewsEndpoints {
 
 		srv.route("search_channel_list", r -> Api.ok("channels", st.channels));
 
-		// News of one channel or of a channel list ("1,2,3"), newest first, paged by reviewTime.
+		// News of one channel or of a channel list ("1,2,3"), newest first, paged by reviewTime;
+		// starLevel is the highest star level the list takes (the app sends 100: every level).
 		srv.route("search_news_action", r -> {
 			Set<Integer> types = channelTypes(r.s("channelType"));
-			int star = r.i("starLevel", 0);
+			int star = r.i("starLevel", 100);
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> n : st.news) {
 				if (!Api.bool(n.get("isTop")) && (types.isEmpty() || types.contains(Api.num(n.get("channelType"))))
-						&& Api.num(n.get("starLevel")) >= star) {
+						&& Api.num(n.get("starLevel")) <= star) {
 					rows.add(n);
 				}
 			}
@@ -80,7 +81,7 @@ final class NewsEndpoints {
 			d.put("originalUrl", st.base + "page/news_" + n.get("originalId") + ".html");
 			d.put("hasProgress", n.get("topic") != null);
 			d.put("auditStatus", 0);
-			d.put("videoUrl", Api.str(n.get("videoUrl")));
+			d.put("videoUrl", n.get("videoUrl") == null ? "" : st.url(Api.str(n.get("videoUrl"))));
 			// "next" is the following (older) article of the same channel.
 			Map<String, Object> next = null;
 			boolean seen = false;
@@ -225,8 +226,9 @@ final class NewsEndpoints {
 			if (ori != null) {
 				reply.put("oriComment", Api.str(ori.get("content")));
 			}
+			// The app's parser reads scoreTotal over oriComment, so the points go only with a list that quotes no comment.
 			Map<String, Object> u = st.user(r.s("userId"));
-			if (u != null) {
+			if (u != null && ori == null) {
 				reply.put("scoreTotal", Api.num(u.get("integral")));
 			}
 			return reply;

@@ -301,7 +301,7 @@ public class Store {
 				"middleImageUrl", thumbs.isEmpty() ? "" : thumbs.get(0), "newsUrl", base + "page/news_" + id + ".html",
 				"commentCount", commentCount(id), "isTop", Api.bool(n.get("isTop")), "position", Api.num(n.get("position")),
 				"sourceType", Api.num(n.get("sourceType")), "starLevel", Api.num(n.get("starLevel")),
-				"stageNum", Api.str(n.get("stageNum")));
+				"stageNum", Api.str(n.get("stageNum")), "videoUrl", n.get("videoUrl") == null ? "" : url(Api.str(n.get("videoUrl"))));
 	}
 
 	/** Files: uploads by name, else generated pictures, pages and the APK named by the address. */
@@ -321,7 +321,9 @@ public class Store {
 		if (lower.endsWith(".apk") || lower.equals("download")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			ZipOutputStream zip = new ZipOutputStream(out);
-			zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+			ZipEntry entry = new ZipEntry("AndroidManifest.xml");
+			entry.setTime(315532800000L); // fixed, so the APK is the same bytes on every request (a resumed download joins two)
+			zip.putNextEntry(entry);
 			zip.write(("version " + Api.str(app.get("versionName"))).getBytes(StandardCharsets.UTF_8));
 			zip.closeEntry();
 			zip.close();

@@ -282,7 +282,16 @@ final class UserEndpoints {
 				m.put("userType", Api.num(u.get("userType")));
 				m.put("channelType", Api.num(u.get("channelType")));
 			}
-			return Api.ok("userInfo", st.userJson(u, r.s("userId")), "dynamicData", page, "hasNextPage", more[0]);
+			// updateTime: the newest dynamic; hasNewDynamic: one newer than this viewer's last first-page look.
+			String newest = rows.isEmpty() ? "" : Api.str(rows.get(0).get("pageTime"));
+			@SuppressWarnings("unchecked")
+			Map<String, Object> seen = (Map<String, Object>) u.computeIfAbsent("dynamicsSeenBy", k -> new LinkedHashMap<String, Object>());
+			boolean fresh = newest.compareTo(Api.str(seen.get(r.s("userId")))) > 0;
+			if (Api.firstCursor(r.s("pageTime"))) {
+				seen.put(r.s("userId"), newest);
+			}
+			return Api.ok("userInfo", st.userJson(u, r.s("userId")), "dynamicData", page, "hasNextPage", more[0],
+					"hasNewDynamic", fresh, "updateTime", newest);
 		});
 
 		srv.route("search_my_collect", r -> {

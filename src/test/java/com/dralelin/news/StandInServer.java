@@ -2,16 +2,40 @@ package com.dralelin.news;
 
 import android.net.Uri;
 
+import com.dralelin.news.common.database.BaseDao;
+import com.dralelin.news.common.database.NewsDatabaseHelper;
+
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the stand-in news server (stubs/server) on the port of the app's server_base_url, once per JVM. */
+import java.lang.reflect.Field;
+import java.net.BindException;
+
+/**
+ * Starts the stand-in news server (stubs/server) on the port of the app's server_base_url, once per JVM, and
+ * drops what a test before this one left in static state: the database singletons (their file belonged to the
+ * earlier test's app) and ButterKnife's click debounce (reset by a runnable that an ended test never ran).
+ */
 public final class StandInServer {
 
     private StandInServer() {
     }
 
     public static void start() throws Exception {
-        server.NewsServer.start(Uri.parse(RuntimeEnvironment.getApplication()
-                .getString(R.string.server_base_url)).getPort());
+        setStatic(NewsDatabaseHelper.class, "instance", null);
+        setStatic(BaseDao.class, "dbHelper", null);
+        setStatic(BaseDao.class, "database", null);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        try {
+            server.NewsServer.start(Uri.parse(RuntimeEnvironment.getApplication()
+                    .getString(R.string.server_base_url)).getPort());
+        } catch (BindException e) {
+            // Already serving: started by a test class that ran in another Robolectric sandbox of this JVM.
+        }
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

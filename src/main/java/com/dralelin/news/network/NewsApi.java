@@ -486,9 +486,9 @@ public class NewsApi {
         RequestHelper.get(context, url, params, responseHandler);
     }
 
-    public void updateSignature(Context context, u params, String signature) {
+    public void updateSignature(Context context, u params, String signature, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.update_signature_action});
-        ab responseHandler = new SignatureResponseHandler(this, responseThread.getLooper(), signature);
+        ab responseHandler = new SignatureResponseHandler(this, responseThread.getLooper(), signature, callback);
         RequestHelper.put(context, url, params, responseHandler);
     }
 

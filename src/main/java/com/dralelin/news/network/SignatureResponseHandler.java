@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.b.a.a.ab;
 import com.dralelin.news.common.event.SignatureResponse;
 import com.dralelin.news.common.util.NetworkUtils2;
+import com.dralelin.news.request.ResultCallback;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -13,16 +14,26 @@ import a.a.a.c;
 
 /**
  * Posts a SignatureResponse on c.a().d on every outcome: success carries the signature the server
- * stored, a failure or an unreadable reply carries false.
+ * stored, a failure or an unreadable reply carries false; a failure also goes to the callback as
+ * code 0 (EditSignatureHandler's failure code).
  */
 class SignatureResponseHandler extends ab {
     final NewsApi owner;
     final String signature;
+    final ResultCallback callback;
 
-    SignatureResponseHandler(NewsApi relatedNewsApi, Looper looper, String signature) {
+    SignatureResponseHandler(NewsApi relatedNewsApi, Looper looper, String signature, ResultCallback callback) {
         super(looper);
         this.owner = relatedNewsApi;
         this.signature = signature;
+        this.callback = callback;
+    }
+
+    private void post(boolean success, String value) {
+        c.a().d(new SignatureResponse(success, value));
+        if (!success && callback != null) {
+            callback.onResult(0, value);
+        }
     }
 
     @Override
@@ -30,14 +41,14 @@ class SignatureResponseHandler extends ab {
         try {
             JSONObject json = new JSONObject(responseBody);
             boolean success = NetworkUtils2.getSuccessValue().equals(json.optString(NetworkUtils2.getMsgKey()));
-            c.a().d(new SignatureResponse(success, json.optString("signature", signature)));
+            post(success, json.optString("signature", signature));
         } catch (Exception e) {
-            c.a().d(new SignatureResponse(false, signature));
+            post(false, signature);
         }
     }
 
     @Override
     public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
-        c.a().d(new SignatureResponse(false, signature));
+        post(false, signature);
     }
 }

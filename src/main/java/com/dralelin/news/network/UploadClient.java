@@ -329,6 +329,9 @@ public class UploadClient {
             return;
         }
         final String contentType = "multipart/form-data; boundary=7cd4a6d158c";
+        // android-async-http drops the contentType argument of a request that has an entity; the
+        // entity carries it.
+        entity.setContentType(contentType);
         RequestHelper.post(context, url, entity, contentType,
                 new SegmentResponseHandler(this, handlerThread.getLooper(), context, listener, subject, localUrl, sn));
     }

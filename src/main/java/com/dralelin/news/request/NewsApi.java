@@ -900,7 +900,7 @@ public class NewsApi {
 	}
 
 	/**
-	 * 修改签名，结果通过EventBus发出
+	 * 修改签名，结果通过EventBus发出; a failure also reaches the handler as code 0
 	 * @param userId
 	 * @param signature
 	 */
@@ -908,7 +908,7 @@ public class NewsApi {
 		u params = new u();
 		params.a("userId", userId);
 		params.a("signature", signature);
-		requestManager.updateSignature(context, params, signature);
+		requestManager.updateSignature(context, params, signature, callback);
 	}
 
 }

@@ -22,6 +22,7 @@ import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.common.share.ShareInfo;
 import com.dralelin.news.common.util.FileUtils;
 import com.dralelin.news.common.util.SettingsPrefs;
+import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ReloadListener;
 import com.dralelin.news.request.NewsRequester;
@@ -202,6 +203,9 @@ public class QooccactivityActivity extends SetAvatarBaseActivity implements
         shareButton.setOnClickListener(this);
         // Inherited listener slot; avatar changes are routed to loaderCallback.
         avatarChangeListener = loaderCallback;
+        // The base class hands a cropped picture to avatarChangeListener only through a circle avatar view.
+        circleAvatarEnabled = true;
+        avatarView = new CircleImageView(this);
         WebViewClient client = new ActivityWebViewClient(this);
         webView.setWebViewClient(client);
 

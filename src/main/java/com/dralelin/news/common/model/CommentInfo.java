@@ -80,7 +80,8 @@ public class CommentInfo {
         info.userType = json.optInt("userType");
         info.publishTime = json.optString("publishTime");
         info.voteCount = json.optInt("voteCount");
-        info.praised = json.optBoolean("isPraise");
+        // true while the viewer may still praise it: the rows show the vote button then (VoteClickListener)
+        info.praised = json.optBoolean("isCanPraise");
         JSONObject newsJson = json.optJSONObject("newsInfo");
         if (newsJson != null) {
             info.newsItem = new NewsItem();

@@ -38,7 +38,7 @@ public class DynamicResult {
 		if (result != null) {
 			JSONObject jsonObject = new JSONObject(result);
 			String msg = jsonObject.getString(NetworkUtils2.getStatusKey());
-			if (jsonObject.get("msg").equals(msg)) {
+			if (NetworkUtils2.getSuccessValue().equals(msg)) {
 				dr.setSuccess(true);
 				if (jsonObject.has("state")) {
 					dr.setState(jsonObject.getBoolean("state"));

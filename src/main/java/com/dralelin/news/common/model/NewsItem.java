@@ -127,6 +127,7 @@ public class NewsItem implements Serializable {
         newsItem.setStarLevel(itemJSON.optInt(starLevelKey));
         newsItem.setOriginalNewsId(itemJSON.optString("originalId"));
         newsItem.setNewsUrl(itemJSON.optString(newsUrlKey));
+        newsItem.setVideoUrl(itemJSON.optString(videoUrlKey));
         // spLine comes from the local read state in NewsReadPrefs for this originalId and channel,
         // not from the server. It must run after originalNewsId and channelType are set.
         newsItem.setSpLine(NewsReadPrefs.isRead(NewsApplication.getInstance(),

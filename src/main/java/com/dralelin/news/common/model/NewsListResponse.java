@@ -46,7 +46,7 @@ public class NewsListResponse implements Serializable {
         d.setLastUpdateTime(o.optLong("lastUpdateTime"));
         // "time" is in seconds, so it is multiplied by 1000 for Date. For example, 86400 becomes
         // 86400000 ms, one day after the epoch. The date is formatted in the default time zone.
-        String time = new SimpleDateFormat("yyyy-MM-dd")
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .format(new Date(o.optLong("time") * 1000L));
         if(time!=null && !TextUtils.isEmpty(time)){//根据时间决定是否显示头部
             // The header is shown for any day other than today. For today, isPublishedLongAgo

@@ -18,6 +18,9 @@ public class UserListResponse implements java.io.Serializable {
 	 */
 	private static List userList;
 
+	/** The same users as UserProfile rows, as the user search shows them (kept per response). */
+	private List summaries = new ArrayList();
+
 	private boolean hasNextPage;
 
 	/**
@@ -66,6 +69,7 @@ public class UserListResponse implements java.io.Serializable {
 				for(int i=0;i<jsonArray.length();i++){
 					UserInfo2 userInfo2 = new UserInfo2(jsonArray.optJSONObject(i));
 					UserListResponse.userList.add(userInfo2);
+					response.summaries.add(UserProfile.parseUserProfile(jsonArray.optJSONObject(i).toString()));
 				}
 			}
 
@@ -122,7 +126,7 @@ public class UserListResponse implements java.io.Serializable {
     }
 
     public List getSummaries() {
-        return getUserList();
+        return summaries;
     }
 
     public boolean hasMore() {

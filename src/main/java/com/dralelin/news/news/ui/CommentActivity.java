@@ -179,7 +179,7 @@ public class CommentActivity extends BaseActivity implements
 					myComment.setCommentId(commentId);
 					myCommentView.setText("您的评论：");
 					myCommentCountView
-							.setText(myCommentItem.getSpannedContent());
+							.setText(NetworkUtils2.toSpanned(myCommentItem.getContent()));
 				}
 			}
 		}
@@ -583,7 +583,7 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		AlertDialog.Builder myBuilder = new AlertDialog.Builder(this);
-		// position counts the header view added in initViews as row 0.
+		// position counts the list's header rows (pull header, source header) before the comments.
 		myBuilder.setItems(new CharSequence[] {"复制该条评论" }, new CommentItemDialogListener(this, position));
 		AlertDialog addDownloadDlg = myBuilder.create();
 	    addDownloadDlg.setCanceledOnTouchOutside(true); 

@@ -17,9 +17,10 @@ class CommentItemDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {
-		// Positions are offset by one: position 1 maps to the adapter's first item, whose content
-		// goes to copyText.
-		NetworkUtils2.copyText(((Comment2) activity.adapter.getItem(this.position - 1))
+		// Positions count the list's header rows (the pull header and the source header); the
+		// adapter's item is the row's position less those.
+		NetworkUtils2.copyText(((Comment2) activity.adapter.getItem(this.position
+					- ((android.widget.ListView) activity.listView.getRefreshableView()).getHeaderViewsCount()))
 					.getContent(), activity);
 	}
 }

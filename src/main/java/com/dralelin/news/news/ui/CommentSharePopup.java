@@ -387,6 +387,7 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         a.a.a.c.a().c(this);
+        eventRegistered = false;
         super.dismiss();
     }
 

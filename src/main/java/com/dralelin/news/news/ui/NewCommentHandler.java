@@ -22,7 +22,8 @@ class NewCommentHandler extends Handler
     {
         super.handleMessage(message);
         NewCommentActivity activity = (NewCommentActivity)activityRef.get();
-        // 0 reports a load error and 7 hands the comments result on; other codes are dropped.
+        // 0 reports a load error; 7 and 59 (the pull-to-refresh page) hand the comments result on;
+        // other codes are dropped.
         switch(message.what)
         {
         default:
@@ -31,6 +32,7 @@ class NewCommentHandler extends Handler
             activity.showLoadError(message);
             return;
         case 7:
+        case 59:
             break;
         }
         activity.handleCommentsResult(message);

@@ -196,7 +196,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 
 	public void retryLoad() {
 		ImageView imgNet = homeActivity.getNewsEditButton();
-		dataLoader.loadExpertPage(expertId,page);
+		dataLoader.loadNotes(expertId,page);
 		imgNet.setVisibility(View.VISIBLE);
 		homeActivity.showTitle("");
 	}
@@ -217,7 +217,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
 				mListView.setState(FooterState.LOADING);
 				page++;
-				dataLoader.loadExpertPage(expertId,page);
+				dataLoader.loadNotes(expertId,page);
 			} else {
 				mListView.setState(FooterState.NOTNETWORK);
 			}
@@ -298,7 +298,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			if(NetworkUtils.isNetworkAvailable(getActivity())){
 				noteList.clear();
 				page = 1;
-				dataLoader.loadExpertPage(expertId,page);
+				dataLoader.loadNotes(expertId,page);
 			}else{
 				mListView.onLoadError();
 			}

@@ -140,14 +140,14 @@ public class RecommendImgFragment extends Fragment implements
 		((NewsItem) adapter.getItems().get(position)).setSpLine(true);
 		adapter.notifyDataSetChanged();
 		if (news != null) {
-	        dataLoader.reportClick(1, 1, 1);
+	        dataLoader.reportEvent(1, 1, 1);
 			switch (news.getNewsType()) {
 			case 2:
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), ImageActivity.class);
 				intent.putExtra("news", news);
 				startActivity(intent);
-				dataLoader.reportClick(1, 1, 1);
+				dataLoader.reportEvent(1, 1, 1);
 				break;
 			default:
 				break;

@@ -172,11 +172,11 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 			} else {
 				adapter.setSearchKeyword(seach_edit.getText().toString());
 				if (!loadingMore) {
-					adapter.replaceSearchResults(response.getUserList(),true);
+					adapter.replaceSearchResults(response.getSummaries(),true);
 				} else {
 					loadingMore = false;
 					mListView.setState(FooterState.RESET);
-					adapter.appendSearchResults(response.getUserList(),true);
+					adapter.appendSearchResults(response.getSummaries(),true);
 				}
 				headerView.setText(String.format(
 						getString(R.string.search_header_text), seach_edit.getText()
@@ -291,13 +291,13 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 		if (fromType == 1) { // 用户
 			UserListResponse response = (UserListResponse) getIntent()
 					.getSerializableExtra("newsList");
-			this.adapter = new NewsAdapter(this, false, response.getUserList(),true);
+			this.adapter = new NewsAdapter(this, false, response.getSummaries(),true);
 			this.adapter.setSearchKeyword(key);
 			this.hasNext = response.isHasNextPage();
 			if (!hasNext){
 				mListView.setState(FooterState.HIDE);
 			}
-			if (response.getUserList() == null || response.getUserList().size() < 1) {
+			if (response.getSummaries() == null || response.getSummaries().size() < 1) {
 				ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 				headerView.setText("");
 			}

@@ -330,8 +330,10 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChannelInfo channel = (ChannelInfo) channelAdapter.getItem(position);
-        // Flips the selection in the adapter's own item and redraws the list.
+        // Flips the selection in the adapter's own item, marks the list changed (so submit and back
+        // save it) and redraws the list.
         channel.setSelected(channel.isSelected() ? false : true);
+        changed = true;
         channelAdapter.notifyDataSetChanged();
     }
 }

@@ -73,7 +73,7 @@ public class ChatAdapter extends ArrayAdapter{
         return (ChatMessage)items.get(position);
     }
     public String getFirstPageTime(){
-        ChatMessage entry = getMessage(0);
+        ChatMessage entry = getCount() > 0 ? getMessage(0) : null;
         if(entry!=null)return entry.getPageTime();
         return "-1";
     }

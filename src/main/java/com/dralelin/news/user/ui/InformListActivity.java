@@ -222,7 +222,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
      */
     public void onEventMainThread(UnreadCountEvent unreadCountEvent){
         if (adapter != null) {
-            adapter.updateUnreadCount(unreadCountEvent.getInfoId(),unreadCountEvent.getUnreadCount());
+            adapter.updateUnreadCount(unreadCountEvent.getInfoId(),unreadCountEvent.getCount());
         }
 
     }

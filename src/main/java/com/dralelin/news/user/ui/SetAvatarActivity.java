@@ -151,7 +151,7 @@ public class SetAvatarActivity extends SetAvatarBaseActivity {
                     ToastHelper.showHudToast(this.getApplication(), R.drawable.sad, getString(R.string.user_tips_avatar_empty));
                 } else if (NetworkUtils.isNetworkAvailable(this.getApplication())) {
                     user = UserSession.getUser(this);
-                    if (((user != null) && (!user.getHeadUrl().equals(this
+                    if (((user != null) && (!TextUtils.equals(user.getHeadUrl(), this
                             .avatarUrl))) || ((this.avatarUrl != null) && (!this.avatarUrl.equals(this.imageUrl)))) {
                         this.progressDialog = ProgressHUD.showResId(this, R.string.user_tips_save);
                         String curNickname = UserSession.getUser(this.getApplication()).getNickname();

@@ -217,7 +217,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
         String content = null;
         switch (viewId) {
             case  R.id.tv_comment:
-                content = ((MessageItem) viewpoints.get(position)).getNewsInfo().getContent();
+                content = ((MessageItem) viewpoints.get(position)).getContent();
                 break;
             case R.id.tv_rcomment:
                 content = ((MessageItem) viewpoints.get(position)).getReplyCommentInfo().getContent();

@@ -68,8 +68,7 @@ public class DralelinPushServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         dao = new NewsDao(app);
-        // The process-wide connection was made with an earlier test's application.
-        KeepAliveConnection.getInstance().storage = dao;
+        dao.clearSessions(); // the database outlives a test: start signed out, as a new install
         StandInServer.start();
     }
 
@@ -133,6 +132,7 @@ public class DralelinPushServiceTest {
             assertEquals(1, open.getIntExtra(NewsItem.newsTypeKey, 0));
         } finally {
             EventBus.getDefault().unregister(screen);
+            SettingsPrefs.setUserId(app, "");
         }
     }
 

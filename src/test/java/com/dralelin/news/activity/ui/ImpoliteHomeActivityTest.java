@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,11 +41,12 @@ public class ImpoliteHomeActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        FreshDb.reset();
         StandInServer.start();
     }
 
     /** A type-5 push: the launch intent reaches NewsHomeActivity with ispush, which opens the campaign home. */
-    static ImpoliteHomeActivity openFromPush() throws Exception {
+    static ActivityController<ImpoliteHomeActivity> openFromPush() throws Exception {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), NewsHomeActivity.class)
                 .putExtra("ispush", true).putExtra(NewsItem.newsTypeKey, 5);
         NewsHomeActivity home = Robolectric.buildActivity(NewsHomeActivity.class, push).setup().get();
@@ -53,7 +55,7 @@ public class ImpoliteHomeActivityTest {
             next = shadowOf(home).getNextStartedActivity();
         }
         assertNotNull(next);
-        ImpoliteHomeActivity campaign = Robolectric.buildActivity(ImpoliteHomeActivity.class, next).setup().get();
+        ActivityController<ImpoliteHomeActivity> campaign = Robolectric.buildActivity(ImpoliteHomeActivity.class, next).setup();
         Wait.until(() -> NewsApplication.getInstance().getThemeConfig() != null);
         return campaign;
     }
@@ -65,7 +67,8 @@ public class ImpoliteHomeActivityTest {
     /** Logs a seed user in as LoginActivity does. */
     static void signIn(String phone, String userId) throws Exception {
         new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).loginByAccount(phone, "123456");
-        Wait.until(() -> userId.equals(UserSession.getUserId(RuntimeEnvironment.getApplication())));
+        Wait.until(() -> userId.equals(UserSession.getUserId(RuntimeEnvironment.getApplication()))
+                && NewsApplication.getInstance().getCurrentUser() != null);
     }
 
     static String hud() {
@@ -78,7 +81,7 @@ public class ImpoliteHomeActivityTest {
 
     @Test
     public void pushOpensTheCampaignHomeWithTheIndexPageAndThePrizeTabBehindLogin() throws Exception {
-        ImpoliteHomeActivity home = openFromPush();
+        ImpoliteHomeActivity home = openFromPush().get();
         Wait.until(() -> String.valueOf(lastUrl(home)).contains("campaign_index.html"));
         String activityId = NewsApplication.getInstance().getThemeConfig().getActivityId();
         assertTrue(lastUrl(home), lastUrl(home).contains("activityId=" + activityId));
@@ -101,7 +104,7 @@ public class ImpoliteHomeActivityTest {
 
     @Test
     public void linksOfTheCampaignPageOpenTheScreensTheCodeNames() throws Exception {
-        ImpoliteHomeActivity home = openFromPush();
+        ImpoliteHomeActivity home = openFromPush().get();
         WebView web = (WebView) home.findViewById(R.id.activity_introduce_webview);
         WebViewClient client = shadowOf(web).getWebViewClient();
         String base = home.getString(R.string.server_base_url);
@@ -131,7 +134,7 @@ public class ImpoliteHomeActivityTest {
     @Test
     public void sharingTheCampaignReportsTheShareAndGivesPoints() throws Exception {
         signIn("13800000002", "10002");
-        ImpoliteHomeActivity home = openFromPush();
+        ImpoliteHomeActivity home = openFromPush().get();
         home.findViewById(R.id.share_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();

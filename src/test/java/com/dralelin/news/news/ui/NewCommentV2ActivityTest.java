@@ -25,10 +25,10 @@ import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,18 +40,26 @@ public class NewCommentV2ActivityTest {
     private PullToRefreshExpandableListView pull;
     private ExpandableListView list;
 
+    @After
+    public void destroyScreens() {
+        OpenedScreens.destroyAll();
+    }
+
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
+        // the app keeps the user id in its database too, which outlives one test: start logged out
+        SettingsPrefs.setUserId(RuntimeEnvironment.getApplication(), "");
     }
 
-    /** The article as NewsDetailActivity hands it on ("news", "number"). */
+    /** The article as NewsDetailActivity hands it on (extra "news", as the server described it). */
     static NewsItem news(String id) {
         NewsItem n = new NewsItem();
         n.setNewsId(id);
         n.setOriginalNewsId(id);
         n.setChannelType(1);
         n.setNewsType(1);
+        n.setNewsUrl(RuntimeEnvironment.getApplication().getString(R.string.server_base_url) + "page/news_" + id + ".html");
         return n;
     }
 
@@ -59,7 +67,7 @@ public class NewCommentV2ActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentV2Activity.class);
         intent.putExtra("news", news(newsId));
         intent.putExtra("number", 0);
-        activity = Robolectric.buildActivity(NewCommentV2Activity.class, intent).setup().get();
+        activity = OpenedScreens.start(NewCommentV2Activity.class, intent);
         pull = (PullToRefreshExpandableListView) activity.findViewById(R.id.expandable_listview);
         list = pull.getRefreshableView();
         Wait.until(() -> list.getExpandableListAdapter() != null);
@@ -90,8 +98,7 @@ public class NewCommentV2ActivityTest {
         assertEquals(10, count(1));
         assertEquals("关注后续政策。", ((TextView) row(1, 0).findViewById(R.id.tv_reply2)).getText().toString());
 
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        CommentActivityTest.scrollToEnd(list);
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Wait.until(() -> count(1) == 12);
         assertEquals("债市短期承压，长期看好。", ((TextView) row(1, 11).findViewById(R.id.tv_reply2)).getText().toString());
@@ -111,6 +118,87 @@ public class NewCommentV2ActivityTest {
         Wait.until(() -> "新评论一条 v2".equals(((TextView) row(lastGroup(), 0).findViewById(R.id.tv_reply2))
                 .getText().toString()));
         assertTrue(!popup.isShowing());
+    }
+
+    /** The row on screen whose comment text (tv_reply2, or tv_reply for a reply) is the given one. */
+    private View shownRow(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (int id : new int[] {R.id.tv_reply2, R.id.tv_reply}) {
+                View t = row.findViewById(id);
+                if (t instanceof TextView && text.equals(((TextView) t).getText().toString())) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void theCommentPopupCopiesRepliesAndForwards() throws Exception {
+        SettingsPrefs.setUserId(RuntimeEnvironment.getApplication(), "10003");
+        open("n1006");
+        View row = shownRow("期待新芯片的表现！");
+        row.findViewById(R.id.tv_reply2).performClick();
+        PopupWindow menu = latestPopup();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.tv_copy).performClick();
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("期待新芯片的表现！", cm.getText().toString());
+
+        shownRow("期待新芯片的表现！").findViewById(R.id.tv_reply2).performClick();
+        menu.getContentView().findViewById(R.id.tv_forward).performClick();
+        android.app.AlertDialog sheet = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(sheet.isShowing());
+        sheet.dismiss();
+
+        shownRow("期待新芯片的表现！").findViewById(R.id.tv_reply2).performClick();
+        menu.getContentView().findViewById(R.id.tv_reply).performClick();
+        PopupWindow box = latestPopup();
+        assertNotSame(menu, box);
+        assertTrue(box.isShowing());
+        ((EditText) box.getContentView().findViewById(R.id.et_sendmessage)).setText("同感，一起期待");
+        box.getContentView().findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> shownRow("同感，一起期待") != null);
+        View reply = shownRow("同感，一起期待");
+        assertEquals("期待新芯片的表现！", ((TextView) reply.findViewById(R.id.tv_reply_reply)).getText().toString());
+        assertEquals("读者小张", ((TextView) reply.findViewById(R.id.tv_reply_name)).getText().toString());
+    }
+
+    @Test
+    public void aVoteCountsOnceWithItsAnimation() throws Exception {
+        SettingsPrefs.setUserId(RuntimeEnvironment.getApplication(), "10005");
+        open("n1011");
+        View row = shownRow("主队加油！");
+        TextView votes = (TextView) row.findViewById(R.id.tv_voteCount);
+        int before = Integer.parseInt(votes.getText().toString());
+        row.findViewById(R.id.lay_vote).performClick();
+        Wait.until(() -> "点赞成功".equals(hud()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_one).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertEquals(String.valueOf(before + 1), votes.getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_one).getVisibility());
+
+        row.findViewById(R.id.lay_vote).performClick();
+        assertEquals("您已点赞过", hud());
+    }
+
+    /** Text of the latest toast, a HUD toast (ToastHelper.showHudToast) included. */
+    static String hud() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        if (t.getView() != null && t.getView().findViewById(R.id.message) != null) {
+            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private int lastGroup() {

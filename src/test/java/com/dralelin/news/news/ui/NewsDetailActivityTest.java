@@ -18,6 +18,7 @@ import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.ChannelDao;
+import com.dralelin.news.common.database.NewsDao;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.FileCache2;
 import com.dralelin.news.user.account.UserRequester;
@@ -50,6 +51,13 @@ public class NewsDetailActivityTest {
             return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A tap: ButterKnife's click listeners take one click per main-looper turn, so the looper runs first. */
+    public static void click(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the splash's channel sync leaves in the database: the bundled channel list. */
@@ -92,29 +100,29 @@ public class NewsDetailActivityTest {
 
     @Test
     public void articleIsRenderedWithItsCommentCountAndOpensTheNextOne() throws Exception {
-        NewsDetailActivity a = open("n1001", 1);
+        NewsDetailActivity a = open("n1003", 1);
         String html = shadowOf((WebView) a.findViewById(R.id.content_webview)).getLastLoadDataWithBaseURL().data;
-        assertTrue(html.contains("央行公布最新利率决议"));
+        assertTrue(html.contains("利率决议后债市走势分析"));
         assertTrue(html.contains("img.js"));
         assertEquals(1, a.list_pic.size());
-        assertTrue(a.list_pic.get(0).toString().endsWith("img/n1001_1.png"));
+        assertTrue(a.list_pic.get(0).toString().endsWith("img/n1003_1.png"));
         final TextView count = (TextView) a.findViewById(R.id.txt_comment_count);
         Wait.until(() -> count.getTag() != null);
         assertEquals(String.valueOf(count.getTag()), count.getText().toString());
-        System.out.println("DBG count " + count.getTag());
-        assertTrue(a.tv_website.getText().toString().endsWith("page/news_n1001.html"));
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertTrue(a.tv_website.getText().toString().endsWith("page/news_n1003.html"));
 
-        a.findViewById(R.id.lay_img_next_news).performClick();
+        click(a.findViewById(R.id.lay_img_next_news));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("n1002", next.getStringExtra(NewsItem.newsIdKey));
+        assertEquals("n1004", next.getStringExtra(NewsItem.newsIdKey));
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void lastArticleOfAChannelHasNoNext() throws Exception {
         NewsDetailActivity a = open("n1005", 1);
-        a.findViewById(R.id.lay_img_next_news).performClick();
+        click(a.findViewById(R.id.lay_img_next_news));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有下一条新闻", toast());
         assertTrue(!a.isFinishing());
@@ -126,9 +134,9 @@ public class NewsDetailActivityTest {
         NewsDetailActivity a = open("n1002", 1);
         View fav = a.findViewById(R.id.tv_favorite_news);
         Wait.until(fav::isEnabled);
-        fav.performClick();
+        click(fav);
         Wait.until(() -> "收藏成功".equals(toast()));
-        fav.performClick();
+        click(fav);
         Wait.until(() -> "取消收藏".equals(toast()));
     }
 
@@ -144,7 +152,8 @@ public class NewsDetailActivityTest {
 
     @Test
     public void linksInThePageOpenTheirScreens() throws Exception {
-        NewsDetailActivity a = open("n1001", 1);
+        UserSession.logout(RuntimeEnvironment.getApplication());
+        NewsDetailActivity a = open("n1006", 2);
         WebView web = (WebView) a.findViewById(R.id.content_webview);
         DetailWebViewClient client = new DetailWebViewClient(a);
 
@@ -159,7 +168,49 @@ public class NewsDetailActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, ""));
         Intent user = shadowOf(a).getNextStartedActivity();
         assertEquals(UserCenterv6Activity.class.getName(), user.getComponent().getClassName());
-        System.out.println("DBG " + user + " " + user.getExtras() + " pub=" + a.mPublisher.getUserId() + " s1=" + com.dralelin.news.common.util.SettingsPrefs.getUserId(a.getApplication()));
-        assertEquals("10001", user.getStringExtra("userId"));
+        assertEquals("10002", user.getStringExtra("userId"));
+
+        // an outside link stays in the page; a link of the news server opens the gallery screen
+        assertTrue(!client.shouldOverrideUrlLoading(web, "https://example.org/a.html"));
+        String base = a.getString(R.string.server_base_url);
+        assertTrue(client.shouldOverrideUrlLoading(web, base + "img/n1006_1.png"));
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(2, ((NewsItem) gallery.getSerializableExtra("news")).getNewsType());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void channelIsFollowedAndUnfollowedAndTheReadingPlaceIsKept() throws Exception {
+        // channel 10 is in no seed user's subscriptions, so the two taps leave the server as it was
+        signIn("13800000003", "10003");
+        final NewsDetailActivity a = open("n1031", 10);
+        final boolean followed = a.mNews.isSelected();
+        click(a.findViewById(R.id.tv_add_channel));
+        Wait.until(() -> (followed ? "取消关注成功" : "关注成功").equals(toast()));
+        assertEquals(!followed, a.mNews.isSelected());
+        click(a.findViewById(R.id.tv_add_channel));
+        Wait.until(() -> (followed ? "关注成功" : "取消关注成功").equals(toast()));
+
+        a.findViewById(R.id.content_webview).scrollTo(0, 120);
+        click(a.findViewById(R.id.lay_img_back));
+        assertTrue(a.isFinishing());
+        assertEquals(120, new NewsDao(a).loadNewsDetail("n1031", "10").getScrollPosition());
+    }
+
+    @Test
+    public void readingScreensOpenInTheNightTheme() throws Exception {
+        com.dralelin.news.common.util.SettingsPrefs.setNightMode(RuntimeEnvironment.getApplication(), true);
+        NewsDetailActivity a = open("n1002", 1);
+        assertTrue(a.findViewById(R.id.content_webview).isShown());
+        ImageActivityTest.open("n1028");
+        Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("news", a.mNews)).setup();
+        Robolectric.buildActivity(NewsPicBrowserActivity.class, new Intent().putStringArrayListExtra("pic_list",
+                new ArrayList<String>(a.list_pic))).setup();
+        Robolectric.buildActivity(SearchNewsResultActivity.class, NewSearchActivityTest.search(null, "电池")).setup();
+        for (Class<? extends android.app.Activity> c : java.util.Arrays.asList(SettingActivity.class,
+                PlatformActivity.class, FeedbackActivity.class, AboutUsActivity.class)) {
+            assertNotNull(Robolectric.buildActivity(c).setup().get().findViewById(R.id.toolbar));
+        }
     }
 }

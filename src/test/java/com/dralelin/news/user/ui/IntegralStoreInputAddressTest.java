@@ -40,7 +40,7 @@ public class IntegralStoreInputAddressTest {
         IntegralStoreListActivity store = IntegralStoreListActivityTest.openStore();
         ListView list = (ListView) store.listView.getRefreshableView();
         int before = Integer.parseInt(((TextView) store.findViewById(R.id.integral)).getText().toString().replaceAll("\\D", ""));
-        list.getAdapter().getView(2, null, list).findViewById(R.id.go_awardBn).performClick();
+        list.getAdapter().getView(3, null, list).findViewById(R.id.go_awardBn).performClick();
         IntegralStoreDetails detail = Robolectric.buildActivity(IntegralStoreDetails.class,
                 shadowOf(store).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.input_address_btn).performClick();

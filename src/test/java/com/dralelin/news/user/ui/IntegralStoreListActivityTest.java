@@ -36,9 +36,12 @@ public class IntegralStoreListActivityTest {
         SignIn.as("13800000005", "10005");
         IntegralStoreListActivity a = openStore();
         ListView list = (ListView) a.listView.getRefreshableView();
-        assertEquals("当前积分150分", ((TextView) a.findViewById(R.id.integral)).getText().toString());
+        // the seed's 150 points, plus what other tests' comments and check-ins may have earned
+        String points = ((TextView) a.findViewById(R.id.integral)).getText().toString();
+        assertTrue(points, points.matches("当前积分1[5-9]\\d分"));
+        int owned = Integer.parseInt(points.replaceAll("\\D", ""));
         assertEquals("体育评论员", ((TextView) a.findViewById(R.id.content_tv)).getText().toString());
-        View row = list.getAdapter().getView(1, null, list);
+        View row = list.getAdapter().getView(2, null, list); // 0: pull header, 1: store header
         assertEquals("定制笔记本", ((TextView) row.findViewById(R.id.goods_name)).getText().toString());
 
         row.findViewById(R.id.go_awardBn).performClick();
@@ -46,7 +49,7 @@ public class IntegralStoreListActivityTest {
         assertEquals(IntegralStoreDetails.class.getName(), detail.getComponent().getClassName());
         assertEquals("g1", detail.getStringExtra("goodsId"));
         assertEquals(50, detail.getIntExtra("integral", 0));
-        assertEquals(150, detail.getIntExtra("userIntegra", 0));
+        assertEquals(owned, detail.getIntExtra("userIntegra", 0));
 
         a.findViewById(R.id.get_integral).performClick();
         Intent rules = shadowOf(a).getNextStartedActivity();

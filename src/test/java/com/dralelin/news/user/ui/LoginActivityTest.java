@@ -68,8 +68,7 @@ public class LoginActivityTest {
 
         assertEquals("10001", SettingsPrefs.getUserId(activity));
         assertEquals("财经老王", UserSession.getUser(activity).getNickname());
-        assertEquals(UserCenterv6Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RegisterActivityTest.started(UserCenterv6Activity.class);
     }
 
     @Test
@@ -110,8 +109,7 @@ public class LoginActivityTest {
     public void wechatLoginGoesThroughTheWechatEntryAndTheTokenRequests() throws Exception {
         LoginActivity activity = open(fromCampaign());
         activity.findViewById(R.id.wechat_btn).performClick();
-        Intent wechatAnswer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), wechatAnswer.getComponent().getClassName());
+        Intent wechatAnswer = RegisterActivityTest.started(WXEntryActivity.class);
 
         Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer).setup();
         Wait.until(activity::isFinishing);

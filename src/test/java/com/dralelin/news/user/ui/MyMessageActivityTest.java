@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,14 +17,23 @@ import android.widget.TextView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.Wait;
+import com.dralelin.news.common.event.ResultResponse;
+import com.dralelin.news.news.ui.CommentSharePopup;
+import com.dralelin.news.news.ui.NewsDetailActivity;
 import com.dralelin.news.request.NewsApi;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,9 +72,6 @@ public class MyMessageActivityTest {
         assertEquals("我的私信", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
         int pos = 2;
         View row = list.getAdapter().getView(pos, null, list);
-        System.out.println("MSG1 " + list.getAdapter().getCount() + " " + texts(row) + " headers=" + list.getHeaderViewsCount() + " ad=" + list.getAdapter() + " toast=" + Hud.text());
-        for (int k = 0; k < 30; k++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20); }
-        System.out.println("MSG1b " + list.getAdapter().getCount() + " headers=" + list.getHeaderViewsCount() + " ad=" + ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() + " toast=" + Hud.text());
         assertTrue(texts(row), texts(row).contains("读者小张"));
         list.performItemClick(row, pos, pos);
         Intent chat = shadowOf(a).getNextStartedActivity();
@@ -71,22 +81,87 @@ public class MyMessageActivityTest {
         assertNotNull(chat.getStringExtra("infoId"));
     }
 
-    @Test
-    public void praisesOfMyCommentsAreListed() throws Exception {
+    public static class Praised {
+        ResultResponse response;
+
+        public void onEventMainThread(ResultResponse r) {
+            response = r;
+        }
+    }
+
+    /** 读者小张 praises 球迷阿强's comment c1001 on n1002 (MyMessageAdapter's vote request); then 球迷阿强 logs in. */
+    private static MyMessageActivity praisesOfAqiang() throws Exception {
         SignIn.as("13800000004", "10004");
-        NewsApi api = new NewsApi(RuntimeEnvironment.getApplication(), null);
-        api.submitCommentReport("n1002", "c1", 1, 1);
-        Thread.sleep(500);
+        Praised praised = new Praised();
+        EventBus.getDefault().register(praised);
+        new NewsApi(RuntimeEnvironment.getApplication(), null).submitCommentReport("n1002", "c1001", 1, 1);
+        Wait.until(() -> praised.response != null);
+        EventBus.getDefault().unregister(praised);
         SignIn.as("13800000003", "10003");
         MyMessageActivity a = open(3);
         ListView list = (ListView) a.mListView.getRefreshableView();
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        StringBuilder all = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            all.append(texts(list.getAdapter().getView(i, null, list)));
-        }
-        System.out.println("MSG3 " + all);
-        assertTrue(all.toString(), all.toString().contains("读者小张"));
+        return a;
+    }
+
+    @Test
+    public void praisesOfMyCommentsAreListed() throws Exception {
+        MyMessageActivity a = praisesOfAqiang();
+        ListView list = (ListView) a.mListView.getRefreshableView();
+        assertEquals("赞我的", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+        View row = list.getAdapter().getView(2, null, list);
+        assertEquals("读者小张", ((TextView) row.findViewById(R.id.txt_user_name)).getText().toString());
+        assertEquals("财报不错，继续关注。", ((TextView) row.findViewById(R.id.txt_other_comment_content)).getText().toString());
+    }
+
+    @Test
+    public void rowCopiesOpensItsUserAndArticleAndVotesOnce() throws Exception {
+        MyMessageActivity a = praisesOfAqiang();
+        ListView list = (ListView) a.mListView.getRefreshableView();
+        View row = list.getAdapter().getView(2, null, list);
+
+        row.findViewById(R.id.txt_other_comment_content).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.txt_my_msg_copy).performClick();
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("财报不错，继续关注。", cm.getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.avatar_img).performClick();
+        ShadowActivity.IntentForResult user = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UserCenterv6Activity.class.getName(), user.intent.getComponent().getClassName());
+        assertEquals("10004", user.intent.getStringExtra("userId"));
+        assertEquals(102, user.requestCode);
+
+        row.findViewById(R.id.txt_news_title).performClick();
+        Intent news = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals("n1002", news.getStringExtra("newsId"));
+
+        TextView count = (TextView) row.findViewById(R.id.tv_voteCount);
+        int before = Integer.parseInt(count.getText().toString());
+        row.findViewById(R.id.lay_vote).performClick();
+        Wait.until(() -> "点赞成功".equals(Hud.text()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(String.valueOf(before + 1), count.getText().toString());
+        row.findViewById(R.id.lay_vote).performClick();
+        assertEquals("您已点赞过", Hud.text());
+    }
+
+    @Test
+    public void rowReplyOpensTheReplyPanelAndShareTheSharePicker() throws Exception {
+        MyMessageActivity a = praisesOfAqiang();
+        ListView list = (ListView) a.mListView.getRefreshableView();
+        View row = list.getAdapter().getView(2, null, list);
+        row.findViewById(R.id.txt_other_comment_content).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.txt_my_msg_reply).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof CommentSharePopup);
+
+        row.findViewById(R.id.txt_other_comment_content).performClick();
+        menu.getContentView().findViewById(R.id.txt_my_msg_transmit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -51,10 +53,14 @@ public class RegisterActivityTest {
                 .setup().get();
     }
 
-    /** Registers a new phone number; returns the intent of the next screen (the nickname step). */
+    /** Registers a new phone number with the password abc123; returns the intent of the next screen (the nickname step). */
     static Intent registerNewUser() throws Exception {
+        return registerNewUser(newPhone());
+    }
+
+    static Intent registerNewUser(String phone) throws Exception {
         RegisterActivity activity = startAppAndOpenRegisterScreen();
-        ((EditText) activity.findViewById(R.id.phone_edt)).setText(newPhone());
+        ((EditText) activity.findViewById(R.id.phone_edt)).setText(phone);
         ((EditText) activity.findViewById(R.id.pwd_edt)).setText("abc123");
         activity.findViewById(R.id.code_btn).performClick();
         Wait.until(() -> activity.verifyCode != null);
@@ -62,7 +68,7 @@ public class RegisterActivityTest {
         ((CheckBox) activity.findViewById(R.id.agree_ck)).setChecked(true);
         activity.findViewById(R.id.register_btn).performClick();
         Wait.until(activity::isFinishing);
-        return shadowOf(activity).getNextStartedActivity();
+        return started(SetNicknameActivity.class);
     }
 
     private void enter(int id, String text) {
@@ -74,7 +80,40 @@ public class RegisterActivityTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
-    private static String newPhone() {
+    /**
+     * The next activity started for cls. Started activities are queued app-wide, so others (the
+     * splash's timer starts the home screen) are passed over.
+     */
+    static Intent started(Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The next activity started for a result with the given action (others are passed over, as above). */
+    static ShadowActivity.IntentForResult startedForResult(Activity activity, String action) throws Exception {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        Wait.until(() -> {
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                if (action.equals(i.intent.getAction())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static String newPhone() {
         return "139" + String.format("%08d", new Random().nextInt(100000000));
     }
 
@@ -93,8 +132,7 @@ public class RegisterActivityTest {
         activity.findViewById(R.id.register_btn).performClick();
         Wait.until(activity::isFinishing);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SetNicknameActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(SetNicknameActivity.class);
         assertEquals(6, next.getIntExtra("enterType", 0));
         assertTrue(next.getStringExtra("defaultHeadUrl").startsWith("http://"));
         assertEquals(SettingsPrefs.getDefaultUserId(activity), SettingsPrefs.getUserId(activity));
@@ -134,10 +172,9 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void theTermsLinkOpensTheTermsPage() {
+    public void theTermsLinkOpensTheTermsPage() throws Exception {
         activity.findViewById(R.id.terms_service_tv).performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(WebViewActivity.class);
         assertEquals(R.string.user_title_terms_of_service, page.getIntExtra("title", 0));
         assertTrue(page.getStringExtra("url").startsWith(activity.getString(R.string.server_base_url)));
     }

@@ -2,7 +2,6 @@ package com.dralelin.news.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -31,6 +30,16 @@ public class SetNicknameActivityTest {
         activity = Robolectric.buildActivity(SetNicknameActivity.class, fromRegister).setup().get();
     }
 
+    /** Registers a new user and names it; returns the intent of the next screen (the avatar step). */
+    static Intent registerAndNameNewUser(String nickname) throws Exception {
+        SetNicknameActivity activity = Robolectric.buildActivity(SetNicknameActivity.class,
+                RegisterActivityTest.registerNewUser()).setup().get();
+        ((EditText) activity.findViewById(R.id.nickname_tv)).setText(nickname);
+        activity.findViewById(R.id.next_btn).performClick();
+        Wait.until(activity::isFinishing);
+        return RegisterActivityTest.started(SetAvatarActivity.class);
+    }
+
     private void type(String nickname) {
         ((EditText) activity.findViewById(R.id.nickname_tv)).setText(nickname);
         activity.findViewById(R.id.next_btn).performClick();
@@ -47,8 +56,7 @@ public class SetNicknameActivityTest {
         Wait.until(activity::isFinishing);
 
         assertEquals("新读者_01", UserSession.getUser(activity).getNickname());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SetAvatarActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = RegisterActivityTest.started(SetAvatarActivity.class);
         assertEquals(6, next.getIntExtra("enterType", 0));
         assertEquals(fromRegister.getStringExtra("defaultHeadUrl"), next.getStringExtra("defaultHeadUrl"));
     }

@@ -18,6 +18,7 @@ import com.dralelin.news.common.model.ChannelInfo;
 import com.dralelin.news.common.model.UserChannel;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.news.ui.LoadingActivity;
+import com.dralelin.news.news.ui.NewsFragmentTest;
 import com.dralelin.news.news.ui.NewsHomeActivity;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,7 @@ public class SubscribeChannelActivityTest {
     /** Launcher → splash (default login) → channel picker; returns the picker the splash opened. */
     public static SubscribeChannelActivity openFromLauncher() throws Exception {
         StandInServer.start();
+        NewsFragmentTest.clearCachedLists();
         Robolectric.buildActivity(LoadingActivity.class, new Intent()).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] next = new Intent[1];
@@ -44,6 +47,7 @@ public class SubscribeChannelActivityTest {
         Wait.until(() -> !TextUtils.isEmpty(SettingsPrefs.getDefaultUserId(RuntimeEnvironment.getApplication())));
         SubscribeChannelActivity picker = Robolectric.buildActivity(SubscribeChannelActivity.class, next[0]).setup().get();
         Wait.until(() -> picker.userChoiceAdapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
 
@@ -78,5 +82,26 @@ public class SubscribeChannelActivityTest {
             stored.add(((UserChannel) c).getChannelType());
         }
         assertEquals(chosenTypes, stored);
+    }
+
+    @Test
+    public void tappingAChannelMovesItToTheOtherGrid() throws Exception {
+        SubscribeChannelActivity picker = openFromLauncher();
+        GridView other = (GridView) picker.findViewById(R.id.gv_user_other_channel);
+        GridView chosen = (GridView) picker.findViewById(R.id.gv_user_choice_channel);
+        ChannelInfo picked = picker.otherAdapter.getChannel(0);
+        int chosenBefore = picker.userChoiceAdapter.getChannels().size();
+        int otherBefore = picker.otherAdapter.getCount();
+
+        other.performItemClick(other.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(picker.userChoiceAdapter.getChannels().contains(picked));
+        assertEquals(chosenBefore + 1, picker.userChoiceAdapter.getChannels().size());
+        assertEquals(otherBefore - 1, picker.otherAdapter.getCount());
+
+        chosen.performItemClick(chosen.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(chosenBefore, picker.userChoiceAdapter.getChannels().size());
+        assertEquals(otherBefore, picker.otherAdapter.getCount());
     }
 }

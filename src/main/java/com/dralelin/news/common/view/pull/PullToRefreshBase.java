@@ -74,8 +74,9 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         headerView = new XListViewHeader(context);
-        addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         refreshableView = createRefreshableView(context, attrs);
+        // the pull header is the list's first row (position 0), as the screens' click handlers count it
+        refreshableView.addHeaderView(headerView, null, false);
         // the list is made from this view's attributes: it keeps none of its id or visibility
         refreshableView.setId(View.NO_ID);
         refreshableView.setVisibility(View.VISIBLE);

@@ -63,7 +63,8 @@ public class UpdateServiceTest {
     /** The settings' "check update" item, then the service start it sends. */
     private ServiceController<UpdateService> checkFromSettings() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.lay_check_new).performClick();
+        // The item's click handler (ButterKnife's debounce is a static flag an earlier test may leave off).
+        settings.Button(settings.findViewById(R.id.lay_check_new));
         Intent start;
         do {
             start = shadowOf(app).getNextStartedService();

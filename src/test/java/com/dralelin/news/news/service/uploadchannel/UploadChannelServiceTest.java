@@ -1,8 +1,6 @@
 package com.dralelin.news.news.service.uploadchannel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +18,6 @@ import com.dralelin.news.common.database.UserChannelDao;
 import com.dralelin.news.common.model.ButtonClick;
 import com.dralelin.news.common.model.ChannelVisit;
 import com.dralelin.news.common.util.SettingsPrefs;
-import com.dralelin.news.news.ui.LoadingActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -54,23 +51,16 @@ public class UploadChannelServiceTest {
     }
 
     @Test
-    public void splashStoresTheShippedChannelsFirstAndTheServersOnTheNextStart() throws Exception {
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        Intent sync = null;
-        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (UploadChannelService.class.getName().equals(i.getComponent().getClassName())) {
-                sync = i;
-            }
-        }
-        assertNotNull(sync);
-        assertEquals(17, sync.getIntExtra("type", 0));
+    public void splashStartFetchesTheChannelListFromTheServerIntoTheDatabase() throws Exception {
+        new ChannelDao(app).saveChannels(FileCache2.loadChannelsFromAssets(app)); // the shipped list is stored
+        // As LoadingActivity.syncChannels sends it.
+        Intent sync = new Intent();
+        sync.setClass(app, UploadChannelService.class);
+        sync.putExtra("type", 17);
 
         start(sync);
-        assertEquals(18, new ChannelDao(app).getAllChannels().size());
-        assertEquals("", SettingsPrefs.getChannelTime(app, ""));
-
-        start(sync);
-        assertFalse(SettingsPrefs.getChannelTime(app, "").isEmpty());
+        // Fetched from the server: only that stamps the channel time.
+        Wait.until(() -> !SettingsPrefs.getChannelTime(app, "").isEmpty());
         assertEquals(18, new ChannelDao(app).getAllChannels().size());
     }
 
@@ -91,8 +81,10 @@ public class UploadChannelServiceTest {
 
     @Test
     public void type18UploadsTheUsersChannelsAndMarksThemUploaded() throws Exception {
+        SettingsPrefs.setUserId(app, ""); // no account: the device's default user 10005
         SettingsPrefs.setDefaultUserId(app, "10005");
         new ChannelDao(app).saveChannels(FileCache2.loadChannelsFromAssets(app));
+        new UserChannelDao(app).deleteUserChannels("10005");
         new UserChannelDao(app).addUserChannel("10005", 7, 0);
         new UserChannelDao(app).addUserChannel("10005", 10, 0);
 

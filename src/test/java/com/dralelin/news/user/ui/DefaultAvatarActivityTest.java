@@ -1,0 +1,47 @@
+package com.dralelin.news.user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dralelin.news.R;
+import com.dralelin.news.StandInServer;
+import com.dralelin.news.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultAvatarActivityTest {
+
+    private static String hud() {
+        return ShadowToast.getLatestToast() == null ? ""
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** Confirm needs a pick; with one, the page closes. */
+    @Test
+    public void confirmWithoutAPickIsRefused() throws Exception {
+        StandInServer.start();
+        // what the "default avatar" button of the avatar popup (base/AvatarClickListener) sends
+        DefaultAvatarActivity activity = Robolectric.buildActivity(DefaultAvatarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DefaultAvatarActivity.class)).setup().get();
+        Wait.until(() -> activity.adapter != null && activity.adapter.getCount() > 0);
+        activity.findViewById(R.id.use_confirm_btn).performClick();
+        assertEquals(activity.getString(R.string.news_toast_choose_avatar_error), hud());
+
+        assertFalse(activity.isFinishing());
+
+        ((GridView) activity.findViewById(R.id.grid_view_in_radio)).performItemClick(null, 1, 1);
+        activity.findViewById(R.id.use_confirm_btn).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
