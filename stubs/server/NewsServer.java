@@ -118,16 +118,8 @@ public class NewsServer {
 		}
 	}
 
-	public static synchronized NewsServer getRunning() {
-		return running;
-	}
-
 	public int getPort() {
 		return port;
-	}
-
-	public Store getStore() {
-		return store;
 	}
 
 	void route(String name, Endpoint e) {

@@ -53,8 +53,6 @@ public class SlidingMenu extends FrameLayout {
 	private final Paint fadePaint = new Paint();
 	private int state = STATE_CONTENT;
 	private k openedListener;
-	private i openListener;
-	private j closedListener;
 
 	private float downX;
 	private float downY;
@@ -138,14 +136,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setOnOpenedListener(k listener) {
 		this.openedListener = listener;
-	}
-
-	public void setOnOpenListener(i listener) {
-		this.openListener = listener;
-	}
-
-	public void setOnClosedListener(j listener) {
-		this.closedListener = listener;
 	}
 
 	/** showSecondaryMenu() */
@@ -241,9 +231,6 @@ public class SlidingMenu extends FrameLayout {
 			// In RIGHT mode the menu and the secondary menu share the right side; the secondary lies on top.
 			behindFrame.setVisibility(newState == STATE_MENU ? View.VISIBLE : View.INVISIBLE);
 			secondaryFrame.setVisibility(newState == STATE_SECONDARY || mode == RIGHT ? View.VISIBLE : View.INVISIBLE);
-			if (oldState == STATE_CONTENT && openListener != null) {
-				openListener.onOpen();
-			}
 		}
 		final float target = translationFor(newState);
 		aboveFrame.animate().cancel();
@@ -256,9 +243,6 @@ public class SlidingMenu extends FrameLayout {
 				if (newState == STATE_CONTENT) {
 					behindFrame.setVisibility(View.INVISIBLE);
 					secondaryFrame.setVisibility(View.INVISIBLE);
-					if (oldState != STATE_CONTENT && closedListener != null) {
-						closedListener.onClosed();
-					}
 				} else if (openedListener != null && oldState != newState) {
 					openedListener.a();
 				}

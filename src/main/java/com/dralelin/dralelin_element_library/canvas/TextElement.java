@@ -78,11 +78,6 @@ public class TextElement extends CanvasElement {
         }
     }
 
-    public void setMaxLines(int maxLines) {
-        this.maxLines = maxLines;
-        layout = null;
-    }
-
     private Layout makeLayout(int width) {
         width = Math.max(width, 0);
         if (maxLines != Integer.MAX_VALUE) {

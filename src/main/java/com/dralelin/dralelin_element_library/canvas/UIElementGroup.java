@@ -28,14 +28,6 @@ public abstract class UIElementGroup extends CanvasElement {
         requestLayoutView();
     }
 
-    public int getElementCount() {
-        return elements.size();
-    }
-
-    public Element getElementAt(int index) {
-        return elements.get(index);
-    }
-
     public Element findElementById(int id) {
         for (Element element : elements) {
             if (element.getResourceId() == id) {

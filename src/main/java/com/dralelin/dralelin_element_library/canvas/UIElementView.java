@@ -25,10 +25,6 @@ public class UIElementView extends View implements UIElementHost {
         super(context, attrs, defStyle);
     }
 
-    public Element getUIElement() {
-        return element;
-    }
-
     public void setUIElement(Element element) {
         if (this.element == element) {
             return;

@@ -117,16 +117,8 @@ public class CommunityComment implements Serializable {
         return articleInfo;
     }
 
-    public boolean isHasMore() {
-        return hasMore;
-    }
-
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
-    }
-
-    public String getSortKey() {
-        return sortKey;
     }
 
     public void setSortKey(String sortKey) {

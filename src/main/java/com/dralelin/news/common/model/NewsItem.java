@@ -805,10 +805,6 @@ public class NewsItem implements Serializable {
         setOriginalNewsId(originalNewsId);
     }
 
-    public List<String> getImages() {
-        return getImageUrls();
-    }
-
     /** Captions of the pictures, by picture address. */
     public Map<String, String> getImageContents() {
         return getImageRemarks();
@@ -846,10 +842,6 @@ public class NewsItem implements Serializable {
         return tag;
     }
 
-    public int getIsFav() {
-        return isFav;
-    }
-
     public void setIsFav(int isFav) {
         this.isFav = isFav;
     }
@@ -860,10 +852,6 @@ public class NewsItem implements Serializable {
 
     public void setScrollPosition(int scrollPosition) {
         this.scrollPosition = scrollPosition;
-    }
-
-    public int getUserChannelType() {
-        return userChannelType;
     }
 
     public void setUserChannelType(int userChannelType) {

@@ -121,10 +121,6 @@ public class UserListResponse implements java.io.Serializable {
 
     // The forms in which other classes call the members above.
 
-    public List getUserInfos() {
-        return getUserList();
-    }
-
     public List getSummaries() {
         return summaries;
     }

@@ -108,12 +108,4 @@ public class CommonFooterView extends LinearLayout {
     public boolean isIdle() {
         return state != STATE_LOADING;
     }
-
-    public boolean isLoading() {
-        return state == STATE_LOADING;
-    }
-
-    public boolean isNormal() {
-        return state == STATE_NORMAL;
-    }
 }

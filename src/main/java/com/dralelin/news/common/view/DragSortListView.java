@@ -66,10 +66,6 @@ public class DragSortListView extends ListView {
         dropListener = listener;
     }
 
-    public void setDragShadow(DragShadow shadow) {
-        dragShadow = shadow;
-    }
-
     public boolean isDragging() {
         return dragState == DRAGGING;
     }

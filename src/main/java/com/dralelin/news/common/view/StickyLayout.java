@@ -77,10 +77,6 @@ public class StickyLayout extends LinearLayout {
         initialized = originalHeaderHeight > 0;
     }
 
-    public int getHeaderHeight() {
-        return headerHeight;
-    }
-
     public void setOriginalHeaderHeight(int height) {
         originalHeaderHeight = height;
     }

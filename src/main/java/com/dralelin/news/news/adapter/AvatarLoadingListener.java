@@ -21,6 +21,6 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        holder.adapter.imageLoader.displayImage("assets://" + user.getLevel().getVIconName() + "_v.png", holder.channelImg);
+        holder.adapter.imageLoader.displayImage("assets://" + user.getLevel().getBadgeName() + "_v.png", holder.channelImg);
     }
 }

@@ -128,8 +128,8 @@ public class CommunityCommentAdapter extends BaseAdapter {
             holder.badgeView.setVisibility(View.VISIBLE);
             System.out.println("=noteList.getChannelType()=" + commentObj.getChannelType());
             ImageLoader.getInstance().displayImage("assets://" + commentObj.getChannelType() + "_v.png", holder.imageView);
-            if (!TextUtils.isEmpty(commentObj.getLevel().getChannelColor())) {
-                holder.badgeView.setColorFromString(commentObj.getLevel().getChannelColor());
+            if (!TextUtils.isEmpty(commentObj.getLevel().getBgColor())) {
+                holder.badgeView.setColorFromString(commentObj.getLevel().getBgColor());
             }
         }
 

@@ -213,14 +213,14 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             holder.replyNameView = (TextView) newconvertView.findViewById(R.id.tv_reply_name);
             imageLoader.displayImage(userInfo2.getHeadUrl(), holder.avatarView,
                     avatarOptions);
-            // Only userType 1 shows a badge, loaded from the asset "<badgeName>_v.png". getLevel
-            // must be non-null for these users.
+            // Only userType 1 with a level (the channel of its channelType) shows a badge, loaded
+            // from the asset "<badgeName>_v.png", as the other comment adapters do.
             if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
                 holder.channelImg.setVisibility(View.VISIBLE);
                 holder.channelBgView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg);
-                if (!TextUtils.isEmpty(userInfo2.getLevel().getChannelColor())) {
-                    holder.channelBgView.setColorFromString(userInfo2.getLevel().getChannelColor());
+                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg);
+                if (!TextUtils.isEmpty(userInfo2.getLevel().getBadgeColor())) {
+                    holder.channelBgView.setColorFromString(userInfo2.getLevel().getBadgeColor());
                 }
             }
             holder.replyButton = (TextView) newconvertView.findViewById(R.id.tv_reply);
@@ -268,9 +268,9 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
                 holder.channelImg2.setVisibility(View.VISIBLE);
                 holder.channelBg2View.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getVIconName() + "_v.png", holder.channelImg2);
-                if (!TextUtils.isEmpty(userInfo2.getLevel().getChannelColor())) {
-                    holder.channelBg2View.setColorFromString(userInfo2.getLevel().getChannelColor());
+                ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg2);
+                if (!TextUtils.isEmpty(userInfo2.getLevel().getBadgeColor())) {
+                    holder.channelBg2View.setColorFromString(userInfo2.getLevel().getBadgeColor());
                 }
             }
             if (!TextUtils.isEmpty(userInfo2.getNickname())) {

@@ -203,12 +203,12 @@ public class NewsCommentAdapter extends ArrayAdapter {
                     //频道等级标识图标
                     if (!TextUtils.isEmpty(userInfo2.getLevel().getIconName())) {
                         imageLoader.displayImage(activity.getString(R.string.USER_IMAGE_URL)
-                                        + userInfo2.getLevel().getIconName(), channelImg, displayOptions,
+                                        + userInfo2.getLevel().getIconPath(), channelImg, displayOptions,
                                 new AvatarLoadingListener(this, userInfo2));
                     }
                     //频道等级标识背景颜色
-                    if (!TextUtils.isEmpty(userInfo2.getLevel().getChannelColor())) {
-                        channelBgImg.setColorFromString(userInfo2.getLevel().getChannelColor());
+                    if (!TextUtils.isEmpty(userInfo2.getLevel().getBgColor())) {
+                        channelBgImg.setColorFromString(userInfo2.getLevel().getBgColor());
                     }
                 } else {
                     channelImg.setVisibility(View.GONE);

@@ -125,7 +125,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		if (result.isSuccess()) {
 			mListView.onLoadComplete();
 
-			ArrayList v = (ArrayList) result.getNoteList();
+			ArrayList v = (ArrayList) result.getItems();
 			// The header is added only on the first successful load so it is not added twice.
 			// Passing false makes it unselectable.
 			if (firstLoad) {
@@ -137,12 +137,12 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			allJoinView = (TextView) headerView.findViewById(R.id.tv_alljoin);
 			channelImage = (ImageView) headerView.findViewById(R.id.channel_img);
 
-			hasMore = result.isHasNextPage();
-			ImageLoader.getInstance().displayImage("assets://" + result.getExpertInfo().getChannelType()+"_v.png", channelImage);
-			expertTypeView.setText(result.getExpertInfo().getNickName() + "的" + result.getExpertInfo().getChannelTypeName() + "圈子");
-			allPostView.setText("共" + result.getNoteTotal() + "条帖子");
-			allJoinView.setText(result.getUserTotal() + "人参与");
-			items = ((NoteListResponse) result).getNoteList();
+			hasMore = result.hasMore();
+			ImageLoader.getInstance().displayImage("assets://" + result.getExpert().getIconKey()+"_v.png", channelImage);
+			expertTypeView.setText(result.getExpert().getName() + "的" + result.getExpert().getTypeName() + "圈子");
+			allPostView.setText("共" + result.getPostCount() + "条帖子");
+			allJoinView.setText(result.getJoinCount() + "人参与");
+			items = ((NoteListResponse) result).getItems();
 
 			// arg1 and arg2 carry the row index and pixel offset used to restore the scroll
 			// position.

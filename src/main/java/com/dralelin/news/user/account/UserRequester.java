@@ -124,14 +124,6 @@ public class UserRequester {
 		api.searchMyAttention(context, params, callback, paging);
 	}
 
-	public void loadUserList(String pageTime, int loginFlag, String loginMobile, boolean paging) {
-		searchMyAttention(pageTime, loginFlag, loginMobile, paging);
-	}
-
-	public void follow(String userId, int type, int[] needDelete) {
-		subscribeChannel(userId, type, needDelete);
-	}
-
 	public void subscribeChannel(String userId, int type) {
 		subscribeChannel(userId, type, null);
 	}
@@ -203,14 +195,6 @@ public class UserRequester {
 		
 	}
 	
-	public void requestUserList(String pageTime, String userId, boolean paging, String infoId) {
-		findUserInfo(userId, pageTime, paging);
-	}
-
-	public void requestFriendList(String userId, String pageTime, long loginUserId, boolean paging) {
-		findUserInfo(userId, pageTime, paging);
-	}
-
 	public void searchMoreMessage(String pageTime, boolean paging) {
 		
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());

@@ -87,8 +87,8 @@ public class ChatAdapter extends ArrayAdapter{
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pagertime = sdf.format(new Date(System.currentTimeMillis()));
         if(getCount()>0){
-            boolean isOver2Min = DateUtils2.isMoreThanTwoMinutesApart(pagertime, getMessage(getCount()-1).getPageTime());
-            chatMessage.setSentSuccess(isOver2Min);
+            boolean isOver2Min = DateUtils2.isOverTwoMinutesApart(pagertime, getMessage(getCount()-1).getPageTime());
+            chatMessage.setShowTime(isOver2Min);
         }
         chatMessage.setPageTime(pagertime);
         // 同步更新缓存中的消息列表

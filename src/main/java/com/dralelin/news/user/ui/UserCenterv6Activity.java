@@ -64,7 +64,6 @@ import com.dralelin.news.common.util.ConnectivityUtils;
 import com.dralelin.news.common.util.DialogCallback;
 import com.dralelin.news.common.util.DialogUtils;
 import com.dralelin.news.common.util.NetworkUtils;
-import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;

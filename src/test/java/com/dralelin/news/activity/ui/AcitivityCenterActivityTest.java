@@ -12,6 +12,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ public class AcitivityCenterActivityTest {
     public void setUp() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     @Test

@@ -1,52 +1,49 @@
 package com.dralelin.news.activity.ui;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.os.HandlerThread;
 
 import com.dralelin.news.common.database.BaseDao;
 import com.dralelin.news.common.database.NewsDatabaseHelper;
-import com.dralelin.news.network.UploadClient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * The app keeps its database helper and its upload client (with a reply thread and DAOs) in static
- * singletons; Robolectric gives each test a fresh app and ends the loopers a test started, so each
- * test gets its own database and reply thread.
+ * The app keeps its database helper and open database in static fields, which outlive the fresh app
+ * Robolectric gives each test. reset() gives a test its own database; restore() puts back what was
+ * there before, for the tests that follow.
  */
 final class FreshDb {
 
+    private static final Map<Field, Object[]> saved = new LinkedHashMap<Field, Object[]>();
+
     private FreshDb() {
+    }
+
+    private static void set(Object owner, Field f, Object value) throws Exception {
+        f.setAccessible(true);
+        if (!saved.containsKey(f)) {
+            saved.put(f, new Object[] {owner, f.get(owner)});
+        }
+        f.set(owner, value);
     }
 
     static void reset() throws Exception {
         for (Class<?> c : new Class<?>[] {NewsDatabaseHelper.class, BaseDao.class}) {
             for (Field f : c.getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && (f.getType() == NewsDatabaseHelper.class || f.getType() == SQLiteDatabase.class)) {
-                    f.setAccessible(true);
-                    f.set(null, null);
+                    set(null, f, null);
                 }
             }
         }
-        for (Field f : com.dralelin.news.network.NewsApi.class.getDeclaredFields()) {
-            if (Modifier.isStatic(f.getModifiers()) && f.getType() == HandlerThread.class) {
-                HandlerThread t = new HandlerThread("response_handler_thread");
-                t.start();
-                f.setAccessible(true);
-                f.set(null, t);
-            }
+    }
+
+    static void restore() throws Exception {
+        for (Map.Entry<Field, Object[]> e : saved.entrySet()) {
+            e.getKey().set(e.getValue()[0], e.getValue()[1]);
         }
-        UploadClient client = UploadClient.getInstance();
-        for (Field f : UploadClient.class.getDeclaredFields()) {
-            f.setAccessible(true);
-            if (f.getType() == HandlerThread.class) {
-                HandlerThread t = new HandlerThread("response_handler_thread");
-                t.start();
-                f.set(null, t);
-            } else if (!Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
-                f.set(client, null);
-            }
-        }
+        saved.clear();
     }
 }

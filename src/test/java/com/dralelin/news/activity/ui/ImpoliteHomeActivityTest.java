@@ -26,6 +26,7 @@ import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.user.ui.LoginActivity;
 import com.dralelin.news.user.ui.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class ImpoliteHomeActivityTest {
     public void startServer() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     /** A type-5 push: the launch intent reaches NewsHomeActivity with ispush, which opens the campaign home. */

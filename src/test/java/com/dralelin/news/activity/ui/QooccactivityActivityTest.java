@@ -18,6 +18,7 @@ import com.dralelin.news.Wait;
 import com.dralelin.news.user.ui.LoginActivity;
 import com.dralelin.news.user.ui.RegisterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class QooccactivityActivityTest {
     public void setUp() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     /** Nothing in the app starts this page; it is declared in the manifest and started by its class. */

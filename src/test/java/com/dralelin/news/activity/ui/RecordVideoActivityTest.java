@@ -17,6 +17,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.common.view.CameraPreview;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class RecordVideoActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, back);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     /** The record button of the upload tab opens the recorder, which shows the back camera's preview. */

@@ -20,6 +20,7 @@ import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.NewsItem2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ public class SelectPictureActivityTest {
         FreshDb.reset();
         StandInServer.start();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     static SelectPictureActivity open(Intent intent) throws Exception {

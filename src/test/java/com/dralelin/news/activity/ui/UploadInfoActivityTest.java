@@ -26,6 +26,7 @@ import com.dralelin.news.common.database.ActivityInfoDao;
 import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class UploadInfoActivityTest {
     public void setUp() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     static File picture(File f) throws Exception {

@@ -23,6 +23,7 @@ import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
 import com.dralelin.news.request.NewsRequester;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class UploadMainFragmentTest {
     public void setUp() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     static void network(int type) {

@@ -16,6 +16,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.user.ui.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class WapActivityTest {
     public void setUp() throws Exception {
         FreshDb.reset();
         StandInServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FreshDb.restore();
     }
 
     /** A campaign page link to another .action page (IndexWebViewClient) opens WapActivity. */

@@ -126,10 +126,6 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         setMode(enabled ? PullMode.PULL_FROM_START : PullMode.DISABLED);
     }
 
-    public boolean isPullToRefreshEnabled() {
-        return mode != PullMode.DISABLED;
-    }
-
     /**
      * Names the preference under which the time of the last refresh is kept.
      */
