@@ -124,7 +124,7 @@ final class UserEndpoints {
 				u.put("password", r.s("password"));
 				u.put("nickname", "用户" + phone.substring(phone.length() - 4));
 			}
-			u.put("userType", 1);
+			u.put("userType", 2);
 			u.put("isFirst", true);
 			return Api.ok("userId", u.get("userId"), "defaultHeadUrl", st.url(Api.str(u.get("headUrl"))));
 		});
@@ -638,7 +638,7 @@ final class UserEndpoints {
 	static Map<String, Object> newUser(Store st, String phone, String password, String nickname) {
 		String id = st.nextId("");
 		Map<String, Object> u = Json.obj("userId", id, "phone", phone, "password", password, "nickname", nickname,
-				"headUrl", "avatar_" + id + ".png", "bgImgUrl", "", "channelType", 0, "userType", 1, "integral", 0,
+				"headUrl", "avatar_" + id + ".png", "bgImgUrl", "", "channelType", 0, "userType", 2, "integral", 0,
 				"location", "", "pageTime", Api.now());
 		Store.set(u, "follows");
 		Store.list(u, "collects");

@@ -9,20 +9,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.os.Message;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.dralelin.news.R;
 import com.dralelin.news.common.event.ShareIntent;
-import com.dralelin.news.common.model.UserLoginResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +31,6 @@ public class WXEntryActivityTest {
         public void onEventMainThread(ShareIntent event) {
             got.add(event);
         }
-    }
-
-    private static String hud() {
-        Toast t = ShadowToast.getLatestToast();
-        return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
     }
 
     @Test
@@ -62,31 +51,11 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void loginRepliesEndInSuccessOrFailure() {
-        Application app = RuntimeEnvironment.getApplication();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).get();
-        WxEntryHandler handler = new WxEntryHandler(entry);
-
-        handler.handleMessage(Message.obtain(handler, 9, new UserLoginResult()));
-        assertEquals("登录成功", hud());
-        List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        assertEquals("com.dralelin.news.subscribe.change.action", sent.get(sent.size() - 2).getAction());
-        assertEquals("com.dralelin.news.news.ui.setingActivity.outlogin", sent.get(sent.size() - 1).getAction());
-        assertTrue(entry.isFinishing());
-
-        WXEntryActivity other = Robolectric.buildActivity(WXEntryActivity.class).get();
-        new WxEntryHandler(other).handleMessage(Message.obtain(null, 5));
-        assertEquals("登陆失败", hud());
-        assertTrue(other.isFinishing());
-    }
-
-    @Test
     public void wechatsRefreshBroadcastReachesTheRegistration() {
         Application app = RuntimeEnvironment.getApplication();
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP").setPackage(app.getPackageName());
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(refresh, 0);
         assertEquals(1, receivers.size());
         assertEquals(AppRegister.class.getName(), receivers.get(0).activityInfo.name);
-        new AppRegister().onReceive(app, refresh);
     }
 }

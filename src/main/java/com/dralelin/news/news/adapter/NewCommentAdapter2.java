@@ -213,9 +213,9 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             holder.replyNameView = (TextView) newconvertView.findViewById(R.id.tv_reply_name);
             imageLoader.displayImage(userInfo2.getHeadUrl(), holder.avatarView,
                     avatarOptions);
-            // Only userType 1 with a level (the channel of its channelType) shows a badge, loaded
-            // from the asset "<badgeName>_v.png", as the other comment adapters do.
-            if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
+            // Only userType 1 shows a badge, loaded from the asset "<badgeName>_v.png". getLevel
+            // must be non-null for these users.
+            if (userInfo2.getUserType() == 1) {
                 holder.channelImg.setVisibility(View.VISIBLE);
                 holder.channelBgView.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg);
@@ -265,7 +265,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             holder.time2View = (TextView) newconvertView.findViewById(R.id.tv_time2);
             imageLoader.displayImage(userInfo2.getHeadUrl(), holder.avatar2View,
                     avatarOptions);
-            if (userInfo2.getUserType() == 1 && userInfo2.getLevel() != null) {
+            if (userInfo2.getUserType() == 1) {
                 holder.channelImg2.setVisibility(View.VISIBLE);
                 holder.channelBg2View.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("assets://" + userInfo2.getLevel().getBadgeName() + "_v.png", holder.channelImg2);

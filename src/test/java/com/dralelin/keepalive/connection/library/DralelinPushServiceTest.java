@@ -67,9 +67,12 @@ public class DralelinPushServiceTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        StandInServer.start();
         dao = new NewsDao(app);
         dao.clearSessions(); // the database outlives a test: start signed out, as a new install
-        StandInServer.start();
+        // The process-wide connection keeps the database of the app it was first made in (a logout in an
+        // earlier test makes it): give it this app's, as a new process would.
+        KeepAliveConnection.getInstance().storage = dao;
     }
 
     @After

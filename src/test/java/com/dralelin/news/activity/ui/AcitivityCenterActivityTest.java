@@ -12,7 +12,6 @@ import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +24,7 @@ public class AcitivityCenterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     @Test

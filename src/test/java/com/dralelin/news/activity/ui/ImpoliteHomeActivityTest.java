@@ -8,25 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
-import android.widget.Toast;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.news.ui.NewsHomeActivity;
-import com.dralelin.news.user.account.UserRequester;
-import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.user.ui.LoginActivity;
 import com.dralelin.news.user.ui.RegisterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +39,7 @@ public class ImpoliteHomeActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     /** A type-5 push: the launch intent reaches NewsHomeActivity with ispush, which opens the campaign home. */
@@ -70,21 +61,6 @@ public class ImpoliteHomeActivityTest {
         return shadowOf((WebView) a.findViewById(R.id.activity_introduce_webview)).getLastLoadedUrl();
     }
 
-    /** Logs a seed user in as LoginActivity does. */
-    static void signIn(String phone, String userId) throws Exception {
-        new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper())).loginByAccount(phone, "123456");
-        Wait.until(() -> userId.equals(UserSession.getUserId(RuntimeEnvironment.getApplication()))
-                && NewsApplication.getInstance().getCurrentUser() != null);
-    }
-
-    static String hud() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
-            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void pushOpensTheCampaignHomeWithTheIndexPageAndThePrizeTabBehindLogin() throws Exception {
         ImpoliteHomeActivity home = openFromPush().get();
@@ -100,7 +76,7 @@ public class ImpoliteHomeActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // Back from a successful login (request 103) the prize tab shows the award page.
-        signIn("13800000001", "10001");
+        SignIn.as("13800000001", "10001");
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.impolite_prize),
@@ -139,12 +115,12 @@ public class ImpoliteHomeActivityTest {
 
     @Test
     public void sharingTheCampaignReportsTheShareAndGivesPoints() throws Exception {
-        signIn("13800000002", "10002");
+        SignIn.as("13800000002", "10002");
         ImpoliteHomeActivity home = openFromPush().get();
         home.findViewById(R.id.share_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(platforms).clickOnItem(0);
-        Wait.until(() -> "积分+5".equals(ShadowToast.getTextOfLatestToast()) || "分享成功".equals(hud()));
+        Wait.until(() -> "积分+5".equals(ShadowToast.getTextOfLatestToast()) || "分享成功".equals(Hud.text()));
     }
 }

@@ -13,12 +13,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.user.ui.LoginActivity;
 import com.dralelin.news.user.ui.RegisterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +38,7 @@ public class QooccactivityActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     /** Nothing in the app starts this page; it is declared in the manifest and started by its class. */
@@ -78,14 +72,14 @@ public class QooccactivityActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
         // Back from the login (request 34) the page loads again with the user.
-        ImpoliteHomeActivityTest.signIn("13800000002", "10002");
+        SignIn.as("13800000002", "10002");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         assertTrue(page(a), page(a).startsWith(base + "secretaryFront/news/fatherdayAction!fatherdayIndex.action?userId=10002&userName="));
     }
 
     @Test
     public void aPictureChosenOnThePageIsCroppedAndUploaded() throws Exception {
-        ImpoliteHomeActivityTest.signIn("13800000001", "10001");
+        SignIn.as("13800000001", "10001");
         QooccactivityActivity a = open();
         link(a, "&phoneToUpload=1");
         assertTrue(a.actionSheet.isShowing());
@@ -104,7 +98,7 @@ public class QooccactivityActivityTest {
 
     @Test
     public void aShareFromThePageIsReported() throws Exception {
-        ImpoliteHomeActivityTest.signIn("13800000003", "10003");
+        SignIn.as("13800000003", "10003");
         QooccactivityActivity a = open();
         // The page first hands the text over (kept for this user), then asks for the share.
         link(a, "&phoneToShare=1&content=" + Uri.encode("我爸最帅") + "http://x.example/");

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.common.view.CameraPreview;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,6 @@ public class RecordVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Camera.CameraInfo front = new Camera.CameraInfo();
@@ -43,11 +42,6 @@ public class RecordVideoActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, front);
         ShadowCamera.addCameraInfo(1, back);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     /** The record button of the upload tab opens the recorder, which shows the back camera's preview. */
@@ -61,20 +55,15 @@ public class RecordVideoActivityTest {
         return r;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aRecordedVideoGoesToTheComposeScreen() throws Exception {
         RecordVideoActivity r = openFromUploadTab();
-        click(r, R.id.imgBtnRecord);
+        Tap.click(r, R.id.imgBtnRecord);
         // The timer counts ticks of the main looper; the recorded length is wall-clock time since the start.
         r.startTime -= 5000;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("00:06", ((TextView) r.findViewById(R.id.txtCountTime)).getText().toString());
-        click(r, R.id.imgBtnRecord);
+        Tap.click(r, R.id.imgBtnRecord);
 
         Intent compose = shadowOf(r).getNextStartedActivity();
         assertEquals(UploadInfoActivity.class.getName(), compose.getComponent().getClassName());
@@ -88,7 +77,7 @@ public class RecordVideoActivityTest {
     @Test
     public void recordingStopsByItselfAfterEightySeconds() throws Exception {
         RecordVideoActivity r = openFromUploadTab();
-        click(r, R.id.imgBtnRecord);
+        Tap.click(r, R.id.imgBtnRecord);
         MediaRecorder recorder = ReflectionHelpers.getField(r, "mediaRecorder");
         assertEquals(80 * 1000, shadowOf(recorder).getMaxDuration());
         r.startTime -= 75000;

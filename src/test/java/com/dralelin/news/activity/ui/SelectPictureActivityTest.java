@@ -15,12 +15,12 @@ import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.NewsItem2;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,14 +80,8 @@ public class SelectPictureActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     static SelectPictureActivity open(Intent intent) throws Exception {
@@ -158,7 +152,7 @@ public class SelectPictureActivityTest {
         tick(a, 0);
         tick(a, 1);
         tick(a, 2);
-        assertEquals("最多能选择2张图片", ImpoliteHomeActivityTest.hud());
+        assertEquals("最多能选择2张图片", Hud.text());
         a.findViewById(R.id.btnComplete).performClick();
         assertEquals(8, ((List<?>) shadowOf(a).getNextStartedActivity().getSerializableExtra("intent_object")).size());
     }

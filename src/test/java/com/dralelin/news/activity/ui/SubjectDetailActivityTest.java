@@ -5,17 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.SubjectInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,7 @@ public class SubjectDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     /** A submission link of the campaign page (IndexWebViewClient) opens the detail. */
@@ -58,11 +53,6 @@ public class SubjectDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theSubmissionShowsWithItsAlbumAndOpensTheAlbumAndTheCommentList() throws Exception {
         SubjectDetailActivity d = openFromCampaignPage("s1");
@@ -70,7 +60,7 @@ public class SubjectDetailActivityTest {
         assertEquals("球迷阿强", text(d, R.id.txtNickName));
         assertEquals("1/2", text(d, R.id.txtImgCount));
 
-        click(d, R.id.viewPagerAlbum);
+        Tap.click(d, R.id.viewPagerAlbum);
         Intent album = shadowOf(d).getNextStartedActivity();
         assertEquals(SubjectAlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals("s1", ((SubjectInfo) album.getSerializableExtra("subject")).getSubjectId());
@@ -78,7 +68,7 @@ public class SubjectDetailActivityTest {
         assertEquals("江边的清晨", text(pictures, R.id.txtSubjectName));
         assertEquals("1/2", text(pictures, R.id.txtImgCount));
 
-        click(d, R.id.txtCommCount);
+        Tap.click(d, R.id.txtCommCount);
         Intent comments = shadowOf(d).getNextStartedActivity();
         assertEquals(WapActivity.class.getName(), comments.getComponent().getClassName());
         String url = comments.getStringExtra("url");
@@ -89,7 +79,7 @@ public class SubjectDetailActivityTest {
     public void aVideoSubmissionPlaysItsVideo() throws Exception {
         SubjectDetailActivity d = openFromCampaignPage("s2", 2);
         assertEquals(android.view.View.VISIBLE, d.findViewById(R.id.imgVideoTag).getVisibility());
-        click(d, R.id.viewPagerAlbum);
+        Tap.click(d, R.id.viewPagerAlbum);
         Intent video = shadowOf(d).getNextStartedActivity();
         assertEquals(SubjectVideoActivity.class.getName(), video.getComponent().getClassName());
         SubjectVideoActivity v = Robolectric.buildActivity(SubjectVideoActivity.class, video).setup().get();
@@ -99,15 +89,15 @@ public class SubjectDetailActivityTest {
 
     @Test
     public void aVoteCountsOncePerUser() throws Exception {
-        ImpoliteHomeActivityTest.signIn("13800000004", "10004");
+        SignIn.as("13800000004", "10004");
         SubjectDetailActivity d = openFromCampaignPage("s1");
         int yes = Integer.parseInt(text(d, R.id.txtYesCount));
-        click(d, R.id.layVoteYes);
-        Wait.until(() -> "投票成功".equals(ImpoliteHomeActivityTest.hud()));
+        Tap.click(d, R.id.layVoteYes);
+        Wait.until(() -> "投票成功".equals(Hud.text()));
         assertEquals(String.valueOf(yes + 1), text(d, R.id.txtYesCount));
 
-        click(d, R.id.layVoteNo);
-        Wait.until(() -> "已经投过票了".equals(ImpoliteHomeActivityTest.hud()));
+        Tap.click(d, R.id.layVoteNo);
+        Wait.until(() -> "已经投过票了".equals(Hud.text()));
         assertEquals("0", text(d, R.id.txtNoCount));
     }
 
@@ -115,27 +105,27 @@ public class SubjectDetailActivityTest {
     public void aCommentMustBeGivenAndAtMost140Characters() throws Exception {
         SubjectDetailActivity d = openFromCampaignPage("s1");
         EditText edit = (EditText) d.findViewById(R.id.edtComment);
-        click(d, R.id.btnSubmit);
-        assertEquals(d.getString(R.string.input_comment_first), ImpoliteHomeActivityTest.hud());
+        Tap.click(d, R.id.btnSubmit);
+        assertEquals(d.getString(R.string.input_comment_first), Hud.text());
 
         edit.setText(new String(new char[141]).replace('\0', '好'));
-        click(d, R.id.btnSubmit);
-        assertEquals("内容不能超过140字！", ImpoliteHomeActivityTest.hud());
+        Tap.click(d, R.id.btnSubmit);
+        assertEquals("内容不能超过140字！", Hud.text());
 
         int count = Integer.parseInt(text(d, R.id.txtCommCount));
         edit.setText("拍得真好");
-        click(d, R.id.btnSubmit);
-        Wait.until(() -> "评论成功".equals(ImpoliteHomeActivityTest.hud()));
+        Tap.click(d, R.id.btnSubmit);
+        Wait.until(() -> "评论成功".equals(Hud.text()));
         assertEquals(String.valueOf(count + 1), text(d, R.id.txtCommCount));
         assertEquals("", edit.getText().toString());
     }
 
     @Test
     public void sharingASubmissionReportsTheShare() throws Exception {
-        ImpoliteHomeActivityTest.signIn("13800000005", "10005");
+        SignIn.as("13800000005", "10005");
         SubjectDetailActivity d = openFromCampaignPage("s1");
-        click(d, R.id.imgShare);
+        Tap.click(d, R.id.imgShare);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Wait.until(() -> "积分+5".equals(ShadowToast.getTextOfLatestToast()) || "分享成功".equals(ImpoliteHomeActivityTest.hud()));
+        Wait.until(() -> "积分+5".equals(ShadowToast.getTextOfLatestToast()) || "分享成功".equals(Hud.text()));
     }
 }

@@ -19,14 +19,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.database.ActivityInfoDao;
 import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,13 +48,7 @@ public class UploadInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     static File picture(File f) throws Exception {
@@ -78,17 +73,12 @@ public class UploadInfoActivityTest {
                 .putExtra("enterType", 1).putExtra("intent_object", (Serializable) pics);
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aPhotoTakenOnTheUploadTabIsComposedAndUploaded() throws Exception {
         UploadMainFragmentTest.network(ConnectivityManager.TYPE_WIFI);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity home = UploadMainFragmentTest.uploadTab().get();
-        click(home, R.id.btnPhotograph);
+        Tap.click(home, R.id.btnPhotograph);
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
@@ -100,8 +90,8 @@ public class UploadInfoActivityTest {
         UploadInfoActivity a = open(compose);
         assertEquals(2, ((GridView) a.findViewById(R.id.gridImg)).getAdapter().getCount()); // the photo and the "add" tile
         ((EditText) a.findViewById(R.id.edtName)).setText("楼下的花");
-        click(a, R.id.btnUpload);
-        Wait.until(() -> "上传成功！".equals(ImpoliteHomeActivityTest.hud()));
+        Tap.click(a, R.id.btnUpload);
+        Wait.until(() -> "上传成功！".equals(Hud.text()));
         assertEquals(18, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
     }
@@ -111,7 +101,7 @@ public class UploadInfoActivityTest {
         UploadInfoActivity a = open(withPictures(8));
         assertEquals(8, ((GridView) a.findViewById(R.id.gridImg)).getAdapter().getCount());
         ((EditText) a.findViewById(R.id.edtName)).setText("一二三四五六七八九十十一");
-        click(a, R.id.btnUpload);
+        Tap.click(a, R.id.btnUpload);
         // The title check stops the upload; its toast comes before the one for an empty form.
         boolean shown = false;
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
@@ -125,13 +115,13 @@ public class UploadInfoActivityTest {
     @Test
     public void nothingToUploadOrATooLargeVideoIsRefused() throws Exception {
         UploadInfoActivity empty = open(withPictures(0));
-        click(empty, R.id.btnUpload);
-        assertEquals(empty.getString(R.string.tips_select_photo), ImpoliteHomeActivityTest.hud());
+        Tap.click(empty, R.id.btnUpload);
+        assertEquals(empty.getString(R.string.tips_select_photo), Hud.text());
 
         UploadInfoActivity video = open(new Intent(RuntimeEnvironment.getApplication(), UploadInfoActivity.class)
                 .putExtra("enterType", 2).putExtra("videoPath", "/sdcard/v.mp4")
                 .putExtra("videoSize", 25L * 1024 * 1024).putExtra("videoDuration", "00:30"));
-        click(video, R.id.btnUpload);
+        Tap.click(video, R.id.btnUpload);
         assertEquals("文件过大，请电脑登陆“示例应用”上传！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -140,7 +130,7 @@ public class UploadInfoActivityTest {
         UploadMainFragmentTest.network(ConnectivityManager.TYPE_MOBILE);
         UploadInfoActivity a = open(withPictures(2));
         ((EditText) a.findViewById(R.id.edtName)).setText("草稿");
-        click(a, R.id.btnUpload);
+        Tap.click(a, R.id.btnUpload);
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         prompt.getContentView().findViewById(R.id.btnLaterUpload).performClick();

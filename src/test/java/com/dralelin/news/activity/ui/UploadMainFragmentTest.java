@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.database.ActivityInfoDao;
@@ -23,7 +25,6 @@ import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
 import com.dralelin.news.request.NewsRequester;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +44,7 @@ public class UploadMainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     static void network(int type) {
@@ -109,7 +104,7 @@ public class UploadMainFragmentTest {
 
     @Test
     public void myUploadsShowSyncedAndLocalSubmissionsAndADraftUploadsAfterTheWifiPrompt() throws Exception {
-        ImpoliteHomeActivityTest.signIn("13800000003", "10003");
+        SignIn.as("13800000003", "10003");
         saveDraft("我的草稿", -1);
         network(ConnectivityManager.TYPE_MOBILE);
         ActivityController<ImpoliteHomeActivity> c = uploadTab();
@@ -129,7 +124,7 @@ public class UploadMainFragmentTest {
         PopupWindow prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(prompt.isShowing());
         prompt.getContentView().findViewById(R.id.btnNowUpload).performClick();
-        Wait.until(() -> "上传成功！".equals(ImpoliteHomeActivityTest.hud()));
+        Wait.until(() -> "上传成功！".equals(Hud.text()));
         assertEquals("审核中", ((TextView) row(home, draft).findViewById(R.id.txtStatus)).getText().toString());
     }
 
@@ -152,7 +147,7 @@ public class UploadMainFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("删除成功！", ImpoliteHomeActivityTest.hud());
+        assertEquals("删除成功！", Hud.text());
         assertEquals(rows - 1, list(home).getAdapter().getCount());
         assertEquals(-1, find(home, "小图"));
         for (Object o : new ActivityInfoDao(home).getAllActivities()) {

@@ -13,10 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.user.ui.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +29,7 @@ public class WapActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        FreshDb.reset();
         StandInServer.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        FreshDb.restore();
     }
 
     /** A campaign page link to another .action page (IndexWebViewClient) opens WapActivity. */
@@ -80,7 +74,7 @@ public class WapActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(a.getString(R.string.activity_tips_no_login3), login.getStringExtra("tips"));
 
-        ImpoliteHomeActivityTest.signIn("13800000001", "10001");
+        SignIn.as("13800000001", "10001");
         shadowOf(a).receiveResult(login, Activity.RESULT_OK, new Intent());
         assertTrue(shadowOf(web(a)).getLastLoadedUrl(), shadowOf(web(a)).getLastLoadedUrl().startsWith("javascript:goLottery('10001', '"));
     }

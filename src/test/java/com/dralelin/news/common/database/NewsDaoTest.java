@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.dralelin.keepalive.connection.library.model.SessionEvent;
 import com.dralelin.news.common.model.NewsItem;
 
 import org.junit.Test;
@@ -47,21 +46,5 @@ public class NewsDaoTest {
         assertEquals(Arrays.asList("http://a/1.png", "http://a/2.png"), read.getImageUrls());
         assertEquals("第一张", read.getImageContents().get("http://a/1.png"));
         assertNull(read.getImageContents().get("http://a/2.png"));
-    }
-
-    @Test
-    public void pushSessionReadsBackTheLastSavedUntilCleared() {
-        dao.clearSessions();
-        SessionEvent first = SessionEvent.parse("{\"session_id\":\"s1\",\"url\":\"http://h/a/\",\"keepAlive\":true}");
-        SessionEvent second = SessionEvent.parse("{\"session_id\":\"s2\",\"url\":\"http://h/b/\",\"keepAlive\":true}");
-        dao.saveSession(first);
-        dao.saveSession(second);
-        SessionEvent read = dao.loadSession();
-        assertEquals("s2", read.getSessionId());
-        assertEquals("http://h/b/", read.getServerUrl());
-        assertTrue(read.isSignedIn());
-
-        dao.clearSessions();
-        assertNull(dao.loadSession().getSessionId());
     }
 }

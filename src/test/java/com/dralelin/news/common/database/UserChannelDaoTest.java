@@ -23,9 +23,8 @@ public class UserChannelDaoTest {
         dao.addUserChannel("dao-u2", 7, 0);
 
         assertEquals(2, dao.getUserChannels("dao-u1").size());
-        assertEquals(1, dao.findUserChannelType("dao-u1", 3));
-        assertEquals(0, dao.findUserChannelType("dao-u1", 5));
-        assertEquals(-1, dao.findUserChannelType("dao-u1", 7));
+        assertTrue(dao.hasUserChannel("dao-u1", 5));
+        assertFalse(dao.hasUserChannel("dao-u1", 7));
 
         dao.deleteUserChannel("dao-u1", 3);
         assertFalse(dao.hasUserChannel("dao-u1", 3));

@@ -6,23 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
-import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.ChannelDao;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.FileCache2;
 import com.dralelin.news.news.ui.ImageActivity;
 import com.dralelin.news.news.ui.NewsDetailActivity;
-import com.dralelin.news.news.ui.NewsDetailActivityTest;
-import com.dralelin.news.user.account.UserRequester;
-import com.dralelin.news.user.account.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareInfoTest {
@@ -42,16 +37,7 @@ public class ShareInfoTest {
         new ChannelDao(RuntimeEnvironment.getApplication())
                 .saveChannels(FileCache2.loadChannelsFromAssets(RuntimeEnvironment.getApplication()));
         // signed in as seed user 10001 (320 points), as LoginActivity signs in
-        new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()))
-                .loginByAccount("13800000001", "123456");
-        Wait.until(() -> "10001".equals(UserSession.getUserId(RuntimeEnvironment.getApplication()))
-                && NewsApplication.getInstance().getCurrentUser() != null);
-    }
-
-    private static String hud() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null || t.getView() == null ? null
-                : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
+        SignIn.as("13800000001", "10001");
     }
 
     private static NewsItem item(String id, int type, int channel) {
@@ -95,10 +81,10 @@ public class ShareInfoTest {
     @Test
     public void sharingAnArticleReportsTheShareAndShowsThePoints() throws Exception {
         Activity a = article("n1003");
-        NewsDetailActivityTest.click(a.findViewById(R.id.img_share));
+        Tap.click(a.findViewById(R.id.img_share));
         choose("新浪微博");
         // share_success adds 2 points to the user's total (320 in the seed), which the toast shows
-        Wait.until(() -> hud() != null && hud().startsWith("分享成功  积分+3"));
+        Wait.until(() -> Hud.text() != null && Hud.text().startsWith("分享成功  积分+3"));
     }
 
     @Test
@@ -108,20 +94,20 @@ public class ShareInfoTest {
         intent.putExtra("news", item("n1028", 2, 10));
         final Activity a = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
         Wait.until(() -> a.findViewById(R.id.img_share).isEnabled());
-        NewsDetailActivityTest.click(a.findViewById(R.id.img_share));
+        Tap.click(a.findViewById(R.id.img_share));
         choose("微信朋友圈");
-        Wait.until(() -> hud() != null && hud().startsWith("分享成功  积分+3"));
+        Wait.until(() -> Hud.text() != null && Hud.text().startsWith("分享成功  积分+3"));
     }
 
     @Test
     public void sharingByMailOnlySaysDoneWithoutAReport() throws Exception {
         Activity a = article("n1003");
-        NewsDetailActivityTest.click(a.findViewById(R.id.img_share));
+        Tap.click(a.findViewById(R.id.img_share));
         choose("邮件");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享成功", hud());
+        assertEquals("分享成功", Hud.text());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("分享成功", hud());
+        assertEquals("分享成功", Hud.text());
     }
 }

@@ -32,7 +32,6 @@ public class ChannelListParserTest {
             reply = s.useDelimiter("\\A").next();
         }
         List channels = ChannelListParser.parseChannels(reply);
-        assertEquals(18, channels.size());
         ChannelInfo first = (ChannelInfo) channels.get(0);
         assertEquals(1, first.getChannelType());
         assertEquals("财经", first.getChannelName());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ public class AboutUsActivityTest {
     @Test
     public void aboutShowsTheCompanyAndVersionAndOpensTheWebsite() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        NewsDetailActivityTest.click(settings.findViewById(R.id.lay_about_us));
+        Tap.click(settings.findViewById(R.id.lay_about_us));
         AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertEquals("        " + a.getString(R.string.news_about_company_info),
@@ -28,7 +29,7 @@ public class AboutUsActivityTest {
                 ((TextView) a.findViewById(R.id.lbl_version)).getText().toString());
 
         TextView website = (TextView) a.findViewById(R.id.lbl_website);
-        NewsDetailActivityTest.click(website);
+        Tap.click(website);
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(DralelinActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(website.getText().toString(), page.getStringExtra("website"));

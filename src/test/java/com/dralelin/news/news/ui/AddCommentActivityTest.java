@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
-import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.util.SettingsPrefs;
 
 import org.junit.After;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Nothing in the app starts this screen; it is opened with the extras it reads ("news", "number"). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class AddCommentActivityTest {
         activity.findViewById(R.id.btn_submit_comment).performClick();
         Wait.until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("\u63d0\u4ea4\u8bc4\u8bba\u6210\u529f", NewCommentV2ActivityTest.hud());
+        assertEquals("\u63d0\u4ea4\u8bc4\u8bba\u6210\u529f", Hud.text());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
         intent.putExtra("news", NewCommentV2ActivityTest.news("n1005"));
@@ -66,7 +66,7 @@ public class AddCommentActivityTest {
     @Test
     public void anEmptyCommentIsRefusedAndTheCountStopsAt300() throws Exception {
         activity.findViewById(R.id.btn_submit_comment).performClick();
-        assertEquals("评论内容不能为空", NewCommentV2ActivityTest.hud());
+        assertEquals("评论内容不能为空", Hud.text());
 
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 300; i++) {

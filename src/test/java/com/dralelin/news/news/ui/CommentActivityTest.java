@@ -1,7 +1,6 @@
 package com.dralelin.news.news.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
-import com.dralelin.news.news.adapter.NewsCommentAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -140,7 +140,7 @@ public class CommentActivityTest {
         View follow = shownRow("主队加油！").findViewById(R.id.lay_attention);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
-        Wait.until(() -> "关注成功".equals(NewCommentV2ActivityTest.hud()));
+        Wait.until(() -> "关注成功".equals(Hud.text()));
 
         open("n1011", "", null);
         assertEquals(View.GONE, shownRow("主队加油！").findViewById(R.id.lay_attention).getVisibility());
@@ -150,7 +150,7 @@ public class CommentActivityTest {
     public void followingWithoutLoginAsksToLogIn() throws Exception {
         open("n1011", "", null);
         shownRow("主队加油！").findViewById(R.id.lay_attention).performClick();
-        assertEquals("登录后可关注", NewCommentV2ActivityTest.hud());
+        assertEquals("登录后可关注", Hud.text());
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.dralelin.news.user.ui.LoginActivity", login.getComponent().getClassName());
         assertEquals(7, login.getIntExtra("enterType", 0));

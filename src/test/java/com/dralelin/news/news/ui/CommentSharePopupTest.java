@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -105,21 +107,31 @@ public class CommentSharePopupTest {
     public void anEmptyOrTooLongCommentIsRefused() throws Exception {
         input().setText("   ");
         view(R.id.btn_send).performClick();
-        assertEquals("评论内容不能为空", NewCommentV2ActivityTest.hud());
+        assertEquals("评论内容不能为空", Hud.text());
 
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 301; i++) {
             text.append('字');
         }
         input().setText(text);
-        assertEquals("评论不能超过300个字", NewCommentV2ActivityTest.hud());
+        assertEquals("评论不能超过300个字", Hud.text());
         assertEquals("1", ((TextView) view(R.id.tv_count)).getText().toString());
         ShadowToast.reset();
         view(R.id.btn_send).performClick();
-        assertEquals("评论不能超过300个字", NewCommentV2ActivityTest.hud());
+        assertEquals("评论不能超过300个字", Hud.text());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertTrue(box.isShowing());
         assertEquals(null, list().getExpandableListAdapter());
+    }
+
+    @Test
+    public void aTickedWechatBoxSharesTheArticleAfterTheComment() throws Exception {
+        view(R.id.check_wechat).performClick();
+        assertTrue(SettingsPrefs.isShareWechat(activity));
+        input().setText("值得转给朋友看看");
+        view(R.id.btn_send).performClick();
+        Wait.until(() -> !box.isShowing());
+        Wait.until(() -> String.valueOf(Hud.text()).startsWith("分享成功"));
     }
 
     @Test

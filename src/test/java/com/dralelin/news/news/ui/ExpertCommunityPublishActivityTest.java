@@ -2,7 +2,6 @@ package com.dralelin.news.news.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -10,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -91,7 +92,7 @@ public class ExpertCommunityPublishActivityTest {
             text.append('字');
         }
         input().setText(text);
-        assertEquals("不能超过2000个字", NewCommentV2ActivityTest.hud());
+        assertEquals("不能超过2000个字", Hud.text());
         assertEquals(2000, input().getText().length());
     }
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.user.account.UserSession;
 
@@ -29,7 +32,7 @@ public class FeedbackActivityTest {
     /** Opened from the settings' feedback row. */
     private static FeedbackActivity open() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        NewsDetailActivityTest.click(settings.findViewById(R.id.lay_feed_back));
+        Tap.click(settings.findViewById(R.id.lay_feed_back));
         return Robolectric.buildActivity(FeedbackActivity.class,
                 org.robolectric.Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
     }
@@ -40,22 +43,22 @@ public class FeedbackActivityTest {
 
     @Test
     public void signedInFeedbackIsSentAndThanked() throws Exception {
-        NewsDetailActivityTest.signIn("13800000002", "10002");
+        SignIn.as("13800000002", "10002");
         final FeedbackActivity a = open();
         assertEquals(View.GONE, a.findViewById(R.id.edt_email).getVisibility());
         type(a, R.id.edt_content, "夜间模式下字有点暗");
-        NewsDetailActivityTest.click(a.findViewById(R.id.btn_submit));
-        Wait.until(() -> a.getString(R.string.news_feedback_submit_success).equals(NewsDetailActivityTest.toast()));
+        Tap.click(a.findViewById(R.id.btn_submit));
+        Wait.until(() -> a.getString(R.string.news_feedback_submit_success).equals(Hud.text()));
         assertEquals("", ((EditText) a.findViewById(R.id.edt_content)).getText().toString());
     }
 
     @Test
     public void emptyContentIsRefused() throws Exception {
-        NewsDetailActivityTest.signIn("13800000002", "10002");
+        SignIn.as("13800000002", "10002");
         FeedbackActivity a = open();
         type(a, R.id.edt_content, "   ");
-        NewsDetailActivityTest.click(a.findViewById(R.id.btn_submit));
-        assertEquals(a.getString(R.string.news_feedback_input_content_tips), NewsDetailActivityTest.toast());
+        Tap.click(a.findViewById(R.id.btn_submit));
+        assertEquals(a.getString(R.string.news_feedback_input_content_tips), Hud.text());
     }
 
     @Test
@@ -64,7 +67,7 @@ public class FeedbackActivityTest {
         FeedbackActivity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.edt_email).getVisibility());
         type(a, R.id.edt_content, "希望增加汽车频道");
-        NewsDetailActivityTest.click(a.findViewById(R.id.btn_submit));
-        assertEquals(a.getString(R.string.news_feedback_email_error_tips), NewsDetailActivityTest.toast());
+        Tap.click(a.findViewById(R.id.btn_submit));
+        assertEquals(a.getString(R.string.news_feedback_email_error_tips), Hud.text());
     }
 }

@@ -16,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.NewsItem;
 
@@ -75,7 +77,7 @@ public class ImageActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, a.findViewById(R.id.lay_news_bottom).getVisibility());
 
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_img_next_news));
+        Tap.click(a.findViewById(R.id.lay_img_next_news));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n1029", ((NewsItem) next.getSerializableExtra("news")).getNewsId());
@@ -106,7 +108,7 @@ public class ImageActivityTest {
     @Test
     public void nextOfTheLastGalleryIsTheVideo() throws Exception {
         ImageActivity a = open("n1029");
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_img_next_news));
+        Tap.click(a.findViewById(R.id.lay_img_next_news));
         shadowOf(Looper.getMainLooper()).idle();
         // the next item of n1029 is the video n1030
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -115,15 +117,15 @@ public class ImageActivityTest {
 
     @Test
     public void favouriteAndCommentOfAGallery() throws Exception {
-        NewsDetailActivityTest.signIn("13800000004", "10004");
+        SignIn.as("13800000004", "10004");
         final ImageActivity a = open("n1029");
         final ImageView fav = (ImageView) a.findViewById(R.id.img_fav);
-        NewsDetailActivityTest.click(fav);
+        Tap.click(fav);
         Wait.until(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.news_detail_favorite_hover_white);
-        NewsDetailActivityTest.click(fav);
+        Tap.click(fav);
         Wait.until(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.news_detail_favorite_white);
 
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_comment));
+        Tap.click(a.findViewById(R.id.lay_comment));
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(NewCommentV2Activity.class.getName(), comments.getComponent().getClassName());
         assertEquals("n1029", ((NewsItem) comments.getSerializableExtra("news")).getNewsId());

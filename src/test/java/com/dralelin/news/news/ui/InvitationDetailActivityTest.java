@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -115,11 +117,11 @@ public class InvitationDetailActivityTest {
         open("10002");
         View row = replyRow("什么时候出结果？");
         row.findViewById(R.id.lay_vote).performClick();
-        Wait.until(() -> "点赞成功".equals(NewCommentV2ActivityTest.hud()));
+        Wait.until(() -> "点赞成功".equals(Hud.text()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals("1", ((TextView) row.findViewById(R.id.tv_voteCount)).getText().toString());
         row.findViewById(R.id.lay_vote).performClick();
-        assertEquals("您已点赞过", NewCommentV2ActivityTest.hud());
+        assertEquals("您已点赞过", Hud.text());
 
         replyRow("什么时候出结果？").findViewById(R.id.tv_reply2).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

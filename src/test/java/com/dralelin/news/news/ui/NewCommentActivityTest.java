@@ -11,11 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -131,10 +132,10 @@ public class NewCommentActivityTest {
         TextView votes = (TextView) row.findViewById(R.id.tv_voteCount);
         int before = Integer.parseInt(votes.getText().toString());
         row.findViewById(R.id.lay_vote).performClick();
-        Wait.until(() -> "点赞成功".equals(NewCommentV2ActivityTest.hud()));
+        Wait.until(() -> "点赞成功".equals(Hud.text()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(String.valueOf(before + 1), votes.getText().toString());
         row.findViewById(R.id.lay_vote).performClick();
-        assertEquals("您已点赞过", NewCommentV2ActivityTest.hud());
+        assertEquals("您已点赞过", Hud.text());
     }
 }

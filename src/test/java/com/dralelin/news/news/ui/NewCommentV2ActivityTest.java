@@ -17,10 +17,11 @@ import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
+import com.dralelin.news.OpenedScreens;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
-import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
@@ -50,6 +51,8 @@ public class NewCommentV2ActivityTest {
         StandInServer.start();
         // the app keeps the user id in its database too, which outlives one test: start logged out
         SettingsPrefs.setUserId(RuntimeEnvironment.getApplication(), "");
+        // the channels the app's start-up sync stores, which give a commenter's channel badge
+        NewsDetailActivityTest.storeChannels();
     }
 
     /** The article as NewsDetailActivity hands it on (extra "news", as the server described it). */
@@ -179,26 +182,14 @@ public class NewCommentV2ActivityTest {
         TextView votes = (TextView) row.findViewById(R.id.tv_voteCount);
         int before = Integer.parseInt(votes.getText().toString());
         row.findViewById(R.id.lay_vote).performClick();
-        Wait.until(() -> "点赞成功".equals(hud()));
+        Wait.until(() -> "点赞成功".equals(Hud.text()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_one).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
         assertEquals(String.valueOf(before + 1), votes.getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.tv_one).getVisibility());
 
         row.findViewById(R.id.lay_vote).performClick();
-        assertEquals("您已点赞过", hud());
-    }
-
-    /** Text of the latest toast, a HUD toast (ToastHelper.showHudToast) included. */
-    static String hud() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        if (t.getView() != null && t.getView().findViewById(R.id.message) != null) {
-            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+        assertEquals("您已点赞过", Hud.text());
     }
 
     private int lastGroup() {

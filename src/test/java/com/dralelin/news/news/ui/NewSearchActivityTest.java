@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.NewsListResult;
 import com.dralelin.news.common.model.UserListResponse;
@@ -43,7 +45,7 @@ public class NewSearchActivityTest {
         }
         final NewSearchActivity a = Robolectric.buildActivity(NewSearchActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.seach_edit)).setText(keyword);
-        NewsDetailActivityTest.click(a.findViewById(R.id.seach_btn));
+        Tap.click(a.findViewById(R.id.seach_btn));
         Wait.until(a::isFinishing);
         Intent results = shadowOf(a).getNextStartedActivity();
         assertEquals(SearchNewsResultActivity.class.getName(), results.getComponent().getClassName());
@@ -71,9 +73,9 @@ public class NewSearchActivityTest {
     public void emptyKeywordIsRefused() {
         NewSearchActivity a = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.seach_edit)).setText("   ");
-        NewsDetailActivityTest.click(a.findViewById(R.id.seach_btn));
+        Tap.click(a.findViewById(R.id.seach_btn));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入你要搜索的内容", NewsDetailActivityTest.toast());
+        assertEquals("请输入你要搜索的内容", Hud.text());
         assertTrue(!a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

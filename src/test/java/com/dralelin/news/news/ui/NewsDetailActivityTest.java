@@ -6,22 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
-import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.ChannelDao;
 import com.dralelin.news.common.database.NewsDao;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.util.FileCache2;
-import com.dralelin.news.user.account.UserRequester;
 import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.user.ui.UserCenterv6Activity;
 
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -44,34 +43,10 @@ public class NewsDetailActivityTest {
         storeChannels();
     }
 
-    /** Text of the latest toast: a plain one, or the message of ToastHelper's HUD toast. */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t != null && t.getView() != null && t.getView().findViewById(R.id.message) != null) {
-            return ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** A tap: ButterKnife's click listeners take one click per main-looper turn, so the looper runs first. */
-    public static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** What the splash's channel sync leaves in the database: the bundled channel list. */
     static void storeChannels() {
         new ChannelDao(RuntimeEnvironment.getApplication())
                 .saveChannels(FileCache2.loadChannelsFromAssets(RuntimeEnvironment.getApplication()));
-    }
-
-    /** Logs a seed user in as LoginActivity does. */
-    static void signIn(String phone, final String userId) throws Exception {
-        new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()))
-                .loginByAccount(phone, "123456");
-        Wait.until(() -> userId.equals(UserSession.getUserId(RuntimeEnvironment.getApplication()))
-                && NewsApplication.getInstance().getCurrentUser() != null);
     }
 
     /** The extras NewsFragment.onItemClick puts for a tapped article row. */
@@ -112,7 +87,7 @@ public class NewsDetailActivityTest {
         assertEquals(View.VISIBLE, count.getVisibility());
         assertTrue(a.tv_website.getText().toString().endsWith("page/news_n1003.html"));
 
-        click(a.findViewById(R.id.lay_img_next_news));
+        Tap.click(a.findViewById(R.id.lay_img_next_news));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n1004", next.getStringExtra(NewsItem.newsIdKey));
@@ -122,22 +97,22 @@ public class NewsDetailActivityTest {
     @Test
     public void lastArticleOfAChannelHasNoNext() throws Exception {
         NewsDetailActivity a = open("n1005", 1);
-        click(a.findViewById(R.id.lay_img_next_news));
+        Tap.click(a.findViewById(R.id.lay_img_next_news));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("没有下一条新闻", toast());
+        assertEquals("没有下一条新闻", Hud.text());
         assertTrue(!a.isFinishing());
     }
 
     @Test
     public void favouriteTurnsOnAndOffForASignedInUser() throws Exception {
-        signIn("13800000001", "10001");
+        SignIn.as("13800000001", "10001");
         NewsDetailActivity a = open("n1002", 1);
         View fav = a.findViewById(R.id.tv_favorite_news);
         Wait.until(fav::isEnabled);
-        click(fav);
-        Wait.until(() -> "收藏成功".equals(toast()));
-        click(fav);
-        Wait.until(() -> "取消收藏".equals(toast()));
+        Tap.click(fav);
+        Wait.until(() -> "收藏成功".equals(Hud.text()));
+        Tap.click(fav);
+        Wait.until(() -> "取消收藏".equals(Hud.text()));
     }
 
     @Test
@@ -183,17 +158,17 @@ public class NewsDetailActivityTest {
     @Test
     public void channelIsFollowedAndUnfollowedAndTheReadingPlaceIsKept() throws Exception {
         // channel 10 is in no seed user's subscriptions, so the two taps leave the server as it was
-        signIn("13800000003", "10003");
+        SignIn.as("13800000003", "10003");
         final NewsDetailActivity a = open("n1031", 10);
         final boolean followed = a.mNews.isSelected();
-        click(a.findViewById(R.id.tv_add_channel));
-        Wait.until(() -> (followed ? "取消关注成功" : "关注成功").equals(toast()));
+        Tap.click(a.findViewById(R.id.tv_add_channel));
+        Wait.until(() -> (followed ? "取消关注成功" : "关注成功").equals(Hud.text()));
         assertEquals(!followed, a.mNews.isSelected());
-        click(a.findViewById(R.id.tv_add_channel));
-        Wait.until(() -> (followed ? "关注成功" : "取消关注成功").equals(toast()));
+        Tap.click(a.findViewById(R.id.tv_add_channel));
+        Wait.until(() -> (followed ? "关注成功" : "取消关注成功").equals(Hud.text()));
 
         a.findViewById(R.id.content_webview).scrollTo(0, 120);
-        click(a.findViewById(R.id.lay_img_back));
+        Tap.click(a.findViewById(R.id.lay_img_back));
         assertTrue(a.isFinishing());
         assertEquals(120, new NewsDao(a).loadNewsDetail("n1031", "10").getScrollPosition());
     }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.base.ActivityStack;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -160,8 +160,7 @@ public class NewsFragmentTest {
             home = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup().get();
             NewsFragment failed = home.getNewsFragment();
             Wait.until(() -> "reload_tag".equals(failed.getListView().getTag()));
-            TextView hud = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-            assertEquals(home.getString(R.string.network_exception_message), hud.getText().toString());
+            assertEquals(home.getString(R.string.network_exception_message), Hud.text());
             assertTrue(((LoadTipsView) failed.getView().findViewById(R.id.load_tips_view)).isTextShown());
         } finally {
             StandInServer.start();

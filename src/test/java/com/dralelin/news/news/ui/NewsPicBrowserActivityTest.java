@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -56,8 +57,8 @@ public class NewsPicBrowserActivityTest {
             File f = ImageLoader.getInstance().getDiscCache().get(url);
             return f != null && f.exists();
         });
-        NewsDetailActivityTest.click(a.findViewById(R.id.ig_download_img));
-        NewsDetailActivityTest.click(a.findViewById(R.id.img_back));
+        Tap.click(a.findViewById(R.id.ig_download_img));
+        Tap.click(a.findViewById(R.id.img_back));
         assertTrue(a.isFinishing());
     }
 
@@ -78,7 +79,7 @@ public class NewsPicBrowserActivityTest {
         new PicBrowserLongClickListener(a).onLongClick(pager);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        NewsDetailActivityTest.click(dialog.findViewById(R.id.btn_cancle));
+        Tap.click(dialog.findViewById(R.id.btn_cancle));
         assertTrue(!dialog.isShowing());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class PlatformActivityTest {
     public void platformsAreBoundAndUnboundAndTheSettingsShowIt() throws Exception {
         // opened from the settings' binding row, as SettingActivity opens it (request 101)
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        NewsDetailActivityTest.click(settings.findViewById(R.id.lay_platform));
+        Tap.click(settings.findViewById(R.id.lay_platform));
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(101, started.requestCode);
         final PlatformActivity a = Robolectric.buildActivity(PlatformActivity.class, started.intent).setup().get();
@@ -45,18 +46,18 @@ public class PlatformActivityTest {
         assertFalse(sina.isChecked());
         assertFalse(new SinaWeibo(a).isValid());
 
-        NewsDetailActivityTest.click(sina);
+        Tap.click(sina);
         Wait.until(sina::isChecked);
         assertTrue(new SinaWeibo(a).isValid());
-        NewsDetailActivityTest.click(qzone);
+        Tap.click(qzone);
         Wait.until(qzone::isChecked);
         assertTrue(new QZone(a).isValid());
 
-        NewsDetailActivityTest.click(qzone);
+        Tap.click(qzone);
         assertFalse(qzone.isChecked());
         assertFalse(new QZone(a).isValid());
 
-        NewsDetailActivityTest.click(a.findViewById(R.id.back_btn));
+        Tap.click(a.findViewById(R.id.back_btn));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(settings).receiveResult(started.intent, Activity.RESULT_OK, null);

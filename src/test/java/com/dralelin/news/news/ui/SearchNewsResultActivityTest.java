@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -85,6 +86,6 @@ public class SearchNewsResultActivityTest {
     public void aSearchWithoutResultsSaysSo() throws Exception {
         open(NewSearchActivityTest.search(null, "没有这样的新闻"));
         assertEquals(0, rows());
-        assertEquals(activity.getString(R.string.no_seacher), NewsDetailActivityTest.toast());
+        assertEquals(activity.getString(R.string.no_seacher), Hud.text());
     }
 }

@@ -9,12 +9,14 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.storage.StoragePaths;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -65,11 +67,11 @@ public class SettingActivityTest {
         // the size of the picture cache (it may also hold pictures other screens loaded)
         Wait.until(() -> size.getText().toString().matches("[1-9][0-9]*(KB|MB)"));
 
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_clear_cache));
+        Tap.click(a.findViewById(R.id.lay_clear_cache));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.eliminate_dialog_msg),
                 ((TextView) ask.findViewById(R.id.txtMessage)).getText().toString());
-        NewsDetailActivityTest.click(ask.findViewById(R.id.btnOk));
+        Tap.click(ask.findViewById(R.id.btnOk));
         Wait.until(() -> "0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
     }
@@ -77,7 +79,7 @@ public class SettingActivityTest {
     @Test
     public void updateCheckStartsTheUpdateService() {
         SettingActivity a = open();
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_check_new));
+        Tap.click(a.findViewById(R.id.lay_check_new));
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
     }
@@ -87,11 +89,11 @@ public class SettingActivityTest {
         SettingActivity a = open();
         boolean images = SettingsPrefs.isMobileNetLoadImage(a);
         boolean push = SettingsPrefs.isFlagSet(a);
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_mobile_net_load_image));
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_push));
+        Tap.click(a.findViewById(R.id.lay_mobile_net_load_image));
+        Tap.click(a.findViewById(R.id.lay_push));
         assertEquals(!images, SettingsPrefs.isMobileNetLoadImage(a));
         assertEquals(!push, SettingsPrefs.isFlagSet(a));
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_push));
+        Tap.click(a.findViewById(R.id.lay_push));
         assertEquals(push, SettingsPrefs.isFlagSet(a));
     }
 
@@ -99,11 +101,11 @@ public class SettingActivityTest {
     public void rowsOpenTheirScreens() {
         UserSession.logout(RuntimeEnvironment.getApplication());
         SettingActivity a = open();
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_platform));
+        Tap.click(a.findViewById(R.id.lay_platform));
         assertEquals(PlatformActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_feed_back));
+        Tap.click(a.findViewById(R.id.lay_feed_back));
         assertEquals(FeedbackActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_about_us));
+        Tap.click(a.findViewById(R.id.lay_about_us));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         // not signed in: no password change and no logout
         assertEquals(View.GONE, a.findViewById(R.id.lay_update_password).getVisibility());
@@ -112,16 +114,21 @@ public class SettingActivityTest {
 
     @Test
     public void logoutClearsTheSessionAndTellsTheApp() throws Exception {
-        NewsDetailActivityTest.signIn("13800000001", "10001");
+        // the app's start logs in the default user, whom a logout falls back to
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        Wait.until(() -> !TextUtils.isEmpty(SettingsPrefs.getDefaultUserId(RuntimeEnvironment.getApplication())));
+        SignIn.as("13800000001", "10001");
         final SettingActivity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_login_out).getVisibility());
-        NewsDetailActivityTest.click(a.findViewById(R.id.lay_update_password));
+        Tap.click(a.findViewById(R.id.lay_update_password));
         assertEquals(UpdatePasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        NewsDetailActivityTest.click(a.findViewById(R.id.btn_login_out));
+        Tap.click(a.findViewById(R.id.btn_login_out));
         Wait.until(a::isFinishing);
         assertEquals("", SettingsPrefs.getUserId(a));
         assertEquals(null, com.dralelin.news.base.NewsApplication.getInstance().getCurrentUser());
+        assertEquals(null, UserSession.getUser(a));
+        assertEquals(SettingsPrefs.getDefaultUserId(a), UserSession.getUserId(a));
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertTrue(sent.stream().anyMatch(i -> "com.dralelin.news.subscribe.change.action".equals(i.getAction())));

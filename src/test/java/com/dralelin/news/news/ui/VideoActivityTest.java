@@ -12,6 +12,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -104,7 +105,7 @@ public class VideoActivityTest {
         NewsItem row = listRow(10, "n1028");
         VideoActivity a = Robolectric.buildActivity(VideoActivity.class, videoIntent(row)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(a.getString(R.string.news_not_find_video_url_tips), NewsDetailActivityTest.toast());
+        assertEquals(a.getString(R.string.news_not_find_video_url_tips), Hud.text());
         assertEquals(null, shadowOf(webView(a)).getLastLoadedUrl());
     }
 }

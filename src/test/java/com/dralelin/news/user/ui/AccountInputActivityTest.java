@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -19,16 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Forgot password: AccountInputActivity, then VerificationCodeActivity, then SetPasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountInputActivityTest {
-
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** What the "forgot password" links of LoginActivity and UpdatePasswordActivity send. */
     private static AccountInputActivity open() {
@@ -67,7 +62,7 @@ public class AccountInputActivityTest {
         enter(set, R.id.password_edt, "new123");
         set.findViewById(R.id.set_btn).performClick();
         Wait.until(set::isFinishing);
-        assertEquals(set.getString(R.string.user_tips_set_success), hud());
+        assertEquals(set.getString(R.string.user_tips_set_success), Hud.text());
         assertTrue(code.isFinishing());
         assertTrue(input.isFinishing());
 
@@ -85,10 +80,10 @@ public class AccountInputActivityTest {
         AccountInputActivity input = open();
         enter(input, R.id.phone_find_edt, "1380000000");
         input.findViewById(R.id.next_btn).performClick();
-        assertEquals(input.getString(R.string.user_tips_input_phone_error), hud());
+        assertEquals(input.getString(R.string.user_tips_input_phone_error), Hud.text());
         enter(input, R.id.phone_find_edt, "13700000000");
         input.findViewById(R.id.next_btn).performClick();
-        Wait.until(() -> input.getString(R.string.user_tips_request_failure).equals(hud()));
+        Wait.until(() -> input.getString(R.string.user_tips_request_failure).equals(Hud.text()));
         assertEquals(null, shadowOf(input).getNextStartedActivity());
 
         Intent toCode = new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActivity.class)
@@ -96,17 +91,17 @@ public class AccountInputActivityTest {
         VerificationCodeActivity code = Robolectric.buildActivity(VerificationCodeActivity.class, toCode).setup().get();
         enter(code, R.id.code_edt, "654321");
         code.findViewById(R.id.next_btn).performClick();
-        assertEquals(code.getString(R.string.user_tips_input_code_error), hud());
+        assertEquals(code.getString(R.string.user_tips_input_code_error), Hud.text());
         assertEquals(null, shadowOf(code).getNextStartedActivity());
 
         SetPasswordActivity set = Robolectric.buildActivity(SetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class).putExtra("userId", "10001")).setup().get();
         enter(set, R.id.password_edt, "abc");
         set.findViewById(R.id.set_btn).performClick();
-        assertEquals(set.getString(R.string.user_tips_input_pwd_length), hud());
+        assertEquals(set.getString(R.string.user_tips_input_pwd_length), Hud.text());
         enter(set, R.id.password_edt, "abc-123");
         set.findViewById(R.id.set_btn).performClick();
-        assertEquals(set.getString(R.string.user_tips_input_pwd_error), hud());
+        assertEquals(set.getString(R.string.user_tips_input_pwd_error), Hud.text());
         assertFalse(set.isFinishing());
     }
 }

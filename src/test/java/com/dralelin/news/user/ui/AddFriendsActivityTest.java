@@ -10,7 +10,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.news.ui.NewSearchActivity;

@@ -1,7 +1,6 @@
 package com.dralelin.news.user.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,7 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralelin.keepalive.connection.library.event.UnreadCountEvent;
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.cache.FileObjectCache;
 import com.dralelin.news.common.model.ChatMessage;
@@ -95,6 +96,9 @@ public class ChatActivityTest {
         int last = list.getAdapter().getCount() - 1;
         View row = list.getAdapter().getView(last, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_resend).getVisibility());
+        // The stand-in server still takes the "offline" send: let its answer and reload come back before the
+        // resend, or the two reloads overlap (they share the screen's one request mode) and the rows show twice.
+        Wait.until(() -> !((ChatMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).isSelfSent());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         row.findViewById(R.id.btn_resend).performClick();

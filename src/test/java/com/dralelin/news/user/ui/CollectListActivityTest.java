@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.news.ui.ImageActivity;

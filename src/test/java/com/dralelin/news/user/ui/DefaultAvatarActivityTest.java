@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -17,15 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultAvatarActivityTest {
-
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** Confirm needs a pick; with one, the page closes. */
     @Test
@@ -36,7 +30,7 @@ public class DefaultAvatarActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), DefaultAvatarActivity.class)).setup().get();
         Wait.until(() -> activity.adapter != null && activity.adapter.getCount() > 0);
         activity.findViewById(R.id.use_confirm_btn).performClick();
-        assertEquals(activity.getString(R.string.news_toast_choose_avatar_error), hud());
+        assertEquals(activity.getString(R.string.news_toast_choose_avatar_error), Hud.text());
 
         assertFalse(activity.isFinishing());
 

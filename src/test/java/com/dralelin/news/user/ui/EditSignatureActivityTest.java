@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.user.account.UserSession;

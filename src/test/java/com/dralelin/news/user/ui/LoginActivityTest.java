@@ -3,17 +3,21 @@ package com.dralelin.news.user.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
+import com.dralelin.news.base.NewsApplication;
+import com.dralelin.news.common.database.UserChannelDao;
+import com.dralelin.news.common.model.UserChannel;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.wxapi.WXEntryActivity;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -54,11 +60,6 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.pwd_edt)).setText(pwd);
     }
 
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
-
     @Test
     public void phoneAndPasswordLogInStoreTheSessionAndOpenTheUserCentre() throws Exception {
         LoginActivity activity = open(fromPanel());
@@ -67,7 +68,15 @@ public class LoginActivityTest {
         Wait.until(activity::isFinishing);
 
         assertEquals("10001", SettingsPrefs.getUserId(activity));
+        assertEquals("财经老王", NewsApplication.getInstance().getCurrentUser().getNickname());
+        // kept in the database too, with the account's channels
+        NewsApplication.getInstance().setCurrentUser(null);
         assertEquals("财经老王", UserSession.getUser(activity).getNickname());
+        List<Integer> channels = new ArrayList<>();
+        for (Object c : new UserChannelDao(activity).getUserChannels("10001")) {
+            channels.add(((UserChannel) c).getChannelId());
+        }
+        assertTrue(channels.toString(), channels.contains(1) && channels.contains(2));
         RegisterActivityTest.started(UserCenterv6Activity.class);
     }
 
@@ -75,15 +84,15 @@ public class LoginActivityTest {
     public void emptyFieldsAndAWrongPasswordAreRefusedWithTheirMessages() throws Exception {
         LoginActivity activity = open(fromPanel());
         activity.findViewById(R.id.login_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_input_phone_empty), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_phone_empty), Hud.text());
 
         enter(activity, "13800000002", "");
         activity.findViewById(R.id.login_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_input_pwd_empty), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_pwd_empty), Hud.text());
 
         enter(activity, "13800000002", "654321");
         ((TextView) activity.findViewById(R.id.pwd_edt)).onEditorAction(6);
-        Wait.until(() -> "密码错误".equals(hud()));
+        Wait.until(() -> "密码错误".equals(Hud.text()));
         assertFalse(activity.isFinishing());
         assertNotEquals("10002", SettingsPrefs.getUserId(activity));
     }
@@ -115,7 +124,7 @@ public class LoginActivityTest {
         Wait.until(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(activity.getString(R.string.user_tips_login_success), hud());
+        assertEquals(activity.getString(R.string.user_tips_login_success), Hud.text());
         String nickname = UserSession.getUser(activity).getNickname();
         assertEquals("微信用户", nickname.substring(0, 4));
     }

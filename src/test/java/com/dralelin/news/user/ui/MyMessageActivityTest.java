@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.event.ResultResponse;
 import com.dralelin.news.news.ui.CommentSharePopup;

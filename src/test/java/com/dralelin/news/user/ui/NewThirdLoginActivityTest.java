@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 
 import cn.sharesdk.sina.weibo.SinaWeibo;

@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

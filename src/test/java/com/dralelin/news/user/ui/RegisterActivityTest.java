@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -73,11 +72,6 @@ public class RegisterActivityTest {
 
     private void enter(int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
     }
 
     /**
@@ -142,24 +136,24 @@ public class RegisterActivityTest {
     public void badPhonePasswordOrCodeAndUncheckedTermsAreRefused() throws Exception {
         enter(R.id.phone_edt, "12345678901");
         activity.findViewById(R.id.code_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_input_phone_error), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_phone_error), Hud.text());
 
         enter(R.id.phone_edt, newPhone());
         enter(R.id.pwd_edt, "abc");
         activity.findViewById(R.id.register_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_input_pwd_error), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_pwd_error), Hud.text());
 
         enter(R.id.pwd_edt, "abc123");
         activity.findViewById(R.id.code_btn).performClick();
         Wait.until(() -> activity.verifyCode != null);
         enter(R.id.code_edt, "x" + activity.verifyCode);
         activity.findViewById(R.id.register_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_input_code_error), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_code_error), Hud.text());
 
         enter(R.id.code_edt, activity.verifyCode);
         ((CheckBox) activity.findViewById(R.id.agree_ck)).setChecked(false);
         activity.findViewById(R.id.register_btn).performClick();
-        assertEquals(activity.getString(R.string.user_tips_read_terms_of_service), hud());
+        assertEquals(activity.getString(R.string.user_tips_read_terms_of_service), Hud.text());
         assertFalse(activity.isFinishing());
     }
 
@@ -167,7 +161,7 @@ public class RegisterActivityTest {
     public void aPhoneAlreadyRegisteredGetsTheServersMessage() throws Exception {
         enter(R.id.phone_edt, "13800000003");
         activity.findViewById(R.id.code_btn).performClick();
-        Wait.until(() -> "该手机号已注册".equals(hud()));
+        Wait.until(() -> "该手机号已注册".equals(Hud.text()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.code_btn).getVisibility());
     }
 

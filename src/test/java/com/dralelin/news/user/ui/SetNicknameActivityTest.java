@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.Wait;
 import com.dralelin.news.user.account.UserSession;
@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetNicknameActivityTest {
@@ -45,11 +44,6 @@ public class SetNicknameActivityTest {
         activity.findViewById(R.id.next_btn).performClick();
     }
 
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
-
     @Test
     public void theNicknameIsSavedAndTheAvatarStepOpens() throws Exception {
         type("新读者_01");
@@ -64,11 +58,11 @@ public class SetNicknameActivityTest {
     @Test
     public void emptyTooLongAndOddCharacterNicknamesAreRefused() {
         type("");
-        assertEquals(activity.getString(R.string.user_tips_input_nickname_empty), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_nickname_empty), Hud.text());
         type("一二三四五六七八九");
-        assertEquals(activity.getString(R.string.user_tips_font_max_length), hud());
+        assertEquals(activity.getString(R.string.user_tips_font_max_length), Hud.text());
         type("读者 1!");
-        assertEquals(activity.getString(R.string.user_tips_font), hud());
+        assertEquals(activity.getString(R.string.user_tips_font), Hud.text());
         assertFalse(activity.isFinishing());
     }
 }

@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -21,15 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePasswordActivityTest {
-
-    private static String hud() {
-        return ShadowToast.getLatestToast() == null ? ""
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     private static void fill(Activity activity, String old, String pwd, String confirm) {
         ((EditText) activity.findViewById(R.id.old_password_edt)).setText(old);
@@ -70,13 +64,13 @@ public class UpdatePasswordActivityTest {
         UpdatePasswordActivity activity = Robolectric.buildActivity(UpdatePasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UpdatePasswordActivity.class)).setup().get();
         fill(activity, "", "xyz789", "xyz789");
-        assertEquals(activity.getString(R.string.user_tips_input_old_pwd_empty), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_old_pwd_empty), Hud.text());
         fill(activity, "abc123", "xyz789", "xyz780");
-        assertEquals(activity.getString(R.string.two_input_not), hud());
+        assertEquals(activity.getString(R.string.two_input_not), Hud.text());
         fill(activity, "abc123", "xyz", "xyz");
-        assertEquals(activity.getString(R.string.user_tips_input_new_pwd_error), hud());
+        assertEquals(activity.getString(R.string.user_tips_input_new_pwd_error), Hud.text());
         fill(activity, "abc999", "xyz789", "xyz789");
-        Wait.until(() -> "原密码错误".equals(hud()));
+        Wait.until(() -> "原密码错误".equals(Hud.text()));
         assertFalse(activity.isFinishing());
     }
 }

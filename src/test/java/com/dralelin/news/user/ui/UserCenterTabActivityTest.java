@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.UserInfo2;
 

@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralelin.news.Hud;
 import com.dralelin.news.R;
+import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.user.account.UserRequester;

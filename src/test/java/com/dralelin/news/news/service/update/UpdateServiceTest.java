@@ -97,6 +97,16 @@ public class UpdateServiceTest {
         assertTrue(ImageLoader.getInstance().getDiscCache().get(SettingsPrefs.getCoverImagePath(app)).exists());
 
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The "download started" notification is posted by a thread of its own; on a device it is up long
+        // before the download ends. Let it finish before the stand-in server's quick download is handled.
+        for (int i = 0; i < 100 && !SettingsPrefs.isDownloading(app); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NotificationThread) {
+                t.join(5000);
+            }
+        }
         Intent[] install = new Intent[1];
         Wait.until(() -> (install[0] = nextInstallIntent()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());

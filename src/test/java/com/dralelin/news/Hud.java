@@ -1,19 +1,17 @@
-package com.dralelin.news.user.ui;
+package com.dralelin.news;
 
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dralelin.news.R;
-
 import org.robolectric.shadows.ShadowToast;
 
 /** Text of the latest toast: plain toasts, or the message of ToastHelper's HUD toast (a custom view). */
-final class Hud {
+public final class Hud {
 
     private Hud() {
     }
 
-    static String text() {
+    public static String text() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) {
             return null;

@@ -1,4 +1,4 @@
-package com.dralelin.news.news.ui;
+package com.dralelin.news;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,20 +13,20 @@ import java.util.List;
  * Starts screens for a test and destroys them after it: the comment screens subscribe to the
  * app-wide event bus until onDestroy, and a screen left alive would answer the next test's events.
  */
-final class OpenedScreens {
+public final class OpenedScreens {
 
     private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private OpenedScreens() {
     }
 
-    static <T extends Activity> T start(Class<T> cls, Intent intent) {
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         OPEN.add(controller);
         return controller.get();
     }
 
-    static void destroyAll() {
+    public static void destroyAll() {
         for (ActivityController<?> controller : OPEN) {
             try {
                 controller.pause().stop();
