@@ -97,10 +97,11 @@ public class CommentSharePopupTest {
         assertEquals("293", ((TextView) view(R.id.tv_count)).getText().toString());
 
         view(R.id.btn_send).performClick();
-        Wait.until(() -> list().getExpandableListAdapter() != null);
         Wait.until(() -> !box.isShowing());
-        assertEquals("好消息[呵呵]", ((com.dralelin.news.common.model.Comment2)
-                list().getExpandableListAdapter().getChild(0, 0)).getContent());
+        // the first load (sent on opening) may answer after the send, with the article's earlier comments:
+        // wait for the reload that follows the send, which puts the new comment first
+        Wait.until(() -> list().getExpandableListAdapter() != null && "好消息[呵呵]".equals(
+                ((com.dralelin.news.common.model.Comment2) list().getExpandableListAdapter().getChild(0, 0)).getContent()));
     }
 
     @Test

@@ -118,13 +118,28 @@ public class NewCommentV2ActivityTest {
         ((EditText) popup.getContentView().findViewById(R.id.et_sendmessage)).setText("新评论一条 v2");
         popup.getContentView().findViewById(R.id.btn_send).performClick();
         Wait.until(() -> "积分+1".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        Wait.until(() -> "新评论一条 v2".equals(((TextView) row(lastGroup(), 0).findViewById(R.id.tv_reply2))
-                .getText().toString()));
+        // until the reload answers, the first row may be another test's reply, which has no tv_reply2
+        Wait.until(() -> row(lastGroup(), 0).findViewById(R.id.tv_reply2) != null && "新评论一条 v2".equals(
+                ((TextView) row(lastGroup(), 0).findViewById(R.id.tv_reply2)).getText().toString()));
         assertTrue(!popup.isShowing());
     }
 
     /** The row on screen whose comment text (tv_reply2, or tv_reply for a reply) is the given one. */
     private View shownRow(String text) {
+        View row = visibleRow(text);
+        // newer comments (other tests' replies) may push the row below the screen: then scroll to it
+        for (int g = 0; row == null && g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; row == null && c < count(g); c++) {
+                if (text.equals(((com.dralelin.news.common.model.Comment2) list.getExpandableListAdapter().getChild(g, c)).getContent())) {
+                    list.setSelectedChild(g, c, true);
+                    row = visibleRow(text);
+                }
+            }
+        }
+        return row;
+    }
+
+    private View visibleRow(String text) {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

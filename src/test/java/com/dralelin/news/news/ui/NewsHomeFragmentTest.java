@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsHomeFragmentTest {
@@ -47,11 +49,10 @@ public class NewsHomeFragmentTest {
 
     @Test
     public void channelButtonEditsTheChannelsAndTheTabsFollowOnReturn() throws Exception {
-        ActivityController<NewsHomeActivity> controller = Robolectric.buildActivity(NewsHomeActivity.class,
-                SubscribeChannelActivityTest.homeIntentAfterFirstStart()).setup();
+        int[] rebuilds = {0};
+        ActivityController<NewsHomeActivity> controller = openHome(rebuilds);
         NewsHomeActivity home = controller.get();
         NewsHomeFragment page = (NewsHomeFragment) home.getSupportFragmentManager().findFragmentByTag("NewsHomeFragment");
-        Wait.until(() -> page.tabs.getTabsContainer().getChildCount() > 1);
         int tabsBefore = page.tabs.getTabsContainer().getChildCount();
         assertEquals(View.VISIBLE, home.findViewById(R.id.redpoint).getVisibility());
 
@@ -74,8 +75,9 @@ public class NewsHomeFragmentTest {
         Wait.until(picker::isFinishing);
 
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Wait.until(() -> page.tabs.getTabsContainer().getChildCount() == tabsBefore + 1);
+        untilAnswered(() -> rebuilds[0] == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(tabsBefore + 1, page.tabs.getTabsContainer().getChildCount());
         assertTrue(tabNames(page).contains(added.getChannelName()));
     }
 
@@ -92,11 +94,11 @@ public class NewsHomeFragmentTest {
 
     @Test
     public void channelOrderSaveIsBroadcastAndTheHomeReloadsOnResume() throws Exception {
-        ActivityController<NewsHomeActivity> controller = Robolectric.buildActivity(NewsHomeActivity.class,
-                SubscribeChannelActivityTest.homeIntentAfterFirstStart()).setup();
+        int[] rebuilds = {0};
+        ActivityController<NewsHomeActivity> controller = openHome(rebuilds);
         NewsHomeFragment page = (NewsHomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("NewsHomeFragment");
-        Wait.until(() -> page.tabs.getTabsContainer().getChildCount() > 1);
         int tabsBefore = page.tabs.getTabsContainer().getChildCount();
+        assertTrue(tabsBefore > 1);
         controller.pause();
 
         SubscribeActivity order = Robolectric.buildActivity(SubscribeActivity.class, new Intent()).setup().get();
@@ -111,8 +113,43 @@ public class NewsHomeFragmentTest {
         assertTrue(page.needReload);
 
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Wait.until(() -> page.tabs.getTabsContainer().getChildCount() == tabsBefore - 1);
+        untilAnswered(() -> rebuilds[0] == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(tabsBefore - 1, page.tabs.getTabsContainer().getChildCount());
         assertFalse(page.needReload);
+    }
+
+    /**
+     * Opens home after the first-start picker. Its save turns night mode on, so the first resume
+     * reloads the channels as well. Each reload rebuilds every page when the channels come back and
+     * refreshes the page then shown 500 ms (+200 ms) later; a live server answers first, so the clock
+     * waits for the answers. rebuilds then counts the later rebuilds.
+     */
+    private static ActivityController<NewsHomeActivity> openHome(int[] rebuilds) throws Exception {
+        ActivityController<NewsHomeActivity> controller = Robolectric.buildActivity(NewsHomeActivity.class,
+                SubscribeChannelActivityTest.homeIntentAfterFirstStart()).create().start().postCreate(null);
+        NewsHomeFragment page = (NewsHomeFragment) controller.get().getSupportFragmentManager().findFragmentByTag("NewsHomeFragment");
+        page.pagerAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                rebuilds[0]++;
+            }
+        });
+        int loads = page.tabs.getTabsContainer().getChildCount() > 1 ? 1 : 2;
+        controller.resume().visible();
+        untilAnswered(() -> rebuilds[0] == loads);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        rebuilds[0] = 0;
+        return controller;
+    }
+
+    /** Runs what is due on the main looper, without moving its clock, until the server's answers give cond. */
+    private static void untilAnswered(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!cond.call()) {
+            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }
