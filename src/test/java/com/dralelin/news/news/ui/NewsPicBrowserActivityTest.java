@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
+import com.dralelin.news.Hud;
 import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,7 +47,8 @@ public class NewsPicBrowserActivityTest {
     }
 
     @Test
-    public void pictureOfTheArticleIsShownAndItsSavingStarted() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // MediaStore decodes the picture it saves
+    public void pictureOfTheArticleIsShownAndSaved() throws Exception {
         final NewsPicBrowserActivity a = Robolectric.buildActivity(NewsPicBrowserActivity.class,
                 tappedInArticle("n1003", 1, 0)).setup().get();
         final String url = (String) a.picList.get(0);
@@ -58,6 +61,7 @@ public class NewsPicBrowserActivityTest {
             return f != null && f.exists();
         });
         Tap.click(a.findViewById(R.id.ig_download_img));
+        Wait.until(() -> "保存成功".equals(Hud.text()));
         Tap.click(a.findViewById(R.id.img_back));
         assertTrue(a.isFinishing());
     }
