@@ -20,7 +20,7 @@ final class CampaignEndpoints {
 		synchronized (st.sessions) {
 			for (Map<String, Object> s : st.sessions.values()) {
 				if (userId.equals(Api.str(s.get("userId")))) {
-					Map<String, Object> payload = Json.obj("type", news == null ? 0 : 1);
+					Map<String, Object> payload = Json.obj("type", news == null ? 0 : Api.num(news.get("newsType")));
 					if (news != null) {
 						payload.put("newsId", news.get("newsId"));
 						payload.put("originalNewsId", news.get("originalId"));

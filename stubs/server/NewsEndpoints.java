@@ -297,7 +297,7 @@ final class NewsEndpoints {
 			}
 			u.put("integral", Api.num(u.get("integral")) + 2);
 			st.statistics.add(Json.obj("kind", "share", "newsId", r.s("newsId"), "userId", r.s("userId")));
-			return Api.ok("scoreTotal", Api.num(u.get("integral")));
+			return Api.ok("scoreTotal", 2);
 		});
 
 		// Searches: keyword (searchType 6), recommendations (5), and the tagged lists (hot, data show...).

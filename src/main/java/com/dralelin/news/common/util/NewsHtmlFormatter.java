@@ -39,7 +39,7 @@ public class NewsHtmlFormatter {
             //填充新闻内容
             String regex = "<img.*?>";
             Pattern imgRegex = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
-            Matcher imgMatcher = imgRegex.matcher(htmlBuilder);
+            Matcher imgMatcher = imgRegex.matcher(textTail);
             int id = 0;
             // Each image becomes a bundled placeholder. The real URL stays in id and onclick. It
             // stays in name only on Wi-Fi or when mobile loading is allowed; otherwise name is

@@ -131,10 +131,10 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	NewsListResult listResult;
 
 	/**
-	 * Marks a result row read once NewsDetailActivity has shown it.
+	 * Marks a news result row read once NewsDetailActivity has shown it.
 	 */
 	public void updateItem(int channelType, String newsId) {
-		if (adapter != null) {
+		if (adapter != null && fromType == 2) {
 			adapter.markRead(channelType, newsId);
 		}
 	}

@@ -108,15 +108,15 @@ public class DralelinPushServiceTest {
     }
 
     @Test
-    public void newsPushIsNotifiedPostedToTheMessageScreensAndItsTapOpensTheArticle() throws Exception {
+    public void newsPushIsNotifiedPostedToTheMessageScreensAndItsTapOpensTheGallery() throws Exception {
         SettingsPrefs.setUserId(app, "10001");
         MessageScreen screen = new MessageScreen();
         EventBus.getDefault().register(screen);
         try {
             startAndWaitForSession();
-            // User 10002 replies to user 10001's comment on article n1002: the server pushes it to 10001.
-            String mine = comment("10001", "{\"originalNewsId\":\"n1002\",\"content\":\"好文章\"}").getString("commentId");
-            comment("10002", "{\"originalNewsId\":\"n1002\",\"commentId\":\"" + mine + "\",\"content\":\"同意楼上\"}");
+            // User 10002 replies to user 10001's comment on picture news n1028: the server pushes it to 10001.
+            String mine = comment("10001", "{\"originalNewsId\":\"n1028\",\"content\":\"好文章\"}").getString("commentId");
+            comment("10002", "{\"originalNewsId\":\"n1028\",\"commentId\":\"" + mine + "\",\"content\":\"同意楼上\"}");
 
             ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
             Wait.until(() -> nm.size() > 0 && screen.received != null);
@@ -131,8 +131,8 @@ public class DralelinPushServiceTest {
             Intent open = shadowOf(app).getNextStartedActivity();
             assertEquals(NewsHomeActivity.class.getName(), open.getComponent().getClassName());
             assertTrue(open.getBooleanExtra("ispush", false));
-            assertEquals("n1002", open.getStringExtra(NewsItem.newsIdKey));
-            assertEquals(1, open.getIntExtra(NewsItem.newsTypeKey, 0));
+            assertEquals("n1028", ((NewsItem) open.getSerializableExtra("news")).getNewsId());
+            assertEquals(2, open.getIntExtra(NewsItem.newsTypeKey, 0));
         } finally {
             EventBus.getDefault().unregister(screen);
             SettingsPrefs.setUserId(app, "");

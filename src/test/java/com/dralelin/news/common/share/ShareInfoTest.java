@@ -83,8 +83,8 @@ public class ShareInfoTest {
         Activity a = article("n1003");
         Tap.click(a.findViewById(R.id.img_share));
         choose("新浪微博");
-        // share_success adds 2 points to the user's total (320 in the seed), which the toast shows
-        Wait.until(() -> Hud.text() != null && Hud.text().startsWith("分享成功  积分+3"));
+        // share_success earns 2 points, which the toast shows
+        Wait.until(() -> "分享成功  积分+2".equals(Hud.text()));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ShareInfoTest {
         Wait.until(() -> a.findViewById(R.id.img_share).isEnabled());
         Tap.click(a.findViewById(R.id.img_share));
         choose("微信朋友圈");
-        Wait.until(() -> Hud.text() != null && Hud.text().startsWith("分享成功  积分+3"));
+        Wait.until(() -> "分享成功  积分+2".equals(Hud.text()));
     }
 
     @Test

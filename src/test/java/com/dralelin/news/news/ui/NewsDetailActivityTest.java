@@ -79,8 +79,8 @@ public class NewsDetailActivityTest {
         String html = shadowOf((WebView) a.findViewById(R.id.content_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("利率决议后债市走势分析"));
         assertTrue(html.contains("img.js"));
-        assertEquals(1, a.list_pic.size());
-        assertTrue(a.list_pic.get(0).toString().endsWith("img/n1003_1.png"));
+        assertEquals(2, a.list_pic.size());
+        assertTrue(a.list_pic.get(1).toString().endsWith("img/n1003_2.png"));
         final TextView count = (TextView) a.findViewById(R.id.txt_comment_count);
         Wait.until(() -> count.getTag() != null);
         assertEquals(String.valueOf(count.getTag()), count.getText().toString());

@@ -27,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsPicBrowserActivityTest {
@@ -54,7 +53,7 @@ public class NewsPicBrowserActivityTest {
         final String url = (String) a.picList.get(0);
         assertTrue(url.endsWith("img/n1003_1.png"));
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
         // the page shows the picture from the server, which lands in the image loader's disc cache
         Wait.until(() -> {
             File f = ImageLoader.getInstance().getDiscCache().get(url);
@@ -68,11 +67,9 @@ public class NewsPicBrowserActivityTest {
 
     @Test
     public void pagesShowTheirIndexAndALongPressOffersToSave() throws Exception {
-        Intent intent = tappedInArticle("n1003", 1, 1);
-        ArrayList<String> pics = new ArrayList<String>(intent.getStringArrayListExtra("pic_list"));
-        pics.add(pics.get(0).replace("n1003_1", "n1003_2"));
-        intent.putStringArrayListExtra("pic_list", pics);
-        NewsPicBrowserActivity a = Robolectric.buildActivity(NewsPicBrowserActivity.class, intent).setup().get();
+        NewsPicBrowserActivity a = Robolectric.buildActivity(NewsPicBrowserActivity.class,
+                tappedInArticle("n1003", 1, 1)).setup().get();
+        assertTrue(((String) a.picList.get(1)).endsWith("img/n1003_2.png"));
         TextView index = (TextView) a.findViewById(R.id.tv_page_index);
         assertEquals("2/2", index.getText().toString());
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);

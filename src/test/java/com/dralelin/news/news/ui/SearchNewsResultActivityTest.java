@@ -11,12 +11,14 @@ import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
+import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.UserProfile;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
 import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.user.ui.UserCenterv6Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,15 +73,23 @@ public class SearchNewsResultActivityTest {
         assertEquals(first.getNewsId(), article.getStringExtra(NewsItem.newsIdKey));
     }
 
+    @After
+    public void clearActivityStack() {
+        ActivityStack.getInstance().finishAll();
+    }
+
     @Test
-    public void peopleResultsOpenTheUserCentre() throws Exception {
+    public void peopleResultsOpenTheUserCentreAndLeaveArticlesReadable() throws Exception {
         UserSession.logout(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(NewsHomeActivity.class).setup();
         open(NewSearchActivityTest.search(1, "小"));
         assertEquals(2, rows());
         UserProfile first = (UserProfile) row(0);
         Intent user = tap(0);
         assertEquals(UserCenterv6Activity.class.getName(), user.getComponent().getClassName());
         assertEquals(first.getUserId(), user.getStringExtra("userId"));
+        // the results stay in the stack, where an opened article marks itself read
+        NewsDetailActivityTest.open("n1003", 1);
     }
 
     @Test
