@@ -109,11 +109,11 @@ public class ActivityIndex {
 			activityId = NewsApplication.getInstance().getThemeConfig().getActivityId();
 		}
 		RequestParams params = new RequestParams();
-		// activityId is added only when the url lacks one; otherwise "&" joins the new pairs to
-		// the existing query.
+		// activityId is added only when the url lacks one; "&" joins the new pairs to an existing query.
 		if(!url.contains("activityId=")) {
 			params.put("activityId", activityId==null?"":activityId);
-		}else {
+		}
+		if(url.contains("?") && !url.endsWith("?") && !url.endsWith("&")) {
 			url = url + "&";
 		}
 		params.put("platform", "android");

@@ -108,7 +108,7 @@ public class ImpoliteHomeActivityTest {
         client.shouldOverrideUrlLoading(web, base + "campaign/lottery.action?x=1");
         Intent wap = shadowOf(home).getNextStartedActivity();
         assertEquals(WapActivity.class.getName(), wap.getComponent().getClassName());
-        assertTrue(wap.getStringExtra("url"), wap.getStringExtra("url").contains("platform=android"));
+        assertTrue(wap.getStringExtra("url"), wap.getStringExtra("url").contains("lottery.action?x=1&activityId="));
         client.shouldOverrideUrlLoading(web, base + "campaign/themeList.action?page=2");
         assertTrue(lastUrl(home).contains("themeList.action?page=2"));
     }
