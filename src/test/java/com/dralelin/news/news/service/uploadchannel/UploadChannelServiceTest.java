@@ -75,8 +75,9 @@ public class UploadChannelServiceTest {
         exit.putExtra("type", 19);
         start(exit);
 
-        assertTrue(new ChannelStatisticsDao(app).getAllChannels().isEmpty());
-        assertTrue(new StatisticsButtonDao(app).getAllClicks().isEmpty());
+        // The service stops on the first reply; the other uploads clear their records when theirs come.
+        Wait.until(() -> new ChannelStatisticsDao(app).getAllChannels().isEmpty()
+                && new StatisticsButtonDao(app).getAllClicks().isEmpty());
     }
 
     @Test
