@@ -60,7 +60,7 @@ public class AppStart {
                 System.out.println("== screen " + screen + ": " + intent.getComponent().getClassName()
                         + " did not open:");
                 e.printStackTrace(System.out);
-                return;
+                throw e;
             }
             String name = activity.getClass().getSimpleName();
             File png = new File(dir, String.format("%02d-%s.png", screen, name));

@@ -17,6 +17,8 @@ import java.net.BindException;
  */
 public final class StandInServer {
 
+    private static final String SERVED = "server.NewsServer:";
+
     private StandInServer() {
     }
 
@@ -25,11 +27,14 @@ public final class StandInServer {
         setStatic(BaseDao.class, "dbHelper", null);
         setStatic(BaseDao.class, "database", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)).getPort();
         try {
-            server.NewsServer.start(Uri.parse(RuntimeEnvironment.getApplication()
-                    .getString(R.string.server_base_url)).getPort());
+            // Each Robolectric sandbox loads its own NewsServer class; the JVM's properties name the one serving.
+            System.getProperties().put(SERVED + port, server.NewsServer.start(port));
         } catch (BindException e) {
-            // Already serving: started by a test class that ran in another Robolectric sandbox of this JVM.
+            if (System.getProperties().get(SERVED + port) == null) {
+                throw new IllegalStateException("port " + port + " is held by another process", e);
+            }
         }
     }
 

@@ -182,13 +182,7 @@ public class NewsAdapter extends BaseAdapter {
         this.imageLoader = imageLoader;
     }
 
-    /** Result count of the search and where it came from, as SearchNewsResultActivity passes them. */
-    int newsCount;
-    String newsFrom;
-
     public void setNewsCount(int newsCount, String from) {
-        this.newsCount = newsCount;
-        this.newsFrom = from;
     }
 
     public void setSearchKeyword(String keyword) {

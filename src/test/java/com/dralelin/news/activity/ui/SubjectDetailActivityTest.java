@@ -15,6 +15,7 @@ import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
+import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.SubjectInfo;
 
 import org.junit.Before;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubjectDetailActivityTest {
@@ -124,8 +124,12 @@ public class SubjectDetailActivityTest {
     public void sharingASubmissionReportsTheShare() throws Exception {
         SignIn.as("13800000005", "10005");
         SubjectDetailActivity d = openFromCampaignPage("s1");
+        // the home screen's user panel has loaded the user's points
+        Wait.until(() -> NewsApplication.getInstance().getDisplayMode() > 0);
         Tap.click(d, R.id.imgShare);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Wait.until(() -> "积分+5".equals(ShadowToast.getTextOfLatestToast()) || "分享成功".equals(Hud.text()));
+        // the share earns 4 points (fetch_raw_data, operateType 4): the app says "积分+5" only from 5 up
+        Wait.until(() -> "积分+5".equals(Hud.text()) || "分享成功".equals(Hud.text()));
+        assertEquals("分享成功", Hud.text());
     }
 }

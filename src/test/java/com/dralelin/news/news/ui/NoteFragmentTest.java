@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 /** The posts tab of the expert column, reached from the home screen's left menu of an expert's build. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,17 +62,23 @@ public class NoteFragmentTest {
         TextView title = (TextView) home.findViewById(R.id.tv_experts);
         Wait.until(() -> title.getText().toString().equals("财经老王专栏"));
         home.findViewById(R.id.rl_specialcolumn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ExpertShowFragment column = (ExpertShowFragment) home.currentFragment;
+        // the column is added 300 ms after the tap; its pager then holds the news and the posts tab
+        Wait.until(() -> column.mViewPager != null && column.mViewPager.getChildCount() == 2);
         column.mViewPager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         notes = column.getNoteFragment();
         list = notes.getListView().getRefreshableView();
-        Wait.until(() -> list.getAdapter() != null && rows() > 0);
+        waitForRowsOnScreen(1);
     }
 
     private int rows() {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Until the reply's rows are in the list and it has laid them out (the first is on screen). */
+    private void waitForRowsOnScreen(int count) throws Exception {
+        Wait.until(() -> rows() >= count && !list.isLayoutRequested()
+                && list.getLastVisiblePosition() >= list.getHeaderViewsCount());
     }
 
     private CommunityComment row(int i) {
@@ -93,7 +97,8 @@ public class NoteFragmentTest {
         PullToRefreshListView pull = notes.getListView();
         CommentActivityTest.scrollToEnd(list);
         pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        Wait.until(() -> rows() == 12);
+        waitForRowsOnScreen(12);
+        assertEquals(12, rows());
         assertEquals("记录一下本月的投资计划。", row(11).getContent());
 
         int position = list.getHeaderViewsCount() + 1;
