@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dralelin.news.R;
 import com.dralelin.news.common.entity.ArticleInfo;
-import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.util.ToastUtils;
 
 /**
  * 点赞的监听器
@@ -27,7 +27,7 @@ class LikeClickListener implements android.view.View.OnClickListener {
 		// The isParise tag must hold a Boolean; a missing tag unboxes null and throws. An
 		// already-liked row only shows a toast and sends no request.
 		if ((Boolean) holder.likeView.getTag(R.id.isParise)) {
-			ToastHelper.showToast(owner.context, R.drawable.hook, "您已点赞过");
+			ToastUtils.showToast(owner.context, R.drawable.hook, "您已点赞过");
 			return;
 		}
 		owner.likeController.like(owner.session.getUserId(),

@@ -2,7 +2,7 @@ package com.dralelin.news.news.adapter;
 
 import android.view.View;
 
-import com.dralelin.news.common.model.UserInfo;
+import com.dralelin.news.common.entity.UserInfo;
 
 /**
  * 点击回复时候的显示的监听器

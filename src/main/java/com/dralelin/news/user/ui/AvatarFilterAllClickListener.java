@@ -11,9 +11,9 @@ class AvatarFilterAllClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.avatarAdapter != null) {
+		if (activity.adapter != null) {
 			// Runs the adapter's filter with the constraint "1". The "mine" button uses "0".
-			activity.avatarAdapter.getFilter().filter("1");
+			activity.adapter.getFilter().filter("1");
 		}
 	}
 }

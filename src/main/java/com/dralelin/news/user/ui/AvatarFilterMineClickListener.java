@@ -11,10 +11,10 @@ class AvatarFilterMineClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.avatarAdapter != null) {
+		if (activity.adapter != null) {
 			// Same as the "all" button but with the constraint "0". Without an adapter the click
 			// does nothing.
-			activity.avatarAdapter.getFilter().filter("0"); 
+			activity.adapter.getFilter().filter("0"); 
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.dralelin.news.user.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onAvatarClick; the clicked view is ignored.
+ * Forwards any click to the activity's openEditInfo; the clicked view is ignored.
  */
 final class CollectClickListener implements View.OnClickListener {
     final UserCenterv6Activity activity;
@@ -13,6 +13,6 @@ final class CollectClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-    	activity.onAvatarClick();
+    	activity.openEditInfo();
     }
 }

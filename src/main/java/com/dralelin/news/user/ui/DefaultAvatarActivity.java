@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -41,7 +42,7 @@ public class DefaultAvatarActivity extends BaseActivity {
     private ImageView confirmButton;
 
     /**
-     * Raw list of PhotoItem in grid order; the grid click listener takes the URL of the tapped one.
+     * Raw list of PhotoItem of both genders as loaded; the adapter shows the checked gender's.
      */
     List avatars = new ArrayList<>();
     UserListAdapter adapter;
@@ -59,7 +60,8 @@ public class DefaultAvatarActivity extends BaseActivity {
 
     /**
      * Only message code 222 is acted on; any other code leaves the grid unchanged. Each load
-     * replaces both the list and the adapter, so the previous highlight disappears.
+     * replaces both the list and the adapter, so the previous highlight disappears, and the
+     * adapter's filter keeps the checked gender's avatars (1 boys, 0 girls).
      */
     public void loadAvatarsResult(Message msg) {
         if (msg.what == 222) {
@@ -67,6 +69,7 @@ public class DefaultAvatarActivity extends BaseActivity {
             avatars = result.getPhotos();
             adapter = new UserListAdapter(avatars,DefaultAvatarActivity.this);
             gridView.setAdapter(adapter);
+            adapter.getFilter().filter(maleRadio.isChecked() ? "1" : "0");
         }
     }
 
@@ -112,21 +115,20 @@ public class DefaultAvatarActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position indexes the current avatars list. Each reload rebuilds the adapter from
-                // the new list, which keeps the two aligned.
-                avatarUrl = ((PhotoItem) avatars.get(position)).getPhoto();
+                // position indexes the adapter's list, the avatars the grid shows.
+                avatarUrl = ((PhotoItem) adapter.getItem(position)).getPhoto();
                 selectedPosition = position;
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetInvalidated();
             }
         });
 
-        maleRadio.setOnClickListener(new View.OnClickListener() {
+        maleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                // Tapping an already checked radio does nothing, so there is no reload and the
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                // Tapping an already checked radio changes nothing, so there is no reload and the
                 // current pick is kept.
-                if (!maleRadio.isChecked()) {
+                if (checked) {
                     maleRadio.setChecked(true);
                     presenter.loadDefaultAvatars(1);
                     // The pick is cleared because the list about to load is a different set, and
@@ -136,10 +138,10 @@ public class DefaultAvatarActivity extends BaseActivity {
                 }
             }
         });
-        femaleRadio.setOnClickListener(new View.OnClickListener() {
+        femaleRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onClick(View v) {
-                if (!femaleRadio.isChecked()) {
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                if (checked) {
                     femaleRadio.setChecked(true);
                     presenter.loadDefaultAvatars(0);
                     avatarUrl = "";

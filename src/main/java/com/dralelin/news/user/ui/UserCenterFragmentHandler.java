@@ -11,7 +11,7 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.CommentListResult;
 import com.dralelin.news.common.model.UserPageListResult;
 import com.dralelin.news.common.model.UserPageResult;
-import com.dralelin.news.common.util.ToastHelper;
+import com.dralelin.news.common.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -37,11 +37,11 @@ class UserCenterFragmentHandler extends Handler {
             fragment.loadingLayout.dismiss();
             if (fragment.getActivity() == null) {
                 // With no activity attached, the toast falls back to the application context.
-                ToastHelper.show(NewsApplication.getInstance(), "网络异常");
+                ToastUtils.show(NewsApplication.getInstance(), "网络异常");
                 return;
             }
             if (msg == null) {
-                ToastHelper.show(fragment.getActivity(), R.string.user_tips_update_failure);
+                ToastUtils.show(fragment.getActivity(), R.string.user_tips_update_failure);
                 return;
             }
             switch (msg.what) {

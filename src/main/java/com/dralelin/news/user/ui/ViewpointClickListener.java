@@ -3,7 +3,7 @@ package com.dralelin.news.user.ui;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onAttentionFansClick; the clicked view is ignored.
+ * Forwards any click to the activity's onAttentionListClick; the clicked view is ignored.
  */
 final class ViewpointClickListener implements View.OnClickListener {
     final UserCenterv6Activity activity;
@@ -13,6 +13,6 @@ final class ViewpointClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.onAttentionFansClick();
+        activity.onAttentionListClick();
     }
 }
