@@ -294,6 +294,13 @@ public class Store {
 			thumbs.add(url(img));
 		}
 		String id = Api.str(n.get("originalId"));
+		// An article of a topic carries its stage in it: 1 for the topic's oldest article (the list is newest first).
+		int stage = 0;
+		boolean seen = false;
+		for (Map<String, Object> o : news) {
+			seen |= o == n;
+			stage += seen && n.get("topic") != null && n.get("topic").equals(o.get("topic")) ? 1 : 0;
+		}
 		return Json.obj("newsId", n.get("newsId"), "originalId", id, "newsType", Api.num(n.get("newsType")),
 				"channelType", Api.num(n.get("channelType")), "title", n.get("title"), "source", n.get("source"),
 				"date", n.get("date"), "reviewTime", n.get("reviewTime"), "summary", Api.str(n.get("summary")),
@@ -301,7 +308,7 @@ public class Store {
 				"middleImageUrl", thumbs.isEmpty() ? "" : thumbs.get(0), "newsUrl", base + "page/news_" + id + ".html",
 				"commentCount", commentCount(id), "isTop", Api.bool(n.get("isTop")), "position", Api.num(n.get("position")),
 				"sourceType", Api.num(n.get("sourceType")), "starLevel", Api.num(n.get("starLevel")),
-				"stageNum", Api.str(n.get("stageNum")), "videoUrl", n.get("videoUrl") == null ? "" : url(Api.str(n.get("videoUrl"))));
+				"stageNum", stage == 0 ? "" : String.valueOf(stage), "videoUrl", n.get("videoUrl") == null ? "" : url(Api.str(n.get("videoUrl"))));
 	}
 
 	/** Files: uploads by name, else generated pictures, pages and the APK named by the address. */

@@ -834,8 +834,9 @@ public class NewsItem implements Serializable {
         return getNewsType() == 2 ? 2 : 0;
     }
 
+    /** An item of a topic (a news event followed in stages) comes with its stage number. */
     public boolean hasTopic() {
-        return false;
+        return !TextUtils.isEmpty(stageNum);
     }
 
     public String getTag() {

@@ -18,12 +18,12 @@ public class DralelinActivity extends BaseActivity {
 		setContentView(R.layout.news_dralelin_web_layout);
 		WebView web_layout = (WebView) findViewById(R.id.wv_dralelin);
 		web_layout.setWebChromeClient(chromeClient);
-		// The page is loaded only when the "website" extra is non-empty. finish() runs in either
-		// case.
+		// The page is loaded when the "website" extra is non-empty; without one the screen closes.
 		String website = getIntent().getStringExtra("website");
 		if (!TextUtils.isEmpty(website)) {
 			web_layout.loadUrl(website);
+		} else {
+			finish();
 		}
-		finish();
 	}
 }

@@ -119,8 +119,8 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 		fragments = new ArrayList();
 		fragments.clear();
 		mViewPager.removeAllViews();
-		ExpertIdNewsFragment fragment = ExpertIdNewsFragment.newInstance("",0,getArguments().getString("title"),getArguments().getInt("type"),getArguments().getString("expertId"));
-		NoteFragment noteFragment = NoteFragment.newInstance("",1,getArguments().getString("title"),getArguments().getInt("type"),getArguments().getString("expertId"));
+		ExpertIdNewsFragment fragment = ExpertIdNewsFragment.newInstance(getString(R.string.news_expert_tab_news),0,getArguments().getString("title"),getArguments().getInt("type"),getArguments().getString("expertId"));
+		NoteFragment noteFragment = NoteFragment.newInstance(getString(R.string.news_expert_tab_notes),1,getArguments().getString("title"),getArguments().getInt("type"),getArguments().getString("expertId"));
 		fragments.add(fragment);
 		fragments.add(noteFragment);
 		adapter.setFragments(fragments);

@@ -15,8 +15,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of the channels not chosen yet (the lower grid of the channel editor). Same cells as
- * ChannelSelectAdapter: a just-moved cell, a hidden footer cell and the checked cell are drawn blank.
+ * Grid of the channels not chosen yet (the lower grid of the channel editor). Cells as in
+ * ChannelSelectAdapter, but only on b_<type> (a chosen cell has c_<type> over it): a just-moved cell,
+ * a hidden footer cell and the checked cell are drawn blank.
  */
 public class ChannelOtherAdapter extends BaseAdapter {
 
@@ -36,7 +37,6 @@ public class ChannelOtherAdapter extends BaseAdapter {
     public int checkedPosition = -1;
 
     private HashMap normalIcons = new HashMap();
-    private HashMap selectedIcons = new HashMap();
 
     public ChannelOtherAdapter(Context context, List channels) {
         this.context = context;
@@ -48,7 +48,6 @@ public class ChannelOtherAdapter extends BaseAdapter {
         Resources res = context.getResources();
         for (ChannelInfo channel : (List<ChannelInfo>) channels) {
             normalIcons.put(channel.getChannelType(), res.getIdentifier("b_" + channel.getChannelType(), "drawable", "com.dralelin.news"));
-            selectedIcons.put(channel.getChannelType(), res.getIdentifier("c_" + channel.getChannelType(), "drawable", "com.dralelin.news"));
         }
     }
 
@@ -121,7 +120,6 @@ public class ChannelOtherAdapter extends BaseAdapter {
         if (channel != null) {
             holder.channelName.setText(channel.getChannelName());
             holder.channelLayout.setBackgroundResource((Integer) normalIcons.get(channel.getChannelType()));
-            holder.channelImage.setBackgroundResource((Integer) selectedIcons.get(channel.getChannelType()));
         }
 
         if ((pendingRefresh && position == this.movedPosition)

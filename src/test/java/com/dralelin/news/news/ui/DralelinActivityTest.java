@@ -1,6 +1,7 @@
 package com.dralelin.news.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,8 @@ public class DralelinActivityTest {
 
         DralelinActivity page = Robolectric.buildActivity(DralelinActivity.class, intent).setup().get();
         WebView web = (WebView) page.findViewById(R.id.wv_dralelin);
-        assertEquals(website.getText().toString(), shadowOf(web).getLastLoadedUrl());
-        assertTrue(page.isFinishing());
+        assertEquals(about.getString(R.string.news_about_website_url), shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
+        assertTrue(Robolectric.buildActivity(DralelinActivity.class, new Intent()).setup().get().isFinishing());
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -37,12 +35,8 @@ public class ExpertShowFragmentTest {
 
     @Test
     public void expertBuildShowsTheExpertsColumnWithTheirNews() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // a build whose channel meta-data names expert 10001 (channel code 1)
-        java.lang.reflect.Field info = NewsApplication.class.getDeclaredField("appInfo");
-        info.setAccessible(true);
-        ((ApplicationInfo) info.get(app)).metaData.putString("UMENG_CHANNEL", "news_10001_1");
-        assertEquals("10001", ((NewsApplication) app).readChannelFromMetaData());
+        // the manifest's channel meta-data names the seed expert 10001 (channel code 1)
+        assertEquals("10001", ((NewsApplication) RuntimeEnvironment.getApplication()).readChannelFromMetaData());
         NewsHomeActivity home = Robolectric.buildActivity(NewsHomeActivity.class,
                 SubscribeChannelActivityTest.homeIntentAfterFirstStart()).setup().get();
         View column = home.findViewById(R.id.rl_specialcolumn);

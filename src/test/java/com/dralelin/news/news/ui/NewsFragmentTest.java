@@ -1,12 +1,14 @@
 package com.dralelin.news.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +108,15 @@ public class NewsFragmentTest {
         NewsFragment hot = home.getNewsFragment();
         Wait.until(() -> adapterOf(hot) != null && adapterOf(hot).getCount() > 0);
         assertEquals(10, adapterOf(hot).getCount());
+        // the rows of a topic's articles (the seed's topics: n1001, n1003, n1008, n1009) show the topic badge
+        int topicRows = 0;
+        for (int i = 1; i < adapterOf(hot).getCount(); i++) {
+            String id = ((NewsItem) adapterOf(hot).getItem(i)).getNewsId();
+            View row = adapterOf(hot).getView(i, null, (ListView) hot.getListView().getRefreshableView());
+            assertEquals(id, id.matches("n100[1389]"), row.findViewById(R.id.img_news_topic).getVisibility() == View.VISIBLE);
+            topicRows += id.matches("n100[1389]") ? 1 : 0;
+        }
+        assertTrue(topicRows > 0);
 
         // load more: the footer asks for the next page
         hot.getListView().getFooterView().performClick();
@@ -125,6 +136,7 @@ public class NewsFragmentTest {
         hot.getListView().startRefresh();
         Wait.until(() -> ((NewsItem) adapterOf(hot).getItem(0)).isTop());
         assertTrue(titles(hot).containsAll(firstTwoPages));
+        assertFalse(hot.getListView().isHeaderShown());
 
         // another tab loads its own channel when selected
         tabsPage.mViewPager.setCurrentItem(1);

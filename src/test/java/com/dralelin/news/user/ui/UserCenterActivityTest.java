@@ -45,9 +45,14 @@ public class UserCenterActivityTest {
         SignIn.as("13800000004", "10004");
         UserCenterActivity a = open("10001");
         assertEquals("财经老王", text(a, R.id.nickname_tv));
-        assertEquals("2", text(a, R.id.fans_num_tv));
+        // the seed's 2 fans, and the users whose home followed the build's expert (the manifest's UMENG_CHANNEL)
+        assertTrue(Integer.parseInt(text(a, R.id.fans_num_tv)) >= 2);
         assertTrue(a.pullListView.getRefreshableView().getAdapter().getCount() - 3 >= 2); // the seed's 2 comments, and what other tests add
 
+        if (a.userInfo.isFollowed()) { // 10004's home followed the build's expert in an earlier test
+            a.findViewById(R.id.iv_atention2).performClick();
+            Wait.until(() -> !a.userInfo.isFollowed());
+        }
         a.findViewById(R.id.iv_atention2).performClick();
         Wait.until(() -> "关注成功".equals(Hud.text()));
         a.findViewById(R.id.iv_atention2).performClick();

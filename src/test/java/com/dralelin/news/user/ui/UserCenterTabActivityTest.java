@@ -58,10 +58,11 @@ public class UserCenterTabActivityTest {
         UserCenterTabActivity a = open("10001");
 
         assertEquals("财经老王", text(a, R.id.nickname_tv));
-        assertEquals("2", text(a, R.id.fans_num_tv));
         assertTrue(((UserListFragment) tab(a, 4)).dataList.size() >= 2); // the seed's 2 comments, and what other tests add
+        // the seed's 2 fans, and the users whose home followed the build's expert (the manifest's UMENG_CHANNEL)
+        assertTrue(Integer.parseInt(text(a, R.id.fans_num_tv)) >= 2);
         AttentionListFragment fans = people(a, R.id.fans_lay, 2);
-        assertEquals(2, fans.items.size());
+        assertTrue(fans.items.size() >= 2);
     }
 
     @Test

@@ -146,6 +146,10 @@ public class UserCenterv6ActivityTest {
         UserCenterv6Activity activity = open("10001");
         assertEquals("财经老王", text(activity, R.id.tv_name));
         assertEquals("看懂市场的每一次起伏", text(activity, R.id.tv_signature));
+        if (activity.userInfo.isFollowed()) { // 10004's home followed the build's expert in an earlier test
+            activity.findViewById(R.id.iv_attention).performClick();
+            Wait.until(() -> !activity.userInfo.isFollowed());
+        }
 
         activity.findViewById(R.id.iv_attention).performClick();
         Wait.until(() -> activity.userInfo.isFollowed());

@@ -301,9 +301,12 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
     }
 
     /**
-     * A page finished loading: the footer is ready for the next one.
+     * A page finished loading: a refresh in progress ends and the footer is ready for the next one.
      */
     public void completeLoad() {
+        if (refreshing) {
+            onRefreshComplete();
+        }
         setState(FooterState.RESET);
     }
 
