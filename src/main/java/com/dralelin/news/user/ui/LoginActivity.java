@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qzone.QZone;
 
+import com.dralelin.keepalive.connection.library.PushManager;
 import com.dralelin.news.R;
 import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.ThirdLoginActivity;
@@ -160,7 +161,8 @@ public class LoginActivity extends ThirdLoginActivity implements View.OnClickLis
     }
 
     /**
-     * what 9: the merged subscriptions are saved; the login is complete.
+     * what 9: the merged subscriptions are saved; the login is complete. As in
+     * ThirdLoginActivity.finishLogin, the push session ends, so the poll signs in again as this user.
      */
     final void handleUpdateResult(UserLoginResult result) {
         ToastHelper.showHudToast(getApplication(), R.drawable.hook, getString(R.string.user_tips_login_success));
@@ -171,6 +173,7 @@ public class LoginActivity extends ThirdLoginActivity implements View.OnClickLis
         }
         setResult(Activity.RESULT_OK);
         finish();
+        new PushManager(this).logout();
     }
 
     /**

@@ -297,7 +297,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
     /**
      * 刷新用户状态
      */
-    private void refreshUserState() {
+    void refreshUserState() {
         String userId = SettingsPrefs.getUserId(getActivity());
         // No stored user id means logged out, so the login layout and the activity's user button
         // are shown.

@@ -49,7 +49,7 @@ class UserInformV3Handler extends Handler {
                     fragment.applyListData(null);
                     break;
                 case 900002:
-                    fragment.refreshUserInfo();
+                    fragment.refreshUserState();
                     break;
             }
         }

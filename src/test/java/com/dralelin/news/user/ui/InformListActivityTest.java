@@ -37,24 +37,27 @@ public class InformListActivityTest {
         }
     }
 
-    @Test
-    public void aReplyIsListedUnreadAndItsRowOpensTheCommentsAndClearsTheBadge() throws Exception {
-        // 体育评论员 replies to 球迷阿强's comment c1004 on n1011 (the app's reply request).
+    /** 体育评论员 replies to a comment (the app's reply request). */
+    static void replyBy10005(String newsId, String commentId, int channelType) throws Exception {
         SignIn.as("13800000005", "10005");
         Replied replied = new Replied();
         EventBus.getDefault().register(replied);
         ReplyCommentParams reply = new ReplyCommentParams();
         reply.setUserId("10005");
-        reply.setNewsId("n1011");
-        reply.setOriginalNewsId("n1011");
-        reply.setCommentId("c1004");
+        reply.setNewsId(newsId);
+        reply.setOriginalNewsId(newsId);
+        reply.setCommentId(commentId);
         reply.setNewsType(1);
-        reply.setChannelType(3);
+        reply.setChannelType(channelType);
         reply.setContent("说得对");
         new NewsApi(RuntimeEnvironment.getApplication(), null).submitCustomRequest(reply);
         Wait.until(() -> replied.response != null);
         EventBus.getDefault().unregister(replied);
+    }
 
+    @Test
+    public void aReplyIsListedUnreadAndItsRowOpensTheCommentsAndClearsTheBadge() throws Exception {
+        replyBy10005("n1011", "c1004", 3); // to 球迷阿强's comment
         SignIn.as("13800000003", "10003");
         // UserInformFragment (inform_more_btn) starts it without extras.
         InformListActivity a = Robolectric.buildActivity(InformListActivity.class,

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dralelin.keepalive.connection.library.model.SessionEvent;
 import com.dralelin.news.Hud;
 import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.base.NewsApplication;
+import com.dralelin.news.common.database.NewsDao;
 import com.dralelin.news.common.database.UserChannelDao;
 import com.dralelin.news.common.model.UserChannel;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -29,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -60,12 +64,25 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.pwd_edt)).setText(pwd);
     }
 
+    /** A GET on the stand-in server's push host. */
+    private static String push(String path) throws Exception {
+        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.keep_alive_host) + path);
+        try (Scanner s = new Scanner(url.openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
     @Test
     public void phoneAndPasswordLogInStoreTheSessionAndOpenTheUserCentre() throws Exception {
+        // the push session of the user before (DralelinPushService keeps it in the database)
+        SessionEvent anonymous = SessionEvent.parse(push("keep_alive_singin?aid=a&cid=c"));
+        new NewsDao(RuntimeEnvironment.getApplication()).saveSession(anonymous);
         LoginActivity activity = open(fromPanel());
         enter(activity, "13800000001", "123456");
         activity.findViewById(R.id.login_btn).performClick();
         Wait.until(activity::isFinishing);
+        // the login ends it, so the push poll signs in again with the new user
+        Wait.until(() -> push("message/poll?session_id=" + anonymous.getSessionId()).contains("408"));
 
         assertEquals("10001", SettingsPrefs.getUserId(activity));
         assertEquals("财经老王", NewsApplication.getInstance().getCurrentUser().getNickname());

@@ -91,14 +91,19 @@ public class MyMessageActivityTest {
         }
     }
 
-    /** 读者小张 praises 球迷阿强's comment c1001 on n1002 (MyMessageAdapter's vote request); then 球迷阿强 logs in. */
-    private static MyMessageActivity praisesOfAqiang() throws Exception {
-        SignIn.as("13800000004", "10004");
+    /** The signed-in user praises a comment (MyMessageAdapter's vote request). */
+    static void praise(String newsId, String commentId) throws Exception {
         Praised praised = new Praised();
         EventBus.getDefault().register(praised);
-        new NewsApi(RuntimeEnvironment.getApplication(), null).submitCommentReport("n1002", "c1001", 1, 1);
+        new NewsApi(RuntimeEnvironment.getApplication(), null).submitCommentReport(newsId, commentId, 1, 1);
         Wait.until(() -> praised.response != null);
         EventBus.getDefault().unregister(praised);
+    }
+
+    /** 读者小张 praises 球迷阿强's comment c1001 on n1002; then 球迷阿强 logs in. */
+    private static MyMessageActivity praisesOfAqiang() throws Exception {
+        SignIn.as("13800000004", "10004");
+        praise("n1002", "c1001");
         SignIn.as("13800000003", "10003");
         MyMessageActivity a = open(3);
         ListView list = (ListView) a.mListView.getRefreshableView();
