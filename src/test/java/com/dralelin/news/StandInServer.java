@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.dralelin.news.common.database.BaseDao;
 import com.dralelin.news.common.database.NewsDatabaseHelper;
+import com.dralelin.news.common.util.RequestHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,7 +14,8 @@ import java.net.BindException;
 /**
  * Starts the stand-in news server (stubs/server) on the port of the app's server_base_url, once per JVM, and
  * drops what a test before this one left in static state: the database singletons (their file belonged to the
- * earlier test's app) and ButterKnife's click debounce (reset by a runnable that an ended test never ran).
+ * earlier test's app), ButterKnife's click debounce (reset by a runnable that an ended test never ran) and the
+ * app's shared HTTP client (its connection pool still holds the requests that an ended test's screens cancelled).
  */
 public final class StandInServer {
 
@@ -27,6 +29,7 @@ public final class StandInServer {
         setStatic(BaseDao.class, "dbHelper", null);
         setStatic(BaseDao.class, "database", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        setStatic(RequestHelper.class, "instance", new com.b.a.a.a_2());
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)).getPort();
         try {
             // Each Robolectric sandbox loads its own NewsServer class; the JVM's properties name the one serving.
