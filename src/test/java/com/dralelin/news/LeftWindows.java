@@ -21,16 +21,24 @@ public class LeftWindows implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
         if (lastTests != null) {
-            try {
-                Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
-                views.setAccessible(true);
-                for (View view : new ArrayList<>((List<View>) views.get(lastTests))) {
+            for (View view : openViews(lastTests)) {
+                try {
                     lastTests.removeView(view, true);
+                } catch (RuntimeException stuck) {
+                    // a window whose scheduled layout the looper reset dropped: it lays itself out no more
                 }
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                System.out.println("left windows not closed: " + e);
             }
         }
         lastTests = WindowManagerGlobal.getInstance();
+    }
+
+    private static List<View> openViews(WindowManagerGlobal windows) {
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(windows));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
