@@ -55,7 +55,7 @@ public abstract class CanvasElement
                 // attribute is present but not a resource.
                 this.resourceId = ta.getResourceId(attr, -1);
             } else if (attr == R.styleable.UIElement_android_visibility) {
-                this.visibility = ta.getInt(attr, View.VISIBLE);
+                this.visibility = new int[]{View.VISIBLE, View.INVISIBLE, View.GONE}[ta.getInt(attr, 0)];
             }
         }
         ta.recycle();
