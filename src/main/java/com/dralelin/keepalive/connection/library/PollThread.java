@@ -39,6 +39,16 @@ class PollThread extends Thread {
 			owner.connection.setRequestMethod("GET");
 
 			synchronized (this) {
+				// 服务端返回错误：清掉会话并重新签到
+				int responseCode = owner.connection.getResponseCode();
+				if (responseCode != 200) {
+					owner.disconnect();
+					owner.storage.clearSessions();
+					Logger.checkStorage("===========conn.getResponseCode()==========" + responseCode);
+					owner.reconnecting = true;
+					EventBus.getDefault().post(new ReconnectEvent());
+					return;
+				}
 				InputStream inStream = owner.connection.getInputStream();
 				Scanner scanner = new Scanner(inStream);
 
