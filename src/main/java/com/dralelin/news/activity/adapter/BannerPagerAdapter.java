@@ -76,7 +76,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             String imageUrl = ((NewsItem2) items.get(position)).getUrl();
             // A relative path such as "a.jpg" becomes the image server base URL followed by
             // "a.jpg".
-            ImageLoader.getInstance().displayImage(!imageUrl.contains(StoragePaths.externalRoot) ? NetworkUtils2.getBaseUrl(R.string.activity_image_url) + imageUrl : "file:/" + imageUrl, view, mImage);
+            ImageLoader.getInstance().displayImage(!imageUrl.contains(StoragePaths.externalRoot) ? NetworkUtils2.getBaseUrl(R.string.activity_image_url) + imageUrl : "file://" + imageUrl, view, mImage);
             // The tag holds the raw path, not the full URI that was loaded.
             view.setTag(((NewsItem2) items.get(position)).getUrl());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
