@@ -49,6 +49,12 @@ public class NamedFragmentAdapter extends FragmentStatePagerAdapter {
 	}
 	
 	@Override
+	public int getItemPosition(Object object) {
+		int index = fragments.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+	
+	@Override
 	public void notifyDataSetChanged() {
 		
 		super.notifyDataSetChanged();
