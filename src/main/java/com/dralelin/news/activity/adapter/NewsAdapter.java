@@ -312,6 +312,8 @@ public class NewsAdapter extends BaseAdapter {
         }
 
         this.items.addAll(0, items);
+
+        notifyDataSetChanged();
     }
 
     @Override
@@ -451,7 +453,7 @@ public class NewsAdapter extends BaseAdapter {
                 case 7:
                 case 8:
                     viewHolder = holder != null ? (BlackImageViewHolder) holder
-                            : null;
+                            : new BlackImageViewHolder(this, view);
                     break;
                 default:
                     viewHolder = null;
