@@ -69,6 +69,7 @@ public class PictureAdapter extends ArrayAdapter {
                 if (!TextUtils.isEmpty(imageurl)) {
                     // "add" marks the slot for adding a new picture
                     if (imageurl.equals("add")) {
+                        ImageLoader.getInstance().cancelDisplayTask(v.image);
                         v.image.setImageResource(R.drawable.img_add);
 
                     } else {
