@@ -277,7 +277,7 @@ public class UploadListAdapter extends ArrayAdapter<Object> {
 				holder.videoLayout.setVisibility(View.VISIBLE);
 
 				NewsItem2 newsItem2 = null;
-				if (mListMaterial.size() > 0) {
+				if (mListMaterial != null && mListMaterial.size() > 0) {
 					newsItem2 = (NewsItem2) mListMaterial.get(0);
 				}
 				// The video cover passes showDefault true, so it never hides when no path exists.
