@@ -20,6 +20,9 @@ class ActivityCenterHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((AcitivityCenterActivity) activityRef.get()).handleMessage(message);
+        AcitivityCenterActivity activity = (AcitivityCenterActivity) activityRef.get();
+        if (activity != null) {
+            activity.handleMessage(message);
+        }
     }
 }
