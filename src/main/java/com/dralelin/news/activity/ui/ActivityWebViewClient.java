@@ -84,9 +84,14 @@ class ActivityWebViewClient extends WebViewClient {
 
                // Share text is the decoded content parameter, cut off before its link
                activity.shareContent = URLDecoder.decode(string.substring(string.indexOf("phoneToShare=1&content=") + "phoneToShare=1&content=".length()), "UTF-8");
-               activity.shareContent = activity.shareContent.substring(0, activity.shareContent.indexOf("http://"));
+               int linkIndex = activity.shareContent.indexOf("http://");
+               if(linkIndex >= 0) {
+                  activity.shareContent = activity.shareContent.substring(0, linkIndex);
+               }
             }
          } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+         } catch (IllegalArgumentException e) {
             e.printStackTrace();
          }
 
