@@ -144,9 +144,9 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 			if(pictureList != null && pictureList.size() > 0){
 				for (int i = 0; i < pictureList.size(); i++) {
 					NewsItem2 content = (NewsItem2) pictureList.get(i);
-					// Pictures are matched by title, so the first item with the same title as the
-					// current picture is the one toggled.
-					if(content != null && content.getTitle().equals(currentPicture.getTitle())) {
+					// Pictures are matched by identity, so the current picture itself is the one
+					// toggled.
+					if(content != null && content == currentPicture) {
 						boolean isSelect = !content.isRead();
 						//更改当前的图片是否选择状态
 						((NewsItem2)pictureList.get(i)).setRead(isSelect);
