@@ -328,6 +328,7 @@ public class ImpoliteHomeActivity extends BaseActivity implements OnTabChangeLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		backgroundHandler.getLooper().quit();
 		FileUtils.dropExtensionInPlace(userId);
 		try {
 			// 释放资源
