@@ -195,7 +195,7 @@ public class IndexFragment extends Fragment implements ActivityResultListener,
 			case 2 :
 				mTipsLay.showText();
 				
-				if (msg.obj != null) {
+				if (msg.obj != null && getActivity() != null) {
 					ToastHelper.showHudToast(getActivity().getApplication(), 
 							R.drawable.error,
 							msg.obj.toString());
@@ -227,6 +227,12 @@ public class IndexFragment extends Fragment implements ActivityResultListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler.getLooper().quit();
 	}
 
 	@Override
