@@ -14,6 +14,9 @@ class IndexFragmentHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      ((IndexFragment)fragmentRef.get()).onHandlerMessage(message);
+      IndexFragment fragment = (IndexFragment)fragmentRef.get();
+      if (fragment != null) {
+         fragment.onHandlerMessage(message);
+      }
    }
 }
