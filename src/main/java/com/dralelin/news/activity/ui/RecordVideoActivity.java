@@ -99,7 +99,7 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 	/**
 	 * Follows the MediaRecorder order: setCamera after unlock, sources before format, format or
 	 * profile before encoders, output and preview before prepare, then start. The button stays
-	 * unclickable from the start and is re-enabled only after start() succeeds.
+	 * unclickable from the start and is re-enabled once start() succeeds or fails.
 	 */
 	@SuppressLint("NewApi") 
 	private void startRecording() {
@@ -114,6 +114,10 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 
 			if (camera == null)
 				camera = openCamera(this);
+			if (camera == null) {
+				imgBtnRecord.setClickable(true);
+				return;
+			}
 
 			if (mediaRecorder == null)
 				mediaRecorder = new MediaRecorder();
@@ -193,6 +197,7 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 				releaseCamera();
+				imgBtnRecord.setClickable(true);
 			}
 		} else {
 			ToastHelper.showHudToast(getApplicationContext(),
@@ -336,7 +341,7 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 					startRecording();
 					mTxtTips.setText("");
 					imgBtnRecord.setImageDrawable(getResources().getDrawable(
-							R.drawable.video_on));
+							recording ? R.drawable.video_on : R.drawable.video_off));
 				} else {
 					ToastHelper.showHudToast(getApplicationContext(),
 							R.drawable.error, "SD卡不存在！");
