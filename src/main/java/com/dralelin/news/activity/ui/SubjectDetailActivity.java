@@ -92,10 +92,10 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
     private String subjectId;
     private int materialType;
     /**
-     * Also static: every instance shares the last subject loaded or restored, and the null checks
-     * in ViewClick and shareSubject read this shared value.
+     * Per instance: holds the subject this screen loaded or restored, and the null checks in
+     * ViewClick and shareSubject read this value.
      */
-    private static SubjectInfo subject;
+    private SubjectInfo subject;
     private ActivityInfo user;
     private String userId;
     private String deviceId;
@@ -241,7 +241,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
         // Cleared first, so a subject without images keeps no adapter from an earlier bind.
         albumAdapter = null;
         if (item.getMaterialUrls() != null && item.getMaterialUrls().size() != 0) {
-            // Only the first image is fetched here. It is read from the shared subject, which both
+            // Only the first image is fetched here. It is read from the subject field, which both
             // callers set to the same object as item.
             String url = ((NewsItem2) subject.getMaterialUrls().get(0)).getUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -254,7 +254,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
             if (!url.contains(StoragePaths.externalRoot)) {
                 imageUrl = NetworkUtils2.getResourceUrl(R.string.activity_image_url) + url;
             } else {
-                imageUrl = "file:/" + url;
+                imageUrl = "file://" + url;
             }
             // The name depends only on the full URL's hash, so the same image always maps to the
             // same cache file.
@@ -323,6 +323,9 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
             mLoadTipsView.hideView();
             subject = localImageLoader.findImage(subjectId);
             if (subject != null) {
+                yesCount = subject.getVoteYes();
+                noCount = subject.getVoteNo();
+                commentCount = subject.getCommentCount();
                 bindSubject(subject);
             } else {
                 ToastHelper.showHudToast(getApplicationContext(), R.drawable.sad, getString(R.string.network_is_not_avaliable));
@@ -396,7 +399,10 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
         if (subject != null) {
 
             // Only the first image becomes the share thumbnail.
-            String imgUrl = ((NewsItem2) subject.getMaterialUrls().get(0)).getUrl();
+            String imgUrl = null;
+            if (subject.getMaterialUrls() != null && subject.getMaterialUrls().size() != 0) {
+                imgUrl = ((NewsItem2) subject.getMaterialUrls().get(0)).getUrl();
+            }
             String shareUrl = subject.getShareUrl();
 
             ShareInfo.showShareSubject(getApplication(), subject, null, imgUrl, shareUrl, shareListener);
@@ -528,7 +534,7 @@ public class SubjectDetailActivity extends BaseListActivity implements ViewPager
         // reference is cleared.
         cancelPendingTasks();
         if (handlerThread != null) {
-            handlerThread.interrupt();
+            handlerThread.quit();
             handlerThread = null;
         }
 
