@@ -20,6 +20,9 @@ class SubjectDetailHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((SubjectDetailActivity) activityRef.get()).handleMessage(message);
+        SubjectDetailActivity activity = (SubjectDetailActivity) activityRef.get();
+        if (activity != null) {
+            activity.handleMessage(message);
+        }
     }
 }
