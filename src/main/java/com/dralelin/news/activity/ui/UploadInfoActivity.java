@@ -664,7 +664,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 					if (progressDialog != null && totalSize > 0) {
 						// Bytes sent times 100 over the total, minus one so the bar stays below
 						// 100 until the result arrives. For example, 5120 of 10240 shows 49%.
-						int percent = (int) ((Integer)msg.obj * 100 / totalSize);
+						int percent = (int) ((Integer)msg.obj * 100L / totalSize);
 						if(percent>0){
 							percent = percent -1;
 						}
@@ -802,7 +802,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 	protected void onDestroy() {
 		super.onDestroy();
 		if (uploadThread != null) {
-			uploadThread.interrupt();
+			uploadThread.quit();
 			uploadThread = null;
 		}
 		workHandler = null;
