@@ -20,6 +20,9 @@ class UploadInfoHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((UploadInfoActivity) activityRef.get()).handleMessage(message);
+        UploadInfoActivity activity = (UploadInfoActivity) activityRef.get();
+        if (activity != null) {
+            activity.handleMessage(message);
+        }
     }
 }
