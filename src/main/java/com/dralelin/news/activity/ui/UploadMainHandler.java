@@ -20,6 +20,9 @@ class UploadMainHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((UploadMainFragment) fragmentRef.get()).handleMessage(message);
+        UploadMainFragment fragment = (UploadMainFragment) fragmentRef.get();
+        if (fragment != null) {
+            fragment.handleMessage(message);
+        }
     }
 }
