@@ -20,6 +20,9 @@ class WapHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ((WapActivity) activityRef.get()).handleMessage(message);
+        WapActivity activity = (WapActivity) activityRef.get();
+        if (activity != null) {
+            activity.handleMessage(message);
+        }
     }
 }
