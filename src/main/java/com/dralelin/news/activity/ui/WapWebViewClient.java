@@ -147,6 +147,8 @@ class WapWebViewClient extends WebViewClient {
                     activity.shareText = URLDecoder.decode(split[1], "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
         }
