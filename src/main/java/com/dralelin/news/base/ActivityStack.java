@@ -86,7 +86,7 @@ public class ActivityStack {
 		Iterator iter = this.activities.iterator();
 		while (iter.hasNext()) {
 			activity = (Activity)iter.next();
-			if (activity.getClass().getName().indexOf(className) > 0) {
+			if (activity.getClass().getName().indexOf(className) >= 0) {
 				return activity;
 			}
 		}
