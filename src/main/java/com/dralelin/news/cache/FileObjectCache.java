@@ -89,12 +89,21 @@ public class FileObjectCache implements MemoryCacheAware<String, Object> {
         // matches.
         if (cacheFile.exists()) {
             ObjectInputStream ois = null;
+            FileInputStream fis = null;
             try {
-                ois = new ObjectInputStream(
-                        new FileInputStream(cacheFile.getPath()));
+                fis = new FileInputStream(cacheFile.getPath());
+                ois = new ObjectInputStream(fis);
                 imageInfo = ois.readObject();
             } catch (Exception e) {
 
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -105,6 +114,12 @@ public class FileObjectCache implements MemoryCacheAware<String, Object> {
     public void clear() {
         File cacheDir = NewsApplication.getInstance().getCacheDir();
         File cacheFile = new File(cacheDir.getAbsolutePath());
+        File[] files = cacheFile.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
         cacheFile.deleteOnExit();
     }
 
