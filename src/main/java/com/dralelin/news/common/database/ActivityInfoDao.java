@@ -270,7 +270,7 @@ public class ActivityInfoDao extends BaseDao {
 					long fileSize = c.getLong(c.getColumnIndex("fileSize"));
 					String videoUrl = c.getString(c.getColumnIndex("videoUrl"));
 					String videoDuration = c.getString(c.getColumnIndex("videoDuration"));
-					String checkRemark = c.getString(c.getColumnIndex("videoDuration"));
+					String checkRemark = c.getString(c.getColumnIndex("checkRemark"));
 					subscribe = new SubjectInfo(id, subjectId, materialType, subjectName, subjectDescription, createTime, status, videoUrl, fileSize,
 							videoDuration,checkRemark);
 					list.add(subscribe);
