@@ -110,6 +110,7 @@ public class ChannelDao extends BaseDao {
 		openDatabase();
 
 		database.beginTransaction();
+		try {
 		// REPLACE swaps out a row only on a conflicting unique key. The only unique column is the
 		// id primary key, and it is not bound here, so every save adds new rows. getAllChannels
 		// copes with this by keeping one row per type.
@@ -131,7 +132,9 @@ public class ChannelDao extends BaseDao {
 		}
 
 		database.setTransactionSuccessful();
-		database.endTransaction();
+		} finally {
+			database.endTransaction();
+		}
 	}
 
 	/**
