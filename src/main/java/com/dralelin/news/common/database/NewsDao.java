@@ -199,6 +199,7 @@ public class NewsDao {
         String query = "select * from image_url_table where originalNewsId = ? and channel_type = ?;";
         System.out.println("==========pic====sql============" + query);
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(messageId), String.valueOf(channelType)});
+        try {
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String img_url = cursor.getString(cursor.getColumnIndex("thumbImageUrl"));
@@ -207,6 +208,9 @@ public class NewsDao {
                 imgUrls.add(img_url);
                 descrptionMap.put(img_url, img_desc);
             }
+        }
+        } finally {
+            cursor.close();
         }
         return imgUrls;
     }
@@ -288,6 +292,7 @@ public class NewsDao {
             database.setTransactionSuccessful();
         }finally {
             database.endTransaction();
+            cursor.close();
         }
         return newsItem;
     }
