@@ -102,7 +102,7 @@ public class NewsDatabaseHelper extends SQLiteOpenHelper {
 		createSessionTable(database);
 		createChannelTable(database);
 		createActivityTables(database);
-		if (newVersion == 14 || !checkColumnExists(database, "user", "unReadNum")) {
+		if (!checkColumnExists(database, "user", "unReadNum")) {
 			database.execSQL("ALTER TABLE user ADD COLUMN unReadNum integer default 0");
 		}
 	}
