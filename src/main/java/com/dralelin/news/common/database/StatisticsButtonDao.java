@@ -68,7 +68,7 @@ public class StatisticsButtonDao extends BaseDao {
 					+ StatisticsButtonColumns.COLUMN_CLICK_NUM + "="
 					+ (beforeVisit + 1) + " WHERE clickArea ="
 					+ buttonClick.getClickArea() + " and clickType="
-					+ buttonClick.getClickType() + " and user_id=?",
+					+ buttonClick.getClickType() + " and ifnull(user_id,'null')=?",
 					new Object[] { String.valueOf(buttonClick.getUserId()) });
 		}
 	}
@@ -84,10 +84,10 @@ public class StatisticsButtonDao extends BaseDao {
 			Cursor mCursor = database
 					.query(StatisticsButtonColumns.TABLE_NAME,
 							null,
-							"clickArea=? and clickType=? and user_id=?",
+							"clickArea=? and clickType=? and ifnull(user_id,'null')=?",
 							new String[] {
 									String.valueOf(buttonClick.getClickArea()), String.valueOf(buttonClick.getClickType()),
-									buttonClick.getUserId() }, null, null, null);
+									String.valueOf(buttonClick.getUserId()) }, null, null, null);
 			// If several rows match, the last one read is returned.
 			while (mCursor.moveToNext()) {
 				int clickArea = mCursor.getInt(mCursor
