@@ -8,15 +8,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AwardListResult {
-    private static List awards;
+    private List awards;
     private boolean hasNextPage;
     private String msg;
     private boolean state;
 
     /**
      * There is no status check. state, msg and hasNextPage are copied as sent, and a missing key
-     * leaves false or null. Items go into the class-level list returned by getAwards(), which is
-     * replaced only when "awardList" is present.
+     * leaves false or null. Items go into this result's list returned by getAwards(), which is
+     * set only when "awardList" is present.
      */
     public static AwardListResult parseAwardList(String json) throws JSONException {
         AwardListResult result = new AwardListResult();
@@ -36,10 +36,10 @@ public class AwardListResult {
 
         if(obj.has("awardList")){
             JSONArray iP=obj.optJSONArray("awardList");
-            awards =new ArrayList(iP.length());
+            result.awards =new ArrayList(iP.length());
             for(int i=0; i<iP.length(); i++){
                 GoodsItem item = new GoodsItem(iP.optJSONObject(i));
-                awards.add(item);
+                result.awards.add(item);
             }
         }
         return result;
