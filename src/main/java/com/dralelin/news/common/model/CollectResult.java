@@ -33,7 +33,7 @@ public class CollectResult {
 
 	/**
 	 * Throws JSONException if the input is not JSON or lacks the message key. The static list is
-	 * replaced only when a successful response contains collectData. Otherwise the previous call's
+	 * replaced only when a successful response contains a collectData array. Otherwise the previous call's
 	 * list is still returned.
 	 */
 	public static CollectResult parseResponse(String mapJsonString)
@@ -52,7 +52,7 @@ public class CollectResult {
 			result.setErrorMsg(jsonObject.optString("errorMsg"));
 			result.setHasNextPage(jsonObject.optBoolean("hasNextPage"));
 
-			if (jsonObject.has("collectData")) {
+			if (jsonObject.optJSONArray("collectData") != null) {
 				JSONArray jsonArray = jsonObject.optJSONArray("collectData");
                 collectList_static= new ArrayList(jsonArray.length());
                 for(int i=0;i<jsonArray.length();i++){
