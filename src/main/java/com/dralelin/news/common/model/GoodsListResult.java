@@ -23,10 +23,9 @@ public class GoodsListResult implements Serializable {
     private boolean hasNextPage;
 
     /**
-     * Static, so every instance shares it. Each parseJson call replaces it, and getGoodsList on an
-     * earlier result returns the newest parse.
+     * The goods parsed for this page only.
      */
-    private static List goodsList;
+    private List goodsList;
 
     public static GoodsListResult parseJson(String json) throws JSONException {
         GoodsListResult result = new GoodsListResult();
@@ -47,14 +46,14 @@ public class GoodsListResult implements Serializable {
         // also empties the whole list.
         JSONArray goodArray = jsonObj.optJSONArray("goodsList");
         try {
-            GoodsListResult.goodsList = new ArrayList(goodArray.length());
+            result.goodsList = new ArrayList(goodArray.length());
             for(int i=0;i<goodArray.length();i++){
                 GoodsItem userItem = new GoodsItem(goodArray.optJSONObject(i));
-                GoodsListResult.goodsList.add(userItem);
+                result.goodsList.add(userItem);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            GoodsListResult.goodsList = new ArrayList(0);
+            result.goodsList = new ArrayList(0);
         }
 
         return result;
@@ -105,7 +104,7 @@ public class GoodsListResult implements Serializable {
     }
 
     public List getGoodsList() {
-        return GoodsListResult.goodsList;
+        return this.goodsList;
     }
 
     public boolean isState() {
