@@ -129,9 +129,11 @@ public class MessageItem implements Serializable {
 			// drop a leading "{...}" mention prefix plus one following character
 			if(content.indexOf("@")!=-1 && content.indexOf("{")!=-1){
 				int pos1 = content.indexOf("{");
-				int pos2 = content.indexOf("}");
-				String aimString = content.substring(pos1+1,pos2);
-				content = content.substring(aimString.length()+2,content.length());
+				int pos2 = content.indexOf("}", pos1);
+				if(pos1==0 && pos2!=-1){
+					String aimString = content.substring(pos1+1,pos2);
+					content = content.substring(aimString.length()+2,content.length());
+				}
 			}
 		}
 		// infoContent replaces content and is not stripped.
