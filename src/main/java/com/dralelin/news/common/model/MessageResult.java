@@ -171,10 +171,10 @@ public class MessageResult {
         if(json.has("isHasMoreCollect"))
             result.setHasMoreCollect(json.optBoolean("isHasMoreCollect"));
         if(json.has("infoData")){
-            result.setLastCollectId(MessageItem.parseList(json.getJSONArray("infoData"),messageList,true,-1));
+            result.setLastInformId(MessageItem.parseList(json.getJSONArray("infoData"),messageList,true,-1));
         }
         if(json.has("collectData")){
-            result.setLastInformId(MessageItem.parseList(json.getJSONArray("collectData"),messageList1,true,-1));
+            result.setLastCollectId(MessageItem.parseList(json.getJSONArray("collectData"),messageList1,true,-1));
         }
         return result;
     }
