@@ -160,7 +160,7 @@ public class NewsItem implements Serializable {
                     urls.add(imageUrlsArray.optString(i));
                 }
             }
-            newsItem.setImageUrls(urls);
+            newsItem.thumbImageUrls = urls;
         }
 
         newsItem.setSummary(itemJSON.optString(summaryKey));
@@ -717,8 +717,11 @@ public class NewsItem implements Serializable {
 
                 // Remarks are added to the existing imageRemarks map. Entries for URLs no longer
                 // in the list are kept.
-                if(json.has(imageUrlsKey))
+                if(json.has(imageUrlsKey)) {
+                    if (imageRemarks == null)
+                        imageRemarks = new HashMap();
                     imageUrls = parseImageArray(json.getJSONArray(imageUrlsKey),imageRemarks);
+                }
 
                 if(json.has(thumbImageUrlKey))
                     thumbImageUrl = json.getString(thumbImageUrlKey);
@@ -727,8 +730,10 @@ public class NewsItem implements Serializable {
                 // follows the current date field.
                 displayDate = DateUtils2.formatDateLabel(date);
 
-                setSummary(json.optString("summary"));
-                setSummary(json.optString("thumbImageUrl"));
+                if(json.has(summaryKey))
+                    setSummary(json.optString("summary"));
+                if(json.has(thumbImageUrlKey))
+                    setSummary(json.optString("thumbImageUrl"));
                 if(TextUtils.isEmpty(summary) && thumbImageUrls != null && thumbImageUrls.size() > 0){
                     setSummary((String) thumbImageUrls.get(0));
                 }

@@ -130,7 +130,8 @@ public class NewsFragmentTest {
         assertTrue(rows.getFirstVisiblePosition() > 0);
         home.findViewById(com.dralelin.news.R.id.title_img).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals(rows.getHeaderViewsCount(), rows.getFirstVisiblePosition());
+        // at the top: the pull header (0 px high) or the first row comes first
+        assertTrue(rows.getFirstVisiblePosition() <= rows.getHeaderViewsCount());
 
         // pull to refresh: newer news, then the pinned ones on top
         hot.getListView().startRefresh();
