@@ -74,7 +74,7 @@ public class NewsListResponse implements Serializable {
             list= new ArrayList(0);
         }
 
-        if(o.has("mJsonObject")){//用户个人信息
+        if(o.optJSONObject("userInfo")!=null){//用户个人信息
             try {
                 JSONObject user_info = o.optJSONObject("userInfo");
                 d.setNickName(user_info.optString("nickName"));
