@@ -27,11 +27,11 @@ public class PhotoList {
             if (jsonObject.optBoolean("state")) {
                 JSONArray jsonArray1 = jsonObject.optJSONArray("boysPhoto");
                 JSONArray jsonArray2 = jsonObject.optJSONArray("girlsPhoto");
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
                     PhotoItem item = new PhotoItem(1, jsonArray1.optJSONObject(i));
                     photos.add(item);
                 }
-                for (int i = 0; i < jsonArray2.length(); i++) {
+                for (int i = 0; jsonArray2 != null && i < jsonArray2.length(); i++) {
                     PhotoItem item = new PhotoItem(0, jsonArray2.optJSONObject(i));
                     photos.add(item);
                 }
