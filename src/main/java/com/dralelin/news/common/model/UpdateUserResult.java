@@ -47,7 +47,7 @@ public class UpdateUserResult {
                 UserSession.updateAccount(NewsApplication.getInstance(), userId, newNickname);
             } else {
                 result.setSuccess(false);
-                result.setMessage(jsonObject.getString("errorMsg"));
+                result.setMessage(jsonObject.optString("errorMsg", result.getMessage()));
             }
         }
 
