@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 public class UserListResponse implements java.io.Serializable {
 	/**
-	 * Static list shared by all responses. It is replaced only when a successful response contains
-	 * userData; otherwise the previous list remains.
+	 * List of this response. It is set only when a successful response contains userData;
+	 * otherwise it stays null.
 	 */
-	private static List userList;
+	private transient List userList;
 
 	/** The same users as UserProfile rows, as the user search shows them (kept per response). */
 	private List summaries = new ArrayList();
@@ -65,10 +65,10 @@ public class UserListResponse implements java.io.Serializable {
 
 			if(jsonObject.has("userData")){
 				JSONArray jsonArray =jsonObject.optJSONArray("userData");
-				UserListResponse.userList= new ArrayList(jsonArray.length());
+				response.userList= new ArrayList(jsonArray.length());
 				for(int i=0;i<jsonArray.length();i++){
 					UserInfo2 userInfo2 = new UserInfo2(jsonArray.optJSONObject(i));
-					UserListResponse.userList.add(userInfo2);
+					response.userList.add(userInfo2);
 					response.summaries.add(UserProfile.parseUserProfile(jsonArray.optJSONObject(i).toString()));
 				}
 			}
