@@ -27,6 +27,9 @@ final class CacheClearThread extends Thread {
   public void run() {
     File file = new File(StoragePaths.imageDir);
     File[] tempList = file.listFiles();
+    if (tempList == null) {
+      tempList = new File[0];
+    }
     int count = 0;
     for (File f : tempList) {
       f.delete();
