@@ -134,14 +134,24 @@ public class FileCache2 {
     String filename = "news_" + tag;
     File file = new File(StoragePaths.seriDir, filename);
     ObjectInputStream in = null;
+    FileInputStream fis = null;
     Object obj = null;
     try {
       if (file.exists()) {
-        in = new ObjectInputStream(new FileInputStream(file.getPath()));
+        fis = new FileInputStream(file.getPath());
+        in = new ObjectInputStream(fis);
         obj = in.readObject();
       }
     } catch (Exception e) {
 
+    } finally {
+      if (fis != null) {
+        try {
+          fis.close();
+        } catch (IOException e) {
+          Logger.info(e.toString());
+        }
+      }
     }
     return obj;
   }
@@ -213,9 +223,10 @@ public class FileCache2 {
   public static String readTextFile(String filename) {
     String content = null;
     File file = new File(StoragePaths.seriDir, filename);
+    InputStream is = null;
     try {
       if (file.exists()) {
-        InputStream is = new FileInputStream(file);
+        is = new FileInputStream(file);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int len = 0;
@@ -227,6 +238,14 @@ public class FileCache2 {
       }
     } catch (Exception e) {
 
+    } finally {
+      if (is != null) {
+        try {
+          is.close();
+        } catch (IOException e) {
+          Logger.info(e.toString());
+        }
+      }
     }
 
     return content;
