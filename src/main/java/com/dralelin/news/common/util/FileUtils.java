@@ -223,6 +223,9 @@ public class FileUtils {
                 }
             } catch (Exception e) {
                 Logger.error(e.toString());
+                if (fileOutputStream != null) {
+                    file.delete();
+                }
             } finally {
                 try {
                     if (inputStream != null) {
@@ -278,10 +281,10 @@ public class FileUtils {
     public static String stripExtension(String fileName) {
         String result;
         if (fileName != null) {
-            // Cuts at the first dot, so "a.b.jpg" becomes "a", and "/sd/x.y/1.DAT" becomes
-            // "/sd/x". A name with no dot throws StringIndexOutOfBoundsException, because indexOf
-            // returns -1.
-            result = fileName.substring(0, fileName.indexOf("."));
+            // Cuts at the last dot, so "a.b.jpg" becomes "a.b", and "/sd/x.y/1.DAT" becomes
+            // "/sd/x.y/1". A name with no dot throws StringIndexOutOfBoundsException, because
+            // lastIndexOf returns -1.
+            result = fileName.substring(0, fileName.lastIndexOf("."));
         } else {
             result = fileName;
             Logger.error("fileName is null");
@@ -335,8 +338,7 @@ public class FileUtils {
     }
 
     /**
-     * Renames the file on disk to its path without an extension. A dot earlier in the path cuts
-     * there, as described for stripExtension.
+     * Renames the file on disk to its path without an extension.
      */
     public static void dropExtensionInPlace(String filePath) {
         if (!TextUtils.isEmpty(filePath) && filePath.contains(".")) {
