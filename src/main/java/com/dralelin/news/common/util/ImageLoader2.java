@@ -425,6 +425,8 @@ public class ImageLoader2 {
 								+ ImageSuffixes.suffixBigBig + ".DAT");
 					}
 					if (bitmap != null) {
+						memoryCache.remove(imgUrl.hashCode()
+								+ ImageSuffixes.suffixBigBig + ".DAT");
 						bitmap.recycle();
 					}
 				}
