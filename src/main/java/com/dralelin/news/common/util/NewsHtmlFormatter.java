@@ -73,7 +73,7 @@ public class NewsHtmlFormatter {
             }
 
             // Every match in head is replaced with the bundled day or night stylesheet link.
-            String headRegex = "<link.*id='|\"newsLink'|\" type=.*?>";
+            String headRegex = "<link[^>]*id=['\"]newsLink['\"] type=.*?>";
             Pattern headPattern = Pattern.compile(headRegex);
             Matcher headMatcher = headPattern.matcher(head);
             while (headMatcher != null && headMatcher.find()) {
