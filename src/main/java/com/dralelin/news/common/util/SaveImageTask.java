@@ -38,7 +38,7 @@ final class SaveImageTask extends AsyncTask<Void, Integer, Boolean> {
                 savedImagePath =
                         MediaStore.Images.Media.insertImage(activity.getContentResolver(),
                                 image.getAbsolutePath(), System.currentTimeMillis() + ".jpg", "");
-                return true;
+                return savedImagePath != null;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
