@@ -71,8 +71,8 @@ public class ToastHelper extends Toast {
     if (messageToast != null) {
       messageToast.setText(resId);
     } else {
-      appContext = ctx;
-      messageToast = Toast.makeText(ctx, resId, 100);
+      appContext = ctx.getApplicationContext();
+      messageToast = Toast.makeText(appContext, resId, 100);
     }
     messageToast.show();
   }
