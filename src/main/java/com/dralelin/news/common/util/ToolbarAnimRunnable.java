@@ -25,7 +25,7 @@ class ToolbarAnimRunnable implements Runnable {
 				yDest = owner.lastDirection == -1 ? 0 : owner.toolbarHeight;
 				break;
 			case TOP:
-				yDest = owner.lastDirection == -1 ? -owner.toolbarHeight : 0;
+				yDest = owner.lastDirection == -1 ? 0 : -owner.toolbarHeight;
 				break;
 		}
 
