@@ -53,7 +53,7 @@ public class ActivityMenuPopup extends PopupWindow implements View.OnClickListen
 		this.setWidth(300);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(R.color.bg_menu);
+		ColorDrawable dw = new ColorDrawable(activity.getResources().getColor(R.color.bg_menu));
 		this.setBackgroundDrawable(dw);
 		menuView.setOnTouchListener(new MenuTouchListener(this));
 	}
