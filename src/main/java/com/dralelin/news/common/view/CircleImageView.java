@@ -53,7 +53,7 @@ public class CircleImageView extends ImageView {
 	
 	private boolean grayscale = false;
 
-	public CircleImageView(Context context) { super(context); }
+	public CircleImageView(Context context) { this(context, null); }
 	public CircleImageView(Context context, AttributeSet attrs) { this(context, attrs, 0); }
     public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -88,7 +88,7 @@ public class CircleImageView extends ImageView {
 						// the shader stretches it over the circle.
 						bitmap = Bitmap.createBitmap(1, 1, bitmapConfig);
 					} else {
-						bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), bitmapConfig);
+						bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), bitmapConfig);
 					}
 
 					Canvas canvas = new Canvas(bitmap);
