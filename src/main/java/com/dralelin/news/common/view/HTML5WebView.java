@@ -51,7 +51,7 @@ public class HTML5WebView extends WebView {
 		      settings .setUseWideViewPort(true) ;
 		      settings .setLoadWithOverviewMode(true) ;
 			      
-		      settings.setSavePassword(true);
+		      settings.setSavePassword(false);
 			  settings.setSaveFormData(true);
 			  settings.setJavaScriptEnabled(true);
 			 // 启用地理定位
