@@ -91,7 +91,7 @@ public class LoadingCircleView extends View {
 			paint.setColor(progressColor);
 			// The arc starts at 260°, just before the top (270°). Integer maths: progress 50 of
 			// 100 gives 180°.
-			canvas.drawArc(oval, 260, progress * 360 / max, false, paint);
+			canvas.drawArc(oval, 260, max > 0 ? progress * 360 / max : 0, false, paint);
 		}
 
 		paint.setStyle(Paint.Style.STROKE);
