@@ -79,7 +79,11 @@ public class ProgressHUD extends Dialog {
                                          DialogInterface.OnCancelListener cancelListener) {
         ProgressHUD.context = context;
         ProgressHUD dialog = new ProgressHUD(context, R.style.ProgressHUD);
-        // Each call replaces the shared instance without dismissing the previous one.
+        // Each call dismisses the previous shared instance, if its window is still attached, before
+        // replacing it.
+        if (instance != null && instance.getWindow().getDecorView().getParent() != null) {
+            dismissCurrent();
+        }
         instance = dialog;
         dialog.setTitle("");
         dialog.setContentView(R.layout.progress_hud);
