@@ -90,6 +90,7 @@ public class XListViewFooter extends LinearLayout {
         } else if (state == 2) {//正在loading状态
             progressBar.setVisibility(View.VISIBLE);
         } else if (state == 3) {//已经是最后一项的状态
+            hintTextView.setVisibility(View.VISIBLE);
             hintTextView.setText(R.string.xlistview_footer_hint_last);
         } else {
             hintTextView.setVisibility(View.VISIBLE);
