@@ -36,11 +36,12 @@ class CacheFillTask implements Runnable{
     public void run() {
         // 如果有缓存数据，首先显示缓存数据
         NewsListResult results = (NewsListResult) FileCache2.readCachedObject(cacheKey);
-        // A null or empty cache triggers searchNews, yet the callback at the end still runs with
+        // A null or empty cache triggers searchNews, and the callback at the end is skipped for
         // that null or empty result.
         if (results == null || results.getNewsList().size() == 0) {
             // 如果没有缓存数据，则重新搜索
             owner.searchNews(context, requestHandle, callback, refresh, cacheKey);
+            return;
         } else {
             // 标记每条新闻的已读状态
             for (NewsItem item : results.getNewsList()) {
