@@ -75,12 +75,13 @@ class LoginResponseHandler extends ab {
 
                 callback.onResult(202, new GenericResult(true, userInfo));
             } else {
-                String errorMessageTmp = jsonObject.getString("errorMsg");
+                String errorMessageTmp = jsonObject.optString("errorMsg");
 
                 callback.onResult(202, new GenericResult(errorMessageTmp));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(0, responseBody);
         }
     }
 
