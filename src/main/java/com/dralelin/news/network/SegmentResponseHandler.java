@@ -54,7 +54,7 @@ class SegmentResponseHandler extends ab {
             if (mUrls == null) {
                 mUrls = new ArrayList<NewsItem2>();
             } else {
-                if (mUrls.get(0) != null) {
+                if (!mUrls.isEmpty() && mUrls.get(0) != null) {
                     item = mUrls.get(0);
                 }
             }
