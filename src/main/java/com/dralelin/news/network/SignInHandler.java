@@ -40,8 +40,9 @@ class SignInHandler extends ab {
                 callback.onResult(224, json.optString("errorMsg"));
             }
         } catch (Exception e) {
-            // Parse errors are only printed, and no callback is made.
+            // Parse errors are printed and reported under 224 with the raw response body.
             e.printStackTrace();
+            callback.onResult(224, responseBody);
         }
     }
 
