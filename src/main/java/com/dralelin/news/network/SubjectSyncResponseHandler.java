@@ -45,8 +45,8 @@ class SubjectSyncResponseHandler extends ab {
             JSONObject jsonObject = new JSONObject(responseString);
             List<SubjectInfo> subjectInfos;
 
-            // Any msg other than "success" leaves remoteSubjects null, which the next step treats
-            // like an empty server list. A missing "msg" throws and skips the whole sync.
+            // Any msg other than "success" leaves local records untouched and skips the sync.
+            // A missing "msg" throws and skips the whole sync.
             if (jsonObject.getString("msg").equals("success")) {
                 subjectInfos = new ArrayList<SubjectInfo>();
                 if (jsonObject.has("subjects")) {
@@ -54,7 +54,7 @@ class SubjectSyncResponseHandler extends ab {
                 }
                 remoteSubjects = subjectInfos;
             } else {
-                remoteSubjects = null;
+                return;
             }
             List<SubjectInfo> locals = owner.database.getAllActivities();
             if (remoteSubjects != null && remoteSubjects.size() > 0) {
