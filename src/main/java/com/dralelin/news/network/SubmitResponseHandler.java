@@ -35,15 +35,21 @@ class SubmitResponseHandler extends ab {
     public void a(int statuCode, Header[] headers, String responseString) {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
-            // A body without "msg" throws inside getString and is only logged, so the callback is
-            // not called.
+            // A body without "msg" throws inside getString and is reported as a code 2 failure.
             if (jsonObject.getString("msg").equals("success")) {
 
                 callback.onResult(117, new GenericResult(true));
+            } else {
+                GenericResult genericResult = new GenericResult();
+                genericResult.setMessage(responseString);
+                callback.onResult(2, genericResult);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            GenericResult genericResult = new GenericResult();
+            genericResult.setMessage(responseString);
+            callback.onResult(2, genericResult);
         }
 
     }
