@@ -52,8 +52,9 @@ class UpdateCheckResponseHandler extends ab {
             // The stored value is 1000 times getStayTime(), e.g. 3 becomes 3000.
             SettingsPrefs.setShowAdTime(NewsApplication.getInstance(), 1000 * updateInfo.getStayTime());
         } catch (JSONException e) {
-            // If UpdateInfo cannot be parsed, no code is reported to the callback at all.
+            // If UpdateInfo cannot be parsed, code 4 is reported with an empty UpdateInfo.
             e.printStackTrace();
+            callback.onResult(4, new UpdateInfo());
         }
     }
 
