@@ -328,7 +328,8 @@ public class UploadClient {
             e.printStackTrace();
             return;
         }
-        final String contentType = "multipart/form-data; boundary=7cd4a6d158c";
+        final String contentType = TextUtils.isEmpty(localUrl) ? "application/x-www-form-urlencoded"
+                : "multipart/form-data; boundary=7cd4a6d158c";
         // android-async-http drops the contentType argument of a request that has an entity; the
         // entity carries it.
         entity.setContentType(contentType);
