@@ -40,6 +40,7 @@ class UserInfoResponseHandler extends ab {
     public void a(int statuCode, Header[] headers, String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             callback.onResult(102, new ActivityInfo());
+            return;
         }
         try {
             JSONObject jsonObject = new JSONObject(responseString);
