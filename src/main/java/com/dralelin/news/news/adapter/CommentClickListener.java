@@ -55,7 +55,7 @@ class CommentClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.lay_comment:
-                String nickname = this.item.getUser().getNickname();
+                String nickname = this.item.getUser() != null ? this.item.getUser().getNickname() : "匿名用户";
                 if(TextUtils.isEmpty(nickname)) {
                     int userType = this.item.getUser().getUserType();
                     // Inside this branch the nickname is already empty, so only user type 3 falls
