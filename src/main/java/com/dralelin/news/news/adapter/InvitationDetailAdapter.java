@@ -236,10 +236,12 @@ public class InvitationDetailAdapter extends BaseAdapter {
         return selectedReply;
     }
     /**
-     * The last row's page time is returned. If that item is null, the result is "-1".
+     * The last row's page time is returned. If that item is null or is the post header, the
+     * result is "-1".
      */
     public String getLastReplyTime() {
-        Comment nf = (Comment) getItem(getCount() - 1);
+        Object last = getItem(getCount() - 1);
+        Comment nf = last instanceof Comment ? (Comment) last : null;
         return nf != null ? nf.getPageTime() : "-1";
     }
     /**
