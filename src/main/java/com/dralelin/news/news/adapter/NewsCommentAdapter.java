@@ -185,6 +185,10 @@ public class NewsCommentAdapter extends ArrayAdapter {
                     mLayAttention.setVisibility(View.GONE);
                     frontLine.setVisibility(View.GONE);
                 }
+            } else {
+                mTxtUserName.setText("匿名用户");
+                mLayAttention.setVisibility(View.GONE);
+                frontLine.setVisibility(View.GONE);
             }
             mTxtCommentContent.setText(comment.getSpannedContent());
 
@@ -214,6 +218,10 @@ public class NewsCommentAdapter extends ArrayAdapter {
                     channelImg.setVisibility(View.GONE);
                     channelBgImg.setVisibility(View.GONE);
                 }
+            } else {
+                imageLoader.displayImage(null, avatarImg, displayOptions);
+                channelImg.setVisibility(View.GONE);
+                channelBgImg.setVisibility(View.GONE);
             }
         }
     }
