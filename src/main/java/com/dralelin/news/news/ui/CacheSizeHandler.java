@@ -20,6 +20,9 @@ class CacheSizeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         SettingActivity activity = (SettingActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         switch (msg.what) {
 
             case 1:
