@@ -16,6 +16,9 @@ class CommentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final CommentActivity activity = (CommentActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         System.out.println("==msg" + msg.what);
         // what 0 shows a toast; 7 (first page, refresh) and 59 (next page) pass the comment result on.
         // Other codes are ignored.
