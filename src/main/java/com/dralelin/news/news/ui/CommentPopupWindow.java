@@ -59,8 +59,8 @@ public class CommentPopupWindow extends PopupWindow implements PlatformActionLis
     EditText inputEdit;
 
     /**
-     * Guards against double submission. It is set before the request and cleared in dismiss and in
-     * the three platform callbacks.
+     * Guards against double submission. It is set before the request and cleared in dismiss, on an
+     * empty reply, and in the three platform callbacks.
      */
     private boolean submitting = false;
 
@@ -193,6 +193,7 @@ public class CommentPopupWindow extends PopupWindow implements PlatformActionLis
             // a reply that holds only the "@name" prefix counts as empty
             if (content.equals("@" + replayName)) {
                 loadingDialog.dismiss();
+                submitting = false;
                 ToastHelper.showHudToast(context, R.drawable.sad, context.getString(R.string.news_submit_comment_null_tips));
                 return;
             }
