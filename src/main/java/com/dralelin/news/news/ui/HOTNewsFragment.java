@@ -79,6 +79,9 @@ public class HOTNewsFragment extends Fragment implements AdapterView.OnItemClick
      */
     public void refreshList() {
         mListView.setState(FooterState.RESET);
+        if (isLoadingMore) {
+            pageIndex--;
+        }
         isLoadingMore = false;
         ToastHelper.showHudToast(NewsApplication.getInstance(), R.drawable.sad, NewsApplication.getInstance().getString(R.string.network_exception_message));
         if (newsAdapter == null || newsAdapter.getCount() == 0) {
