@@ -214,7 +214,6 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 	    	// The adapter holds one page more than there are images, and onPageSelected treats
 	    	// that last page as the non-image one. For example, 5 pages show "1/4".
 	    	int total = adapter.getCount() - 1;
-	    	ImageActivity.this.news.setCommentCount(total);
 			mTxtImgIndex.setText(1 + "/" + total);
 			try {
 				// When the first image has a remark, it replaces the content text. The lookup sits
@@ -488,6 +487,7 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 				if(status>0){
 					mTxtCommentCount.setVisibility(View.VISIBLE);
 					mTxtCommentCount.setText(String.valueOf(status));
+					mTxtCommentCount.setTag(status);
 					mTxtCommentCount.setBackgroundResource(R.drawable.news_detail_comment_bg_gray);
 				}
 				super.onActivityResult(requestCode, resultCode, data);
@@ -581,6 +581,7 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 					mTxtCommentCount.setText("999+");
 				}
 				mTxtCommentCount.setTag(newcount);
+				mTxtCommentCount.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -680,6 +681,9 @@ public class ImageActivity extends AllActivityBaseActivity implements ViewPager.
 			case R.id.img_download:
 				// Downloads the image at the current page, so the adapter's item list must cover
 				// that index.
+				if (getAdapter() == null) {
+					break;
+				}
 				NetworkUtils2.downloadImage(this,getAdapter().getItems().get(getViewPager().getCurrentItem()),null);
 				break;
 			case R.id.img_editcomment://评论框跳出
