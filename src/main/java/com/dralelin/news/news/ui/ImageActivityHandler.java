@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 
 class ImageActivityHandler extends Handler {
 	/**
-	 * The activity is held only weakly; every message is forwarded to its handleMessage.
+	 * The activity is held only weakly; while it is alive, every message is forwarded to its handleMessage.
 	 */
 	private final WeakReference activityRef;
 
@@ -17,6 +17,9 @@ class ImageActivityHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		((ImageActivity) activityRef.get()).handleMessage(message);
+		ImageActivity activity = (ImageActivity) activityRef.get();
+		if (activity != null) {
+			activity.handleMessage(message);
+		}
 	}
 }
