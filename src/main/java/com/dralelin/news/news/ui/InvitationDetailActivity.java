@@ -241,20 +241,23 @@ public class InvitationDetailActivity extends BaseActivity implements
             pullListView.onLoadComplete();
             pullListView.setVisibility(View.VISIBLE);
             hasMore=note.isHasNextPage();
-            comments = (ArrayList) note.getCommentList();
+            ArrayList page = (ArrayList) note.getCommentList();
             ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // A non-empty page creates the adapter the first time. After that, a first-page cursor
             // replaces the items and any other cursor appends them.
-            if (comments != null && comments.size() != 0) {
+            if (page != null && page.size() != 0) {
                 if (adapter == null) {
-                    adapter = new InvitationDetailAdapter(this, comments, pullListView, this, clip, imm, this.note.getDetailInfo());
+                    comments = new ArrayList(page);
+                    adapter = new InvitationDetailAdapter(this, page, pullListView, this, clip, imm, this.note.getDetailInfo());
                     pullListView.setAdapter(adapter);
                 } else {
                     if (!pageId.equals("-1") && pageId != "-1") {
-                        adapter.appendItems(comments);
+                        comments.addAll(page);
+                        adapter.appendItems(page);
                     } else {
-                        adapter.replaceItems(comments,note.getDetailInfo());
+                        comments = new ArrayList(page);
+                        adapter.replaceItems(page,note.getDetailInfo());
                     }
                 }
                 if (!hasMore) {
@@ -502,7 +505,7 @@ public class InvitationDetailActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first closes the adapter's popup if it is showing, and only otherwise goes to the
-        // default handling. Every other key is reported as handled and gets no default processing.
+        // default handling. Every other key gets the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(adapter==null){
                 return super.onKeyDown(keyCode, event);
@@ -515,6 +518,6 @@ public class InvitationDetailActivity extends BaseActivity implements
                 return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
