@@ -25,6 +25,10 @@ class InvitationDetailHandler extends Handler
         InvitationDetailActivity activity;
         super.handleMessage(message);
         activity = (InvitationDetailActivity)activityRef.get();
+        if(activity == null)
+        {
+            return;
+        }
         // 0 shows a message; 405 and 406 both go to setNoteData with the code, so it receives
         // which of the two arrived.
         switch(message.what)
