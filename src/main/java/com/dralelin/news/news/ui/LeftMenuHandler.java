@@ -24,7 +24,11 @@ class LeftMenuHandler extends Handler
         // User info messages go to handleUserInfo; all others are dropped.
         if(message.what == 230)
         {
-            ((LeftMenuFragment)fragmentRef.get()).handleUserInfo(message);
+            LeftMenuFragment fragment = (LeftMenuFragment)fragmentRef.get();
+            if(fragment != null && fragment.getActivity() != null)
+            {
+                fragment.handleUserInfo(message);
+            }
         }
     }
 }
