@@ -13,6 +13,10 @@ class LeftMenuOpenRunnable implements Runnable {
     @Override
     public void run()
     {
-        ((NewsHomeActivity)fragment.getActivity()).getSlidingMenu().c(true);
+        NewsHomeActivity activity = (NewsHomeActivity)fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.getSlidingMenu().c(true);
     }
 }
