@@ -22,6 +22,10 @@ class NewCommentHandler extends Handler
     {
         super.handleMessage(message);
         NewCommentActivity activity = (NewCommentActivity)activityRef.get();
+        if (activity == null)
+        {
+            return;
+        }
         // 0 reports a load error; 7 and 59 (the pull-to-refresh page) hand the comments result on;
         // other codes are dropped.
         switch(message.what)
