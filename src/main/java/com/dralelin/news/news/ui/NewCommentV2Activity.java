@@ -78,7 +78,8 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
     private Handler handler = new NewCommentV2Handler(this, this);
     private boolean reloadPending = true;
     private int type = 0;
-    private boolean hasMore, loadingMore = false;
+    private boolean hasMore;
+    boolean loadingMore = false;
 
     private void showToast(Message msg) {
         if (msg.obj != null) {
@@ -501,7 +502,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
         // cursor.
         if (view.getLastVisiblePosition() == view.getCount() - 1 && !hasMore) {
             footerView.showEnd();
-        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == 0) {
+        } else if (view.getLastVisiblePosition() == view.getCount() - 1 && scrollState == 0 && !loadingMore) {
             if (hasMore) {
                 footerView.showLoading();
                 loadingMore = true;

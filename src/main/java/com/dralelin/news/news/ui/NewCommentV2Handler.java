@@ -27,8 +27,10 @@ class NewCommentV2Handler extends Handler
     {
         super.handleMessage(message);
         NewCommentV2Activity newcommentv2activity = (NewCommentV2Activity)activityRef.get();
-        // The refresh indicator stops for every message, before the code is checked.
+        // The refresh indicator stops and loadingMore clears for every message, before the code is
+        // checked.
         activity.listView.stopRefresh();
+        activity.loadingMore = false;
         switch(message.what)
         {
         default:
