@@ -541,7 +541,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                         case 3:
                             intent = new Intent(NewsDetailActivity.this, VideoActivity.class);
                             intent.putExtra(NewsItem.channelTypeKey, mNextNews.getChannelType());
-                            intent.putExtra(NewsItem.newsTypeKey, mNextNews.getNextNewsType());
+                            intent.putExtra(NewsItem.newsTypeKey, mNextNews.getNewsType());
                             intent.putExtra(NewsItem.newsIdKey, mNextNews.getNewsId());
                             intent.putExtra("news", mNextNews);
                             startActivity(intent);
@@ -893,7 +893,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
         if (mHomeActivity != null) {
             if (mHomeActivity.getHotNewsFragment() != null)
                 mHomeActivity.getHotNewsFragment().refreshReadState(mNews.getChannelType(), mNews.getOriginalNewsId());
-            else if (mHomeActivity.getHostDataShowFragment() != null)
+            else if (mHomeActivity.getHostDataShowFragment() != null && mHomeActivity.getHostHotNewsFragment() != null)
                 mHomeActivity.getHostHotNewsFragment().refreshReadState(mNews.getChannelType(), mNews.getOriginalNewsId());
             else
                 mHomeActivity.getNewsFragment().updateNewsItem(mNews.getChannelType(), mNews.getOriginalNewsId());
@@ -1007,10 +1007,9 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                 mImgProcessTag.setVisibility(View.GONE);
             }
             mPublisher = news.getPublisher();
-            // For a subscribed channel, the add-channel view is removed from the decor view.
+            // For a subscribed channel, the add-channel view is hidden.
             if (mNews.isSelected()) {
-                ViewGroup vp = (ViewGroup) getWindow().getDecorView();
-                vp.removeView(tv_add_channel);
+                tv_add_channel.setVisibility(View.GONE);
             }
             tv_add_channel.setText(String.format(getString(R.string.news_detail_channel_info), mNews.getChannel().getChannelName()));
             // The channel icon comes from the assets as "<channelType>.png", so channel 3 reads
