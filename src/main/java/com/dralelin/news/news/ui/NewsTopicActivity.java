@@ -145,8 +145,8 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
 		dataLoader.loadTopic(channelType, newsType,newsId);
 		headerView = LayoutInflater.from(this).inflate(R.layout.news_topic_activity_of_layout_header, null);
 		((ListView)mListView.getRefreshableView()).addHeaderView(headerView);
-		headerImage = (BaseImageView)findViewById(R.id.img_header);
-		summaryView = (TextView)findViewById(R.id.txt_news_summary);
+		headerImage = (BaseImageView)headerView.findViewById(R.id.img_header);
+		summaryView = (TextView)headerView.findViewById(R.id.txt_news_summary);
 		//专题摘要图片显示的所需设置
 		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_img_top_news)
 				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
