@@ -111,6 +111,9 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		if (mListView.isRefreshing()) {
 			mListView.onRefreshComplete(null);
 		}
+		if (mListView.getState() == FooterState.LOADING) {
+			page--;
+		}
 		mListView.setState(FooterState.RESET);
 		mListView.setTag("reload_tag");
 		ToastHelper.showToast(NewsApplication.getInstance(), R.drawable.sad, NewsApplication.getInstance().getString(R.string.network_exception_message));
@@ -309,7 +312,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Two rows sit above the notes, so position 2 maps to noteList index 0.
 		int index = position - 2;
-		if ((index) <= adapter.getCount()) {
+		if (index >= 0 && index < noteList.size()) {
 			CommunityComment item = (CommunityComment) noteList.get(index);
 			Intent intent = new Intent(getActivity(), InvitationDetailActivity.class);
 			intent.putExtra("noteId",item.getNoteId());
@@ -351,7 +354,9 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 		imageLoader = ImageLoader.getInstance();
 
 		dataLoader = new NewsApi(getActivity(), handler);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		mListView.setTag("rise_tag");
 		load_tips_view.setOnReloadDataListener(new NoteReloadListener(this));
 
