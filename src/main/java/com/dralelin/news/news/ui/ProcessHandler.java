@@ -17,6 +17,9 @@ class ProcessHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ((ProcessFragment) fragmentRef.get()).handleMessage(msg);
+        ProcessFragment fragment = (ProcessFragment) fragmentRef.get();
+        if (fragment != null) {
+            fragment.handleMessage(msg);
+        }
     }
 }
