@@ -17,6 +17,9 @@ class RecommendHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ((RecommendImgFragment) fragmentRef.get()).handleMessage(msg);
+        RecommendImgFragment fragment = (RecommendImgFragment) fragmentRef.get();
+        if (fragment != null) {
+            fragment.handleMessage(msg);
+        }
     }
 }
