@@ -102,6 +102,12 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	}
 
 	final void searchByType() {
+		// Empty or whitespace-only input sends nothing: checkInput only shows its toast.
+		if (seach_edit.getText().toString().trim().length() == 0) {
+			checkInput();
+			loadingMore = false;
+			return;
+		}
 		switch (fromType) {
 		case 1:
 			searchUsers();
@@ -224,12 +230,14 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 	 */
 	@SuppressWarnings("rawtypes")
 	void onSearchFailed(String failCause) {
+		loadingMore = false;
 		if (page <= 1) {
 			headerView.setText("");
 			adapter.replaceItems(new ArrayList());
 			adapter.notifyDataSetChanged();
 			ToastHelper.showIconToast(this, 0, getString(R.string.no_seacher));
 		} else {
+			page--;
 			mListView.setState(FooterState.RESET);
 			ToastHelper.showIconToast(this, 0, "网络异常");
 		}
