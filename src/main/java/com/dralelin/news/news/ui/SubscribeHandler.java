@@ -15,6 +15,9 @@ class SubscribeHandler extends Handler {
     }
     @Override
     public void handleMessage(Message msg) {
-        ((SubscribeActivity) activityRef.get()).handleMessage(msg);
+        SubscribeActivity activity = (SubscribeActivity) activityRef.get();
+        if (activity != null) {
+            activity.handleMessage(msg);
+        }
     }
 }
