@@ -34,7 +34,12 @@ public class TransferActitivy extends BaseActivity {
 		
 		// The path reads as /type/channel/newsId; for example /1/3/456 opens news 456 of type 1 in
 		// channel 3.
-		int newsType = Integer.parseInt(segments.get(0));
+		int newsType;
+		try {
+			newsType = Integer.parseInt(segments.get(0));
+		} catch (NumberFormatException e) {
+			newsType = -1;
+		}
 		switch (newsType) {
 			case 1:
 				intent.setClass(this, NewsDetailActivity.class);
@@ -45,6 +50,7 @@ public class TransferActitivy extends BaseActivity {
 				break;
 
 			//新闻首页
+			default:
 			case 22:
 				// Home needs no news extras, so it starts and returns before segments 1 and 2 are
 				// read.
@@ -52,6 +58,13 @@ public class TransferActitivy extends BaseActivity {
 				startActivity(intent);
 				finish();
 				return;
+		}
+		
+		if (segments.size() < 3) {
+			intent.setClass(this, NewsHomeActivity.class);
+			startActivity(intent);
+			finish();
+			return;
 		}
 		
 		NewsItem news = new NewsItem();
