@@ -39,7 +39,8 @@ class SubjectSaveTask implements Runnable {
 
             // Unless the status is 4, a local video under the video directory is deleted once the
             // row exists.
-            if (subject.getStatus() != 4
+            if (owner.lastInsertId > 0
+                    && subject.getStatus() != 4
                     && subject.getMaterialType() == 2
                     && !TextUtils.isEmpty(subject.getVideoUrl())
                     && subject.getVideoUrl().contains(StoragePaths.videoDir)) {
