@@ -43,7 +43,7 @@ class BgImageHandler extends g {
 	 */
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		String json = new String(responseBody);
+		String json = responseBody != null ? new String(responseBody) : null;
 		listener.onResult(243, null);
 	}
 
