@@ -82,6 +82,7 @@ class UserCardListHandler extends ab {
 			listener.onResult(5, result);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.onResult(5, new DynamicResult());
 		}
 	}
 
