@@ -44,7 +44,7 @@ class UserInfoResponseHandler extends com.b.a.a.ab {
     }
 
     /**
-     * A null response is skipped, so listener gets no call. A JSONException is likewise only
+     * A null response reaches listener as code 5 with an empty result. A JSONException is only
      * printed.
      */
     @Override
@@ -57,6 +57,8 @@ class UserInfoResponseHandler extends com.b.a.a.ab {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            this.listener.onResult(5, new CollectResult());
         }
     }
 }
