@@ -47,13 +47,14 @@ public class AvatarViewHolder extends BaseViewHolder {
             String avatarUrl = listAdapter.userAvatarUrl;
             listAdapter.displayImage(avatarUrl, this.avatarImage, listAdapter.avatarOptions);
         } else {
-            // A null head url returns early, so the channel badge below is not updated for this
-            // row.
+            // A null head url clears the avatar; the channel badge below is still updated.
             if (msg.getHeadUrl() == null) {
-                return;
+                ImageLoader.getInstance().cancelDisplayTask(this.avatarImage);
+                this.avatarImage.setImageDrawable(null);
+            } else {
+                String url = msg.getHeadUrl();
+                listAdapter.displayImage(url, this.avatarImage, listAdapter.avatarOptions);
             }
-            String url = msg.getHeadUrl();
-            listAdapter.displayImage(url, this.avatarImage, listAdapter.avatarOptions);
         }
 
         // A null user info leaves the badge views as they were.
