@@ -152,8 +152,6 @@ public class IntegralStoreAdapter extends BaseAdapter{
         viewHolder.goodsIntegralText.setText("需积分："+ goodsItem.getIntegral()+"分");
         String url = goodsItem.getImage();
         loadImage(url, viewHolder.avatarImage, displayOptions);
-
-        ImageLoader.getInstance().displayImage(url, viewHolder.avatarImage, displayOptions);
         // A new listener is set on every bind, so the button always refers to this position's
         // item, even in a recycled row.
         viewHolder.exchangeButton.setOnClickListener(new ExchangeClickListener(this,goodsItem));
