@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.common.model.NewsItem;
@@ -84,7 +85,7 @@ public class MultiImageViewHolder extends BaseViewHolder {
             }
         }
         timeText.setText(DateUtils2.formatRelativeTime(msg.getPageTime()));
-        titleText.setText(newsInfo.getTitle());
+        titleText.setText(newsInfo != null ? newsInfo.getTitle() : "");
 
         // Only info types 2, 1 and 6 set the description; other types leave its text unchanged.
         if (msg.getInfoType() == 2) {
@@ -125,7 +126,7 @@ public class MultiImageViewHolder extends BaseViewHolder {
             }
 
             // Info type 5 shows the adapter's own avatar url. Other types show the item's head
-            // url, and a null url starts no load.
+            // url, and a null url clears the avatar.
             if (msg.getInfoType() == 5) {
                 String avatarUrl = listAdapter.userAvatarUrl;
                 listAdapter.displayImage(avatarUrl, this.avatarImage, listAdapter.avatarOptions);
@@ -133,6 +134,9 @@ public class MultiImageViewHolder extends BaseViewHolder {
                 if (msg.getHeadUrl() != null) {
                     String url = msg.getHeadUrl();
                     listAdapter.displayImage(url, this.avatarImage, listAdapter.avatarOptions);
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(this.avatarImage);
+                    this.avatarImage.setImageDrawable(null);
                 }
             }
 
