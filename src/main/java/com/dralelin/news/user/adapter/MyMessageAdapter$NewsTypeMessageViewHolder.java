@@ -84,6 +84,7 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                     this.txt_user.setVisibility(8);
                     this.txt_comment_content.setVisibility(8);
                 } else {
+                    this.ll_user.setVisibility(0);
                     this.txt_user.setVisibility(0);
                     this.txt_comment_content.setVisibility(0);
                     this.txt_user.setText(commentInfo.replyInfo.replyUserName);
