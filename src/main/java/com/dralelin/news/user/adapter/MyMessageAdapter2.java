@@ -139,8 +139,8 @@ public class MyMessageAdapter2 extends ArrayAdapter {
     }
 
     public MessageItem bind(int i) {
-        // Positions past the end yield null instead of throwing.
-        return i >= items.size() ? null : (MessageItem) items.get(i);
+        // Positions outside the list yield null instead of throwing.
+        return i < 0 || i >= items.size() ? null : (MessageItem) items.get(i);
     }
 
     public String getLastItemId() {
