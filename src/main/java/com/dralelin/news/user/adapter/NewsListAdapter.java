@@ -120,7 +120,7 @@ public class NewsListAdapter extends ArrayAdapter {
      * Gives the last item's page time, or "-1" when that item is null.
      */
     public String getLastItemId() {
-        MessageItem item = this.getItemAt(getCount() - 1);
+        MessageItem item = getCount() > 0 ? this.getItemAt(getCount() - 1) : null;
         return item != null ? item.getPageTime() : "-1";
     }
 
