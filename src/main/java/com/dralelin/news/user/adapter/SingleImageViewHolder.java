@@ -133,14 +133,15 @@ public class SingleImageViewHolder extends BaseViewHolder {
                 listAdapter.displayImage(avatarUrl, this.avatarImage, listAdapter.avatarOptions);
             } else {
 
-                // Returning here also skips the channel badge block at the end of bind.
+                // A null head url clears the avatar; the channel badge below is still updated.
                 if (msg.getHeadUrl() == null) {
-                    return;
+                    ImageLoader.getInstance().cancelDisplayTask(this.avatarImage);
+                    this.avatarImage.setImageDrawable(null);
+                } else {
+                    String url = msg.getHeadUrl();
+
+                    listAdapter.displayImage(url, this.avatarImage, listAdapter.avatarOptions);
                 }
-
-                String url = msg.getHeadUrl();
-
-                listAdapter.displayImage(url, this.avatarImage, listAdapter.avatarOptions);
             }
 
         } else {
@@ -177,7 +178,9 @@ public class SingleImageViewHolder extends BaseViewHolder {
                 if (channelBgImage != null) {
                     channelBgImage.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.getInstance().displayImage("assets://" + userInfo.getLevel().getChannelType() + "_v.png", channelImage);
+                if (channelImage != null) {
+                    ImageLoader.getInstance().displayImage("assets://" + userInfo.getLevel().getChannelType() + "_v.png", channelImage);
+                }
 
                 if (!TextUtils.isEmpty(userInfo.getLevel().getChannelColor())) {
                     if (channelBgImage != null) {
