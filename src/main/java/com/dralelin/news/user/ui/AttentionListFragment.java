@@ -304,6 +304,9 @@ public class AttentionListFragment extends Fragment implements OnScrollListener,
 				// must be a UserCenterTabActivity.
 				if (items==null||items.size()<1) {
 					//全部内容=null   
+					if(getActivity() == null){
+						return;
+					}
 					((UserCenterTabActivity) getActivity()).resetScroll();
 					if (type==1) {
 						((TextView) emptyView.findViewById(R.id.tv_content)).setText("暂时没有关注的人哦");
