@@ -88,7 +88,8 @@ class AttentionListFragmentHandler extends Handler {
                     ((UserCenterTabActivity) fragment.getActivity()).resetScroll();
                 }
                 if (fragment.items == null || fragment.items.size() < 1) {
-                    ((UserCenterTabActivity) fragment.getActivity()).resetScroll();
+                    if (fragment.getActivity() instanceof UserCenterTabActivity)
+                        ((UserCenterTabActivity) fragment.getActivity()).resetScroll();
                     if (fragment.type == 1)
                         ((TextView) fragment.emptyView.findViewById(R.id.tv_content)).setText("暂时没有关注的人哦");
                     else if (fragment.type == 2)
