@@ -263,6 +263,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
 
     //获取离线消息列表失败
     final void onLoadError(Message msg) {
+        stopRefreshing();
         if (msg.obj != null) {
             ToastHelper.showToast(getApplicationContext(), msg.obj.toString());
         } else {
@@ -470,8 +471,8 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
         ButterKnife.inject(this);
         c.a().a(this);
         messageLoader = new UserRequester(this, handler);
-        chatAdapter = new ChatAdapter(this, messages, null, resendListener, targetUserType, targetUserChannelType);
         readIntentExtras();
+        chatAdapter = new ChatAdapter(this, messages, null, resendListener, targetUserType, targetUserChannelType);
         initViews();
         holder.setActivity(this);
         holder.setLabel(infoId);
