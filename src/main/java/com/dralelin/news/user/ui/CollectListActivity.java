@@ -61,7 +61,7 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
     Handler handler = new CollectListMessageHandler(this);
 
     /**
-     * pageNum 1 replaces items, and later pages append. A page with no entries keeps earlier
+     * pageNum 1 replaces items, and later pages append. A later page with no entries keeps earlier
      * items. Any failure hides the list even when earlier pages were shown. The progress tips
      * switch to text only for page 1.
      */
@@ -76,12 +76,15 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
                 } else {
                     results = CollectResult.getCollectList();
                 }
+                if (pageNum==1 && items != null) {
+                    items.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
                 if (results != null && results.size() > 0) {
                     if (items == null) {
                         items = new ArrayList();
-                    }
-                    if(pageNum==1){
-                        items.clear();
                     }
                     items.addAll(results);
                 }
