@@ -41,11 +41,11 @@ class EditInformationHandler extends Handler {
                 break;
             }
             case 240: {
-                activity.onBackgroundUpdated((WxToken) msg.obj);
+                if (activity != null) activity.onBackgroundUpdated((WxToken) msg.obj);
                 break;
             }
             case 243: {
-                ToastHelper.show(activity, "修改背景失败");
+                if (activity != null) ToastHelper.show(activity, "修改背景失败");
                 break;
             }
         }
