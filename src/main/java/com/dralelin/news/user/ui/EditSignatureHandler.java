@@ -22,7 +22,10 @@ class EditSignatureHandler extends Handler {
         if (activityRef != null) {
             switch (msg.what) {
                 case 0: {
-                    ((EditSignatureActivity) activityRef.get()).onUpdateFailed();
+                    EditSignatureActivity activity = (EditSignatureActivity) activityRef.get();
+                    if (activity != null) {
+                        activity.onUpdateFailed();
+                    }
                     break;
                 }
             }
