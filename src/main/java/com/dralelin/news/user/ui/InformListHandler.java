@@ -18,6 +18,9 @@ class InformListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         InformListActivity activity = (InformListActivity) activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // resetState runs before the switch, so it happens for every message code, handled or not.
         activity.dismissLoadingDialog();
         switch (msg.what) {
