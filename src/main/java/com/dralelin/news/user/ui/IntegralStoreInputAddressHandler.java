@@ -24,11 +24,14 @@ class IntegralStoreInputAddressHandler extends Handler {
         ProgressHUD.dismissCurrent();
         switch (msg.what) {
             // On success, takes the points off in the registered IntegralStoreListActivity, then
-            // closes this page. The lookup result is used without a null check.
+            // closes this page. The deduction is skipped when that screen is not registered.
             case 1: {
                 ToastHelper.show(this.address.getApplication(), R.drawable.hook, this.address.getString(R.string.exchange_ok));
                 new Intent(this.address, IntegralStoreListActivity.class);
-                ((IntegralStoreListActivity) ActivityStack.getInstance().getActivity(IntegralStoreListActivity.class.getSimpleName())).deductIntegral(this.address.integral);
+                IntegralStoreListActivity listActivity = (IntegralStoreListActivity) ActivityStack.getInstance().getActivity(IntegralStoreListActivity.class.getSimpleName());
+                if (listActivity != null) {
+                    listActivity.deductIntegral(this.address.integral);
+                }
                 this.address.finish();
                 break;
             }
