@@ -117,7 +117,7 @@ public class IntegralStoreListActivity extends BaseActivity implements View.OnCl
                         if (TextUtils.isEmpty(nickname)){
                             String id = UserSession.getUserId(getApplicationContext());
                             String defUserId = SettingsPrefs.getDefaultUserId(getApplicationContext());
-                            if (id==defUserId){
+                            if (TextUtils.equals(id, defUserId)){
                                 nickname = "未登录";
                                 integralTv.setVisibility(View.GONE);
                             }else{
