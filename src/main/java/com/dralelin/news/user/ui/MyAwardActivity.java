@@ -188,11 +188,12 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
      * 加载我的奖品
      */
     private void requestAwards(boolean showLoadingView) {
-        // When offline, no request is sent and page stays unchanged. Only a toast is shown.
+        // When offline, no request is sent and page stays unchanged. A toast is shown and the refresh ends.
         if (NetworkUtils.isNetworkAvailable(getApplication())) {
             awardLoader.loadMyAward(page, showLoadingView);
         } else {
             ToastHelper.showHudToast(getApplication(), R.drawable.sad, getString(R.string.net_err));
+            listView.onRefreshComplete();
         }
     }
 
