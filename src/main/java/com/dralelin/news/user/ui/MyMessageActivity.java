@@ -456,8 +456,15 @@ public class MyMessageActivity extends BaseActivity implements
 		// the rows.
 		if (messageEvent != null) {
 			//! 消隐最近联系人的未读消息数
+			int index = position - 2;
+			if (index < 0 || index >= messageList.size()) {
+				return;
+			}
 			MessageInfo messageInfo = (MessageInfo) messageList
-					.get(position - 2);
+					.get(index);
+			if (messageInfo.messageType == 3) {
+				return;
+			}
 			UnreadCountEvent event = new UnreadCountEvent();
 			// The negative count subtracts this contact's unread messages from the badge total.
 			event.setUnreadCount(-messageInfo.unReadNum);
@@ -686,7 +693,7 @@ public class MyMessageActivity extends BaseActivity implements
 					}
 				}
 				messageList.clear();
-				messageList = newMessages;
+				messageList.addAll(newMessages);
 				addMessageSeparator(messageList, true);// 添加未读分隔item
 				updateAdapter(messageList, null, true);// 更新页面
 			}
