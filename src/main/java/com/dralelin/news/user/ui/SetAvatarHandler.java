@@ -20,9 +20,9 @@ class SetAvatarHandler extends Handler {
             if (activityRef.get() != null) {
                 SetAvatarActivity activity = (SetAvatarActivity)activityRef.get();
                 activity.progressDialog.dismiss();
-                // Any obj that is not a UserLoginResult is wrapped from its toString, so every
-                // case receives a UserLoginResult.
-                UserLoginResult result =msg.obj instanceof UserLoginResult ? (msg.obj == null?null:(UserLoginResult)msg.obj) :new UserLoginResult(msg.obj.toString());
+                // Any non-null obj that is not a UserLoginResult is wrapped from its toString;
+                // a null obj gives a null result.
+                UserLoginResult result =msg.obj == null ? null : msg.obj instanceof UserLoginResult ? (UserLoginResult)msg.obj :new UserLoginResult(msg.obj.toString());
                 // Runs for every message before the what switch, including 222 head-list updates.
                 activity.showSaveFailure(result);
                 switch (msg.what) {
