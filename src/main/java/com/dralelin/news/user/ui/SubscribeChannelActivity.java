@@ -206,6 +206,9 @@ public class SubscribeChannelActivity extends BaseListActivity implements View.O
      */
     private boolean hasChannelChanged() {
         boolean hasChange = false;
+        if (userChoiceAdapter == null) {
+            return hasChange;
+        }
         List newChanaels = userChoiceAdapter.getChannels();
         if (newChanaels.size() != originalChannels.size()) {
             hasChange = true;
