@@ -29,7 +29,7 @@ class SubscribeChannelAddRunnable implements Runnable {
     public void run() {
         // Any failure, such as no child at that index, skips both the animation and the selection.
         try {
-            View lastChild = activity.otherChannelGrid.getChildAt(activity.otherChannelGrid.getLastVisiblePosition());
+            View lastChild = activity.otherChannelGrid.getChildAt(activity.otherChannelGrid.getLastVisiblePosition() - activity.otherChannelGrid.getFirstVisiblePosition());
             int[] endLocation = new int[2];
             lastChild.getLocationInWindow(endLocation);
             activity.animateChannelMove(imageView, location, endLocation, channel, activity.userChoiceGrid);
