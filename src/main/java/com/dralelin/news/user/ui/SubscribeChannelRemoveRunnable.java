@@ -29,7 +29,7 @@ class SubscribeChannelRemoveRunnable implements Runnable {
     public void run() {
         // Any failure, such as no child at that index, skips both the animation and the selection.
         try {
-            View lastChild = activity.userChoiceGrid.getChildAt(activity.userChoiceGrid.getLastVisiblePosition());
+            View lastChild = activity.userChoiceGrid.getChildAt(activity.userChoiceGrid.getLastVisiblePosition() - activity.userChoiceGrid.getFirstVisiblePosition());
             int[] endLocation = new int[2];
             lastChild.getLocationInWindow(endLocation);
             activity.animateChannelMove(imageView, location, endLocation, channel, activity.otherChannelGrid);
