@@ -31,11 +31,12 @@ class UpdatePasswordHandler extends Handler {
         }
         PublishResult result = (msg1.obj == null ? null : (PublishResult) msg1.obj);
 
-        // Progress is dismissed only when a result arrived. With no result the generic failure
+        // Progress is dismissed whether or not a result arrived. With no result the generic failure
         // toast shows and the switch is skipped.
         if (result != null) {
             activity.dismissProgress();
         } else {
+            activity.dismissProgress();
             ToastHelper.showHudToast(activity.getBaseContext(), R.drawable.error, activity.getString(R.string.user_tips_set_failure));
             return;
         }
