@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -220,6 +221,9 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 						// and before setAdapter, because ListView expects headers to be added
 						// before an adapter is set.
 						adapter = new NewsListAdapter(this, items, imgUrl, listStyle);
+						if (headerView.getParent() != null) {
+							((ViewGroup) headerView.getParent()).removeView(headerView);
+						}
 						((ListView) pullListView.getRefreshableView()).addHeaderView(headerView);
 						pullListView.setAdapter(adapter);
 					} else {
