@@ -595,7 +595,9 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                     if (intent != null) {
                         nickname = intent.getStringExtra("nickname");
                         nicknameTv.setText(nickname);
-                        user.setNickname(nickname);
+                        if (user != null) {
+                            user.setNickname(nickname);
+                        }
                     }
                     break;
                 case 2:
