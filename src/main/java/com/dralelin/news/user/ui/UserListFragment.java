@@ -579,9 +579,12 @@ private boolean pauseOnFling = true;
 public void onScrollStateChanged(AbsListView view, int scrollState) {
 	
 	// The last row is visible and no page remains, so the footer shows "no more". In this branch
-	// the image loader pause and resume below is not reached.
+	// the image loader is only resumed when idle; the pause below is not reached.
 	if (view.getLastVisiblePosition() == view.getCount() - 1 && !hasMore) {
 		footerView.showNoMore();
+		if (scrollState == SCROLL_STATE_IDLE) {
+			ImageLoader.getInstance().resume();
+		}
 	} else {
 
 		// A next page is requested only when scrolling has settled on the last row and no request
