@@ -309,9 +309,11 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
                     compat = new Comment();
                     compat.setCommentId(((MessageItem) viewpoints.get(postion)).getCommentId());
                     UserInfo2 userIn = new UserInfo2();
-                    userIn.setUserId(user.getUserId());
-                    userIn.setNickname(user.getNickname());
-                    userIn.setUserType(user.getUserType());
+                    if (user != null) {
+                        userIn.setUserId(user.getUserId());
+                        userIn.setNickname(user.getNickname());
+                        userIn.setUserType(user.getUserType());
+                    }
                     compat.setContentSpan(new StyledText(((MessageItem) viewpoints.get(postion)).getContent()));
                     break;
                 case R.id.tv_rcomment:
@@ -346,9 +348,11 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
                     compat = new Comment2();
                     compat.setCommentId(((MessageItem) viewpoints.get(postion)).getCommentId());
                     UserInfo2 userIn = new UserInfo2();
-                    userIn.setUserId(user.getUserId());
-                    userIn.setNickname(user.getNickname());
-                    userIn.setUserType(user.getUserType());
+                    if (user != null) {
+                        userIn.setUserId(user.getUserId());
+                        userIn.setNickname(user.getNickname());
+                        userIn.setUserType(user.getUserType());
+                    }
                     compat.setUser(userIn);
                     compat.setSpannedContent(new SpannableText(((MessageItem) viewpoints.get(postion)).getContent()));
                     break;
