@@ -87,7 +87,7 @@ public class NewsElementDelegate extends UIElementGroup {
 
         // 首先测量图片
         measureElementWithMargins(topImage, widthMeasureSpec, 0, heightMeasureSpec, 0);
-        measureElementWithMargins(profileImage, widthMeasureSpec, widthMeasureSpec, heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(profileImage, widthMeasureSpec, 0, heightMeasureSpec, 0);
         measureElementWithMargins(profileImageNightMode, widthMeasureSpec, 0, heightMeasureSpec, 0);
 
         int contentHeight = 0;
@@ -98,15 +98,15 @@ public class NewsElementDelegate extends UIElementGroup {
         left+=getWidthWithMargins(profileImage);
         measureElementWithMargins(titleText, widthMeasureSpec,left, heightMeasureSpec, 0);
         // 测量新闻源
-        measureElementWithMargins(sourceText,widthMeasureSpec,left,heightMeasureSpec,heightMeasureSpec);
+        measureElementWithMargins(sourceText,widthMeasureSpec,left,heightMeasureSpec,0);
         contentHeight+=getHeightWithMargins(profileImage);
         // 测量新闻源的背景图片
         measureElementWithMargins(sourceFront,widthMeasureSpec,0,heightMeasureSpec,contentHeight-heightMeasureSpec);
-        measureElementWithMargins(sourceBackground,widthMeasureSpec,getHeightWithMargins(sourceFront),heightMeasureSpec,heightMeasureSpec);
+        measureElementWithMargins(sourceBackground,widthMeasureSpec,getHeightWithMargins(sourceFront),heightMeasureSpec,0);
         // 测量分割线
-        measureElementWithMargins(dividerImage,widthMeasureSpec,0,heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(dividerImage,widthMeasureSpec,0,heightMeasureSpec, 0);
         // 测量时间评论条
-        measureElementWithMargins(timeCommentText,0,0,heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(timeCommentText,0,0,heightMeasureSpec, 0);
 
 
         // 以上测量之后设置整个容器的尺寸
