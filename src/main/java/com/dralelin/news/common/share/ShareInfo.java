@@ -380,8 +380,12 @@ public class ShareInfo {
         String title = subjectInfo.getSubjectName();
         String text = "《" + subjectInfo.getSubjectName() + "》" + subjectInfo.getDescription() + "  " + shareUrl;
 
-        // getMaterialUrls must hold at least one entry; its URL is appended to the image prefix.
-        String imageUrl = NewsApplication.getInstance().getString(R.string.activity_image_url) + ((NewsItem2) subjectInfo.getMaterialUrls().get(0)).getUrl();
+        // The first entry's URL is appended to the image prefix; a subject without entries is
+        // shared without an image.
+        String imageUrl = "";
+        if (subjectInfo.getMaterialUrls() != null && subjectInfo.getMaterialUrls().size() != 0) {
+            imageUrl = NewsApplication.getInstance().getString(R.string.activity_image_url) + ((NewsItem2) subjectInfo.getMaterialUrls().get(0)).getUrl();
+        }
         String filePath = "";
 
         if (!TextUtils.isEmpty(imageUrl)) {
