@@ -14,6 +14,9 @@ class SelectPictureGroupHandler extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
-      ((SelectPictureGroupActivity) activityRef.get()).handleMessage(msg);
+      SelectPictureGroupActivity activity = (SelectPictureGroupActivity) activityRef.get();
+      if (activity != null) {
+         activity.handleMessage(msg);
+      }
    }
 }
