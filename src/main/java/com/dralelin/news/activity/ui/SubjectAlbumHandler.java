@@ -14,6 +14,9 @@ class SubjectAlbumHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		((SubjectAlbumActivity) activityRef.get()).handleMessage(msg);
+		SubjectAlbumActivity activity = (SubjectAlbumActivity) activityRef.get();
+		if (activity != null) {
+			activity.handleMessage(msg);
+		}
 	}
 }
