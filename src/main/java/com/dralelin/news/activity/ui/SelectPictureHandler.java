@@ -14,6 +14,9 @@ class SelectPictureHandler extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
-      ((SelectPictureActivity) activityRef.get()).handleMessage(msg);
+      SelectPictureActivity activity = (SelectPictureActivity) activityRef.get();
+      if (activity != null) {
+         activity.handleMessage(msg);
+      }
    }
 }
