@@ -76,6 +76,15 @@ public class SubjectDetailActivityTest {
     }
 
     @Test
+    public void aDetailLeftBehindAnotherKeepsItsOwnSubmission() throws Exception {
+        SubjectDetailActivity first = openFromCampaignPage("s1");
+        openFromCampaignPage("s2", 2);
+        Tap.click(first, R.id.txtCommCount);
+        String url = shadowOf(first).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("themeId=s1&themeTitle=江边的清晨&"));
+    }
+
+    @Test
     public void aVideoSubmissionPlaysItsVideo() throws Exception {
         SubjectDetailActivity d = openFromCampaignPage("s2", 2);
         assertEquals(android.view.View.VISIBLE, d.findViewById(R.id.imgVideoTag).getVisibility());
