@@ -1,10 +1,14 @@
 package com.dralelin.news.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.dralelin.news.StandInServer;
 import com.dralelin.news.Tap;
 import com.dralelin.news.Wait;
 import com.dralelin.news.base.NewsApplication;
+import com.dralelin.news.common.database.ActivityInfoDao;
 import com.dralelin.news.common.model.SubjectInfo;
 
 import org.junit.Before;
@@ -82,6 +87,25 @@ public class SubjectDetailActivityTest {
         Tap.click(first, R.id.txtCommCount);
         String url = shadowOf(first).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("themeId=s1&themeTitle=江边的清晨&"));
+    }
+
+    @Test
+    public void offlineAStoredSubmissionShowsItsCounts() throws Exception {
+        SignIn.as("13800000003", "10003");
+        UploadMainFragmentTest.network(ConnectivityManager.TYPE_WIFI);
+        Activity home = UploadMainFragmentTest.uploadTab().get();
+        Wait.until(() -> new ActivityInfoDao(home).getActivityBySubjectId("s1") != null);
+        SubjectDetailActivity online = openFromCampaignPage("s1");
+        String yes = text(online, R.id.txtYesCount);
+        String comments = text(online, R.id.txtCommCount);
+        assertFalse("0".equals(yes));
+
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SubjectDetailActivity offline = Robolectric.buildActivity(SubjectDetailActivity.class, online.getIntent()).setup().get();
+        assertEquals("江边的清晨", text(offline, R.id.txtSubjectName));
+        assertEquals(yes, text(offline, R.id.txtYesCount));
+        assertEquals(comments, text(offline, R.id.txtCommCount));
     }
 
     @Test
