@@ -60,6 +60,7 @@ public class UserChannelDao extends BaseDao
         // All entries are committed together when endTransaction runs after
         // setTransactionSuccessful.
         database.beginTransaction();
+        try {
         // Compiled once and rebound for each entry. bindString rejects null, so every entry needs
         // a non-null user id. Null entries are skipped.
         SQLiteStatement statement = database.compileStatement(INSERT);
@@ -77,7 +78,9 @@ public class UserChannelDao extends BaseDao
             }
         }
         database.setTransactionSuccessful();
-        database.endTransaction();
+        } finally {
+            database.endTransaction();
+        }
     }
     
     /**
