@@ -57,7 +57,7 @@ public class ChannelStatisticsDao extends BaseDao{
 			int beforeVisit = channel.getVisitCount();
 			// channelType is placed into the SQL text, and only userId is bound. The WHERE clause
 			// spells both column names inline.
-			sqLiteDatabase.execSQL("UPDATE statisticschanne_table SET "+ChannelStatisticsColumns.COLUMN_VISIT_COUNT+"="+(beforeVisit+1)+" WHERE channelType ="+ channel.getChannelType()+" and userId=?",
+			sqLiteDatabase.execSQL("UPDATE statisticschanne_table SET "+ChannelStatisticsColumns.COLUMN_VISIT_COUNT+"="+(beforeVisit+1)+" WHERE channelType ="+ channel.getChannelType()+" and ifnull(userId,'null')=?",
 					new Object[] { String.valueOf(channel.getUserId()) });
 		}
 	}
@@ -72,8 +72,8 @@ public class ChannelStatisticsDao extends BaseDao{
 		if(sqLiteDatabase.isOpen()){
 			Cursor mCursor = sqLiteDatabase.query(
 					"statisticschanne_table", null,
-					"channelType=? and userId=?",
-					new String[] { String.valueOf(channel.getChannelType()),channel.getUserId() },
+					"channelType=? and ifnull(userId,'null')=?",
+					new String[] { String.valueOf(channel.getChannelType()),String.valueOf(channel.getUserId()) },
 					null, null, null);
 			// If several rows match, the last one read is returned. The result is null when none
 			// match.
