@@ -25,10 +25,10 @@ public class InformListResult {
 	private boolean hasNextPage;//是否还有更多数据
 	
 	/**
-	 * Static and shared by all instances. It is replaced only when a successful response has
-	 * "infoData", so otherwise it keeps the previous list, or null before any such parse.
+	 * List of this result. It is set only when a successful response has "infoData", and stays
+	 * null otherwise.
 	 */
-	private static List infoList;
+	private List infoList;
 	public InformListResult(){}
 	/**
 	 * source must be JSON text. There is no empty check, so null or "" throws JSONException.
@@ -59,11 +59,11 @@ public class InformListResult {
 			out.setHasNextPage(json.optBoolean("hasNextPage"));
 		if(json.has("infoData")) {
 			JSONArray infoArray = json.optJSONArray("infoData");
-			InformListResult.infoList = new ArrayList(infoArray.length());
+			out.infoList = new ArrayList(infoArray.length());
 			for (int i = 0; i < infoArray.length(); i++) {
 
 				MessageItem messageItem = new MessageItem(infoArray.optJSONObject(i));
-				InformListResult.infoList.add(messageItem);
+				out.infoList.add(messageItem);
 			}
 		}
 		// Defaults to 0 when the key is absent.
@@ -98,7 +98,7 @@ public class InformListResult {
     }
 
 	public List getInfoList() {
-		return InformListResult.infoList;
+		return infoList;
 	}
 
 	public int getUnReadTotalNum() {
