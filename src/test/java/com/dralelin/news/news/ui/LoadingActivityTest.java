@@ -18,6 +18,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.base.NewsApplication;
+import com.dralelin.news.common.database.NewsDatabaseHelper;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.user.account.UserSession;
 import com.dralelin.news.news.service.uploadchannel.UploadChannelService;
@@ -87,6 +88,21 @@ public class LoadingActivityTest {
         Robolectric.buildActivity(LoadingActivity.class, new Intent()).setup();
         Wait.until(() -> UserSession.getUser(app) != null && "球迷阿强".equals(UserSession.getUser(app).getNickName()));
         assertEquals("10004", SettingsPrefs.getDefaultUserId(app));
+    }
+
+    @Test
+    public void startAfterAnUpdateOpensTheDatabaseThatTheEarlierVersionLeft() throws Exception {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsPrefs.setDefaultUserId(app, "10004");
+        SettingsPrefs.setUserId(app, "10003");
+        // Version 13 left the database with its user table already holding unReadNum.
+        NewsDatabaseHelper.getInstance(app).getWritableDatabase().setVersion(13);
+        NewsDatabaseHelper.getInstance(app).close();
+        StandInServer.start();
+
+        Robolectric.buildActivity(LoadingActivity.class, new Intent()).setup();
+        Wait.until(() -> UserSession.getUser(app) != null && "球迷阿强".equals(UserSession.getUser(app).getNickName()));
     }
 
     @Test
