@@ -81,6 +81,23 @@ public class UploadChannelServiceTest {
     }
 
     @Test
+    public void clicksMadeBeforeAUserIdIsKnownAreCountedInOneRecord() throws Exception {
+        StatisticsButtonDao clicks = new StatisticsButtonDao(app);
+        clicks.recordClick(new ButtonClick(6, 4, 1, null));
+        clicks.recordClick(new ButtonClick(6, 4, 1, null));
+
+        int records = 0;
+        for (Object o : clicks.getAllClicks()) {
+            ButtonClick c = (ButtonClick) o;
+            if (c.getClickArea() == 6 && c.getUserId() == null) {
+                records++;
+                assertEquals(2, c.getClickNum());
+            }
+        }
+        assertEquals(1, records);
+    }
+
+    @Test
     public void type18UploadsTheUsersChannelsAndMarksThemUploaded() throws Exception {
         SettingsPrefs.setUserId(app, ""); // no account: the device's default user 10005
         SettingsPrefs.setDefaultUserId(app, "10005");
