@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -74,6 +76,27 @@ public class SettingActivityTest {
         Tap.click(ask.findViewById(R.id.btnOk));
         Wait.until(() -> "0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void clearingTheCacheBeforeAnyPictureWasCachedFinishes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a fresh install: the picture folder was never made
+        deleteAll(new File(StoragePaths.imageDir));
+
+        SettingActivity a = open();
+        Tap.click(a.findViewById(R.id.lay_clear_cache));
+        Tap.click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnOk));
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !progress.isShowing());
+    }
+
+    private static void deleteAll(File f) {
+        File[] children = f.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteAll(children[i]);
+        }
+        f.delete();
     }
 
     @Test
