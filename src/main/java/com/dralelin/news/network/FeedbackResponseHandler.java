@@ -29,7 +29,7 @@ class FeedbackResponseHandler extends ab {
 
     /**
      * Only a "msg" equal to "success" reports code 117; any other value, or a missing "msg"
-     * (getString throws), reports nothing.
+     * (getString throws), reports code 2.
      */
     @Override
     public void a(int statuCode, Header[] headers, String responseString) {
@@ -38,10 +38,17 @@ class FeedbackResponseHandler extends ab {
             if (jsonObject.getString("msg").equals("success")) {
 
                 callback.onResult(117, new GenericResult(true));
+            } else {
+                GenericResult genericResult = new GenericResult();
+                genericResult.setMessage(responseString);
+                callback.onResult(2, genericResult);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            GenericResult genericResult = new GenericResult();
+            genericResult.setMessage(responseString);
+            callback.onResult(2, genericResult);
         }
 
     }
