@@ -101,6 +101,10 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             mListView.collapse(null);
         }
         mListView.setState(FooterState.RESET);
+        if (isLoadingMore) {
+            pageIndex--;
+        }
+        isLoadingMore = false;
         mListView.setTag("reload_tag");
         ToastHelper.showHudToast(NewsApplication.getInstance(), R.drawable.sad, NewsApplication.getInstance().getString(R.string.network_exception_message));
         load_tips_view.showText();
