@@ -101,6 +101,9 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         if (comment2 == null) {
             return "";
         }
+        if (comment2.getUser() == null) {
+            return "匿名用户";
+        }
         String replyName = comment2.getUser().getNickname();
         if (TextUtils.isEmpty(replyName)) {
             int type = comment2.getUser().getUserType();
@@ -298,12 +301,14 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
             loadingDialog = ProgressHUD.showResId(context, R.string.news_comment_add_tips);
             ReplyCommentParams params = new ReplyCommentParams();
             if (replyMode && replyComment != null) {
-                if (TextUtils.isEmpty(replyComment.getUser().getNickname())) {
+                if (replyComment.getUser() == null) {
+                    replyTo = "匿名用户";
+                } else if (TextUtils.isEmpty(replyComment.getUser().getNickname())) {
                     replyTo = replyComment.getUser().getUserName();
                 } else {
                     replyTo = replyComment.getUser().getNickname();
                 }
-                replyToId = replyComment.getUser().getUserId();
+                replyToId = replyComment.getUser() == null ? null : replyComment.getUser().getUserId();
                 replyTo = getReplyName(replyComment);
                 if (commentBody.equals("@" + replyTo)) {
                     loadingDialog.dismiss();
