@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
@@ -129,5 +131,22 @@ public class ImageActivityTest {
         Intent comments = shadowOf(a).getNextStartedActivity();
         assertEquals(NewCommentV2Activity.class.getName(), comments.getComponent().getClassName());
         assertEquals("n1029", ((NewsItem) comments.getSerializableExtra("news")).getNewsId());
+    }
+
+    @Test
+    public void aFirstCommentOnAGalleryShowsTheBadge() throws Exception {
+        SignIn.as("13800000004", "10004");
+        final ImageActivity a = open("n1029");
+        final TextView badge = (TextView) a.findViewById(R.id.txt_comment_count);
+        // n1029 has no comments yet: the count comes back as 0 and the badge stays hidden
+        Wait.until(() -> "0".equals(badge.getText().toString()));
+        assertEquals(View.GONE, badge.getVisibility());
+
+        Tap.click(a.findViewById(R.id.img_editcomment));
+        PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) box.getContentView().findViewById(R.id.et_sendmessage)).setText("红叶真美");
+        box.getContentView().findViewById(R.id.btn_send).performClick();
+        Wait.until(() -> "1".equals(badge.getText().toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
