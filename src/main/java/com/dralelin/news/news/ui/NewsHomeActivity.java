@@ -246,7 +246,7 @@ public class NewsHomeActivity extends SlidingActivity{
         // Lookup order: hot news page, then host data page, then the home list.
         if(getHotNewsFragment() != null ){
             ListViewScroller.scrollToTop((ListView) getHotNewsFragment().getRefreshListView().getRefreshableView());
-        }else if(getHostDataShowFragment() != null ){
+        }else if(getHostDataShowFragment() != null && getHostHotNewsFragment() != null ){
             ListViewScroller.scrollToTop((ListView) getHostHotNewsFragment().getRefreshListView().getRefreshableView());
         }else{
             ListViewScroller.scrollToTop((ListView) getNewsFragment().getListView().getRefreshableView());
