@@ -229,7 +229,9 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 				R.layout.news_home_activity_of_layout, null);
 		headerView = View.inflate(getActivity(), R.layout.community_listview_header_layout, null);
 		ButterKnife.inject(this,view);
-		a.a.a.c.a().a(this);
+		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+			a.a.a.c.a().a(this);
+		}
 		return view;
 	}
 
