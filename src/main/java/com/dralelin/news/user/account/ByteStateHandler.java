@@ -43,7 +43,7 @@ class ByteStateHandler extends g {
 	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		boolean state = false;
 		try {
-			JSONObject json = new JSONObject(new String(responseBody));
+			JSONObject json = new JSONObject(responseBody == null ? "" : new String(responseBody));
 			state = json.optBoolean("state");
 
 		} catch (JSONException e) {
