@@ -109,6 +109,20 @@ public class NewCommentV2ActivityTest {
     }
 
     @Test
+    public void stoppingTwiceAtTheEndLoadsTheNextPageOnce() throws Exception {
+        open("n1003");
+        CommentActivityTest.scrollToEnd(list);
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Wait.until(() -> count(1) >= 12);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(12, count(1));
+    }
+
+    @Test
     public void aCommentSentFromTheBarAppearsInTheReloadedListWithThePointsToast() throws Exception {
         SettingsPrefs.setUserId(RuntimeEnvironment.getApplication(), "10004");
         open("n1002");
