@@ -45,4 +45,9 @@ public class TransferActitivyTest {
         assertEquals(NewsHomeActivity.class.getName(), follow("dralelin://news/22").getComponent().getClassName());
         assertEquals(NewsHomeActivity.class.getName(), follow("dralelin://news").getComponent().getClassName());
     }
+
+    @Test
+    public void anArticleLinkWithoutItsNewsIdOpensHome() throws Exception {
+        assertEquals(NewsHomeActivity.class.getName(), follow("dralelin://news/1/3").getComponent().getClassName());
+    }
 }
