@@ -67,8 +67,8 @@ public class BigPictureElement extends UIElementGroup {
         measureElementWithMargins(bigPicture,widthMeasureSpec,0,heightMeasureSpec,0);
         measureElementWithMargins(bigPictureNightMode,widthMeasureSpec,0,heightMeasureSpec,0);
 
-        measureElementWithMargins(titleBackground,widthMeasureSpec,0,heightMeasureSpec,heightMeasureSpec);
-        measureElementWithMargins(titleText,widthMeasureSpec,0,heightMeasureSpec,heightMeasureSpec);
+        measureElementWithMargins(titleBackground,widthMeasureSpec,0,heightMeasureSpec,0);
+        measureElementWithMargins(titleText,widthMeasureSpec,0,heightMeasureSpec,0);
 
         // The row height is the big picture's height with margins alone. The title overlays the
         // picture and adds nothing.
