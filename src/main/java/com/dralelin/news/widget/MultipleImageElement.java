@@ -121,13 +121,13 @@ public class MultipleImageElement extends UIElementGroup {
         measureElementWithMargins(imageThree, widthMeasureSpec, 0, heightMeasureSpec,  0 + contentHeight);
         measureElementWithMargins(imageThreeNightMode, widthMeasureSpec, 0, heightMeasureSpec,  0 + contentHeight);
 
-        measureElementWithMargins(sourceFront, widthMeasureSpec, 0, heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(sourceFront, widthMeasureSpec, 0, heightMeasureSpec, 0);
         contentHeight += getHeightWithMargins(sourceFront);
-        measureElementWithMargins(sourceBackground, widthMeasureSpec, 0, heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(sourceBackground, widthMeasureSpec, 0, heightMeasureSpec, 0);
         contentHeight += getHeightWithMargins(sourceBackground);
-        measureElementWithMargins(sourceText, widthMeasureSpec, 0, heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(sourceText, widthMeasureSpec, 0, heightMeasureSpec, 0);
         measureElementWithMargins(timeCommentText, 0, 0, heightMeasureSpec, contentHeight);
-        measureElementWithMargins(dividerImage, widthMeasureSpec, 0, heightMeasureSpec, heightMeasureSpec);
+        measureElementWithMargins(dividerImage, widthMeasureSpec, 0, heightMeasureSpec, 0);
         contentHeight +=getHeightWithMargins(sourceText);
         if(SettingsPrefs.isNightMode(getContext())) {
             contentHeight +=sourceText.getMeasuredHeight();
