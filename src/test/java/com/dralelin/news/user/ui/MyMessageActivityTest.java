@@ -2,16 +2,20 @@ package com.dralelin.news.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +24,12 @@ import com.dralelin.news.R;
 import com.dralelin.news.SignIn;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.event.ResultResponse;
+import com.dralelin.news.common.model.MessageInfo;
 import com.dralelin.news.news.ui.CommentSharePopup;
 import com.dralelin.news.news.ui.NewsDetailActivity;
 import com.dralelin.news.request.NewsApi;
+import com.dralelin.news.request2.PrivateMessageParams;
+import com.dralelin.news.user.account.UserRequester;
 
 import de.greenrobot.event.EventBus;
 
@@ -81,6 +88,44 @@ public class MyMessageActivityTest {
         assertEquals("10004", chat.getStringExtra("targetUserId"));
         assertEquals("读者小张", chat.getStringExtra("targetUserName"));
         assertNotNull(chat.getStringExtra("infoId"));
+    }
+
+    @Test
+    public void tappingTheUnreadReadSeparatorOpensNothing() throws Exception {
+        SignIn.as("13800000001", "10001");
+        // A sent message gives a read conversation; a newer one received gives an unread one above it,
+        // and the separator between.
+        final int[] done = {0};
+        UserRequester requester = new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done[0]++;
+            }
+        });
+        String[][] messages = {{"10001", "10002", "李老师好"}, {"10004", "10001", "你好"}};
+        for (String[] m : messages) {
+            PrivateMessageParams p = new PrivateMessageParams();
+            p.setUserId(m[0]);
+            p.setReceiveUserId(m[1]);
+            p.setContent(m[2]);
+            int before = done[0];
+            requester.sendPrivateMessage(p, -1);
+            Wait.until(() -> done[0] == before + 1);
+        }
+        MyMessageActivity a = open(1);
+        ListView list = (ListView) a.mListView.getRefreshableView();
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
+        // the screen counts its rows from position 2
+        Adapter rowsOfMessages = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        int separator = 0;
+        while (((MessageInfo) rowsOfMessages.getItem(separator)).messageType != 3) {
+            separator++;
+        }
+        list.performItemClick(list.getAdapter().getView(separator + 2, null, list), separator + 2, separator + 2);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        list.performItemClick(list.getAdapter().getView(separator + 3, null, list), separator + 3, separator + 3);
+        assertEquals(((MessageInfo) rowsOfMessages.getItem(separator + 1)).userId,
+                shadowOf(a).getNextStartedActivity().getStringExtra("targetUserId"));
     }
 
     public static class Praised {
