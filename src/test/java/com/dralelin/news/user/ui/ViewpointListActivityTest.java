@@ -97,4 +97,28 @@ public class ViewpointListActivityTest {
         assertEquals("主队这季主场全胜。", cm.getText().toString());
         assertEquals("内容复制成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void replyingToOnesOwnViewpointFromTheUserCentreSaysSo() throws Exception {
+        SignIn.as("13800000003", "10003");
+        final int[] done = {0};
+        new UserRequester(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message msg) {
+                done[0]++;
+            }
+        }).publishViewpoint("主场优势", "主队这季主场全胜。");
+        Wait.until(() -> done[0] == 1);
+        // UserCenterActivity (viewpoint_lay) sends no "user" extra.
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewpointListActivity.class)
+                .putExtra("mViewPointNum", 1).putExtra("userId", "10003").putExtra("nickname", "球迷阿强")
+                .putExtra("isShow", false);
+        ViewpointListActivity a = Robolectric.buildActivity(ViewpointListActivity.class, i).setup().get();
+        ListView list = (ListView) a.pullListView.getRefreshableView();
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_comment).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.txt_my_msg_reply).performClick();
+        assertEquals("不能回复自己", Hud.text());
+    }
 }
