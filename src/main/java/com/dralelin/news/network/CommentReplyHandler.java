@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.NetworkUtils;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Turns a reply list response into a CommentList and hands it to c.a().d. There is no callback.
+ * Turns a reply list response into a CommentList and hands it to EventBus.getDefault().post. There is no callback.
  */
 class CommentReplyHandler extends ab {
     final NewsApi owner;
@@ -44,12 +44,12 @@ class CommentReplyHandler extends ab {
                     // error and nothing is handed on.
                     commentList.comments=CommentList.parseComments(jsonObject
                             .getJSONArray("replyList"));
-                    c.a().d(commentList);
+                    EventBus.getDefault().post(commentList);
                 }else {
-                    c.a().d(new CommentList("isNull"));
+                    EventBus.getDefault().post(new CommentList("isNull"));
                 }
             }else {
-                c.a().d(new CommentList(context.getString(R.string.network_exception_message)));
+                EventBus.getDefault().post(new CommentList(context.getString(R.string.network_exception_message)));
             }
         }
         catch (Exception e) {
@@ -62,6 +62,6 @@ class CommentReplyHandler extends ab {
         String error2;
         if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);
         else error2 = responseBody;
-        c.a().d(new CommentList(error2));
+        EventBus.getDefault().post(new CommentList(error2));
     }
 }

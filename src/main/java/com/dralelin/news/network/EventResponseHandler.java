@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.NetworkUtils2;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Every outcome is delivered as a CommentResponse passed to c.a().d, never through a
+ * Every outcome is delivered as a CommentResponse passed to EventBus.getDefault().post, never through a
  * ResultCallback.
  */
 class EventResponseHandler extends ab {
@@ -29,9 +29,9 @@ class EventResponseHandler extends ab {
     @Override
     public void a(int i, Header[] headers, String content) {
         try {
-			c.a().d(CommentResponse.parse(content));
+			EventBus.getDefault().post(CommentResponse.parse(content));
 		} catch (JSONException e) {
-	        c.a().d(new CommentResponse(false,NewsApplication.getInstance().getString(R.string.get_json_exception)));
+	        EventBus.getDefault().post(new CommentResponse(false,NewsApplication.getInstance().getString(R.string.get_json_exception)));
 		}
     }
 
@@ -41,9 +41,9 @@ class EventResponseHandler extends ab {
 		// When the network is up, the failure body itself becomes the message. Otherwise the
 		// generic network error string is used.
 		if(NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())){
-			c.a().d(new CommentResponse(false,content));
+			EventBus.getDefault().post(new CommentResponse(false,content));
 		}else{
-			c.a().d(new CommentResponse(false,NewsApplication.getInstance().getString(R.string.network_exception_message)));
+			EventBus.getDefault().post(new CommentResponse(false,NewsApplication.getInstance().getString(R.string.network_exception_message)));
 		}
     }
 }

@@ -11,11 +11,11 @@ import com.dralelin.news.common.util.NetworkUtils2;
 
 import org.apache.http.Header;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reads a user list reply. With a callback the list goes to it as code 54 (errors as code 0 with a
- * message); without one the UserListResponse is posted on c.a().d, errors as a response holding the
+ * message); without one the UserListResponse is posted on EventBus.getDefault().post, errors as a response holding the
  * message.
  */
 class FriendListHandler extends ab {
@@ -33,7 +33,7 @@ class FriendListHandler extends ab {
         try {
             UserListResponse response = UserListResponse.parseUserList(responseBody);
             if (callback == null) {
-                c.a().d(response);
+                EventBus.getDefault().post(response);
             } else if (response.isSuccess()) {
                 callback.onResult(54, response);
             } else {
@@ -57,7 +57,7 @@ class FriendListHandler extends ab {
         if (callback == null) {
             UserListResponse response = new UserListResponse();
             response.setErrorMsg(message);
-            c.a().d(response);
+            EventBus.getDefault().post(response);
         } else {
             callback.onResult(0, message);
         }

@@ -2,7 +2,7 @@ package com.dralelin.news.network;
 
 import android.os.Looper;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.b.a.a.ab;
 import com.dralelin.news.R;
@@ -14,7 +14,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Reports every outcome as a ResultResponse handed to c.a().d, so callers get a result whether the
+ * Reports every outcome as a ResultResponse handed to EventBus.getDefault().post, so callers get a result whether the
  * request succeeds, returns unparsable JSON or fails on the network.
  */
 class JsonResponseHandler extends ab {
@@ -31,11 +31,11 @@ class JsonResponseHandler extends ab {
         System.out.println("-----" + responseString);
         try {
             ResultResponse resultResponse = ResultResponse.parse(responseString);
-            c.a().d(resultResponse);
+            EventBus.getDefault().post(resultResponse);
         } catch (JSONException e) {
             // A body that is not valid JSON becomes a failed ResultResponse carrying the localized
             // JSON error text.
-            c.a().d(new ResultResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
+            EventBus.getDefault().post(new ResultResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
 
         }
     }
@@ -51,7 +51,7 @@ class JsonResponseHandler extends ab {
             resultResponse = new ResultResponse(false, responseString);
         }
 
-        c.a().d(resultResponse);
+        EventBus.getDefault().post(resultResponse);
     }
 
 }

@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.NetworkUtils2;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Hands a BaseResponse to c.a().d on every outcome. Failures carry false and a message.
+ * Hands a BaseResponse to EventBus.getDefault().post on every outcome. Failures carry false and a message.
  */
 class LikeListHandler extends ab {
     final NewsApi owner;
@@ -27,11 +27,11 @@ class LikeListHandler extends ab {
     @Override
     public void a(int statusCode, Header[] headers, String responseBody) {
         try {
-            c.a().d(BaseResponse.parse(responseBody));
+            EventBus.getDefault().post(BaseResponse.parse(responseBody));
         } catch (JSONException e) {
             // Only JSONException becomes the parse-error response. Other exceptions from parse
             // propagate.
-            c.a().d(new BaseResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
+            EventBus.getDefault().post(new BaseResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
         }
     }
 
@@ -39,9 +39,9 @@ class LikeListHandler extends ab {
     public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // When offline, the network message is used. Otherwise the raw body is the message.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
-            c.a().d(new BaseResponse(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));
+            EventBus.getDefault().post(new BaseResponse(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));
         } else {
-            c.a().d(new BaseResponse(false, responseBody));
+            EventBus.getDefault().post(new BaseResponse(false, responseBody));
         }
     }
 }

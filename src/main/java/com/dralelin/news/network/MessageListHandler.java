@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.NetworkUtils;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Turns a message list response into a MessageListEvent and hands it to c.a().d. Every outcome
+ * Turns a message list response into a MessageListEvent and hands it to EventBus.getDefault().post. Every outcome
  * except a parse error does this.
  */
 class MessageListHandler extends ab {
@@ -43,12 +43,12 @@ class MessageListHandler extends ab {
                     // getJSONArray throws for a non-array messageList. The catch prints the error
                     // and nothing is handed on.
                     messageList.messages=MessageListEvent.parseMessages(jsonObject.getJSONArray("messageList"));
-                    c.a().d(messageList);
+                    EventBus.getDefault().post(messageList);
                 }else {
-                    c.a().d(new MessageListEvent("isNull"));
+                    EventBus.getDefault().post(new MessageListEvent("isNull"));
                 }
             }else {
-                c.a().d(new MessageListEvent(context.getString(R.string.network_exception_message)));
+                EventBus.getDefault().post(new MessageListEvent(context.getString(R.string.network_exception_message)));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -64,6 +64,6 @@ class MessageListHandler extends ab {
         } else {
             error2 = responseBody;
         }
-        c.a().d(new MessageListEvent(error2));
+        EventBus.getDefault().post(new MessageListEvent(error2));
     }
 }

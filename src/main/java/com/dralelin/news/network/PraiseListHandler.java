@@ -11,7 +11,7 @@ import com.dralelin.news.common.util.NetworkUtils;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Has the same shape as CommentReplyHandler but reads "praiseList".
@@ -40,12 +40,12 @@ class PraiseListHandler extends ab {
                     // array, and that null goes to parseComments.
                     commentList.comments=CommentList.parseComments(jsonObject
                             .optJSONArray("praiseList"));
-                    c.a().d(commentList);
+                    EventBus.getDefault().post(commentList);
                 }else {
-                    c.a().d(new CommentList("isNull"));
+                    EventBus.getDefault().post(new CommentList("isNull"));
                 }
             }else{
-                c.a().d(new CommentList(context.getString(R.string.network_exception_message)));
+                EventBus.getDefault().post(new CommentList(context.getString(R.string.network_exception_message)));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -61,6 +61,6 @@ class PraiseListHandler extends ab {
         } else {
             error2 = responseBody;
         }
-        c.a().d(new CommentList(error2));
+        EventBus.getDefault().post(new CommentList(error2));
     }
 }

@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.NetworkUtils2;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Hands a CommentListEvent to c.a().d on every outcome. Failures carry false and a message.
+ * Hands a CommentListEvent to EventBus.getDefault().post on every outcome. Failures carry false and a message.
  */
 class ReplyListHandler extends ab {
     final NewsApi owner;
@@ -28,11 +28,11 @@ class ReplyListHandler extends ab {
     public void a(int statusCode, Header[] headers, String responseBody) {
 
         try {
-            c.a().d(CommentListEvent.parse(responseBody));
+            EventBus.getDefault().post(CommentListEvent.parse(responseBody));
         } catch (JSONException e) {
             // Only JSONException becomes the parse-error event. Other exceptions from parse
             // propagate.
-            c.a().d(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
+            EventBus.getDefault().post(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
         }
     }
 
@@ -40,9 +40,9 @@ class ReplyListHandler extends ab {
     public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // When offline, the network message is used. Otherwise the raw body is the message.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
-            c.a().d(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));
+            EventBus.getDefault().post(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));
         } else {
-            c.a().d(new CommentListEvent(false, responseBody));
+            EventBus.getDefault().post(new CommentListEvent(false, responseBody));
         }
     }
 }

@@ -10,10 +10,10 @@ import com.dralelin.news.request.ResultCallback;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Posts a SignatureResponse on c.a().d on every outcome: success carries the signature the server
+ * Posts a SignatureResponse on EventBus.getDefault().post on every outcome: success carries the signature the server
  * stored, a failure or an unreadable reply carries false; a failure also goes to the callback as
  * code 0 (EditSignatureHandler's failure code).
  */
@@ -30,7 +30,7 @@ class SignatureResponseHandler extends ab {
     }
 
     private void post(boolean success, String value) {
-        c.a().d(new SignatureResponse(success, value));
+        EventBus.getDefault().post(new SignatureResponse(success, value));
         if (!success && callback != null) {
             callback.onResult(0, value);
         }

@@ -2,7 +2,7 @@ package com.dralelin.news.network;
 
 import android.os.Looper;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.b.a.a.ab;
 import com.dralelin.news.R;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 
 /**
  * Same flow as the other ResultResponse handlers: each outcome ends in a ResultResponse handed to
- * c.a().d.
+ * EventBus.getDefault().post.
  */
 class SubscriptionJsonHandler extends ab {
     final NewsApi owner;
@@ -31,11 +31,11 @@ class SubscriptionJsonHandler extends ab {
         System.out.println("-----" + responseString);
         try {
             ResultResponse resultResponse = ResultResponse.parse(responseString);
-            c.a().d(resultResponse);
+            EventBus.getDefault().post(resultResponse);
         } catch (JSONException e) {
             // Parse errors are turned into a failed result instead of propagating, so the receiver
             // still hears back.
-            c.a().d(new ResultResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
+            EventBus.getDefault().post(new ResultResponse(false, NewsApplication.getInstance().getString(R.string.get_json_exception)));
 
         }
     }
@@ -51,7 +51,7 @@ class SubscriptionJsonHandler extends ab {
             resultResponse = new ResultResponse(false, responseString);
         }
 
-        c.a().d(resultResponse);
+        EventBus.getDefault().post(resultResponse);
     }
 
 }

@@ -8,10 +8,10 @@ import com.dralelin.news.entity.TopicInfo;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Posts the topic of a topic reply on c.a().d. A reply that fails or does not parse posts nothing.
+ * Posts the topic of a topic reply on EventBus.getDefault().post. A reply that fails or does not parse posts nothing.
  */
 class TopicResponseHandler extends ab {
     final NewsApi owner;
@@ -26,7 +26,7 @@ class TopicResponseHandler extends ab {
         try {
             TopicInfo topicInfo = TopicInfo.parse(new JSONObject(responseBody));
             if (topicInfo.isSuccess()) {
-                c.a().d(topicInfo);
+                EventBus.getDefault().post(topicInfo);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,10 +11,10 @@ import com.dralelin.news.common.util.Logger;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
- * Hands an UnreadCount to c.a().d. It is parsed on "success" and carries a failure message
+ * Hands an UnreadCount to EventBus.getDefault().post. It is parsed on "success" and carries a failure message
  * otherwise.
  */
 class UserInfoHandler extends ab {
@@ -35,9 +35,9 @@ class UserInfoHandler extends ab {
             String msg = json.optString("msg");
             if ("success".equals(msg)) {
                 UnreadCount unreadCount = UnreadCount.parse(responseBody);
-                c.a().d(unreadCount);
+                EventBus.getDefault().post(unreadCount);
             } else {
-                c.a().d(new UnreadCount(context.getString(R.string.user_tips_request_failure)));
+                EventBus.getDefault().post(new UnreadCount(context.getString(R.string.user_tips_request_failure)));
             }
         } catch (Exception ex) {
             // Parse errors are only logged, and nothing is handed on.
@@ -48,6 +48,6 @@ class UserInfoHandler extends ab {
     @Override
     public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // There is no connectivity check here: every failure gets the net_err message.
-        c.a().d(new UnreadCount(context.getString(R.string.net_err)));
+        EventBus.getDefault().post(new UnreadCount(context.getString(R.string.net_err)));
     }
 }

@@ -1,6 +1,6 @@
 package com.dralelin.news.wxapi;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -117,7 +117,7 @@ public class WXEntryActivity extends WechatHandlerActivity{
 		ShareIntent event = new ShareIntent();
 		event.setIntent(getIntent());
 		
-		c.a().d(event);
+		EventBus.getDefault().post(event);
 		
 		finish();
 	}

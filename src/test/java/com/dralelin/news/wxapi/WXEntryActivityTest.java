@@ -36,7 +36,7 @@ public class WXEntryActivityTest {
     @Test
     public void wechatsAnswerIsHandedOnAndTheEntryCloses() {
         Waiting waiting = new Waiting();
-        a.a.a.c.a().a(waiting);
+        de.greenrobot.event.EventBus.getDefault().register(waiting);
         try {
             Intent answer = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
                     .putExtra("_wxapi_command_type", 1);
@@ -46,7 +46,7 @@ public class WXEntryActivityTest {
             assertSame(entry.getIntent(), waiting.got.get(0).getIntent());
             assertTrue(entry.isFinishing());
         } finally {
-            a.a.a.c.a().c(waiting);
+            de.greenrobot.event.EventBus.getDefault().unregister(waiting);
         }
     }
 

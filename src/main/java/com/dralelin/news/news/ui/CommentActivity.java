@@ -51,7 +51,7 @@ import com.dralelin.news.news.adapter.NewsCommentAdapter;
 import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.user.account.UserSession;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -499,8 +499,8 @@ public class CommentActivity extends BaseActivity implements
 		}
 		setContentView(R.layout.news_comment_list_layout);
 		ButterKnife.inject(this);
-		// Paired with c.a().c(this) in onDestroy.
-		c.a().a(this);
+		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
+		EventBus.getDefault().register(this);
 		emptyView = View.inflate(this, R.layout.comment_empty_view, null);
 		contentView = (View) findViewById(R.id.contentView);
 		// 去掉输入法
@@ -527,7 +527,7 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 		ActivityStack.getInstance().finishActivity(this);
 		System.gc();
 	}

@@ -391,7 +391,7 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         InputMethodManager imm = (InputMethodManager) context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         eventRegistered = false;
         super.dismiss();
     }
@@ -429,7 +429,7 @@ public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         ShareSDK.initSDK(context);
 
         if (!eventRegistered) {
-            a.a.a.c.a().a(this);
+            de.greenrobot.event.EventBus.getDefault().register(this);
             eventRegistered = true;
         }
 

@@ -22,7 +22,7 @@ import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.request.NewsApi;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 public class ExpertCommunityPublishActivity extends Activity {
 
@@ -110,9 +110,9 @@ public class ExpertCommunityPublishActivity extends Activity {
 		setContentView(R.layout.expert_communitypulish_layout);
         ButterKnife.inject(this);
 
-        // Paired with c.a().c(this) in onDestroy; onEventMainThread is the handler for the publish
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; onEventMainThread is the handler for the publish
         // result.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initEditText();
 
@@ -125,7 +125,7 @@ public class ExpertCommunityPublishActivity extends Activity {
 
 	@Override
 	public void onDestroy(){
-	    c.a().c(this);
+	    EventBus.getDefault().unregister(this);
 	    super.onDestroy();
 	}
 

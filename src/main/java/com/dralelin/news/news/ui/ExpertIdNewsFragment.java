@@ -230,14 +230,14 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		headerView = View.inflate(getActivity(), R.layout.community_listview_header_layout, null);
 		ButterKnife.inject(this,view);
 		if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
-			a.a.a.c.a().a(this);
+			de.greenrobot.event.EventBus.getDefault().register(this);
 		}
 		return view;
 	}
 
 	@Override
 	public void onDestroy() {
-		a.a.a.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -407,8 +407,8 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
         }
 
         setContentView(R.layout.news_comment_expandablelist_layout);
-        // Paired with a.a.a.c.a().c(this) in onDestroy.
-        a.a.a.c.a().a(this);
+        // Paired with de.greenrobot.event.EventBus.getDefault().unregister(this) in onDestroy.
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         initViews();
         // Must run before the first request, which reads news, commentId, userId and infoId.
@@ -422,7 +422,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
 
         super.onDestroy();
     }

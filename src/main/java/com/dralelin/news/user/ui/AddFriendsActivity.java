@@ -284,7 +284,7 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		setContentView(R.layout.add_friends_layout);
 		// Must follow setContentView, since the injected views have to be inflated first.
 		ButterKnife.inject(this);// 绑定注入对象到View中(外部注入)
-		a.a.a.c.a().a(this);// 注册事件接收
+		de.greenrobot.event.EventBus.getDefault().register(this);// 注册事件接收
 		setSupportActionBar(toolbar);
 		View childView = View.inflate(this, R.layout.add_friends_headview,
 				null);

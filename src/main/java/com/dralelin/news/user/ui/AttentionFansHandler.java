@@ -60,7 +60,7 @@ class AttentionFansHandler extends Handler {
 							}
 							// Posted whenever ids is non-null, even if neither branch above set
 							// the flag.
-							a.a.a.c.a().d(bean);
+							de.greenrobot.event.EventBus.getDefault().post(bean);
                         }
                     } else {
                     	// A failed result with an empty message shows no toast.

@@ -71,7 +71,7 @@ class AttentionListFragmentHandler extends Handler {
                                 bean.setFlag(false);
                             }
                             // Posted after either branch, even when ids[1] is neither 1 nor 2.
-                            a.a.a.c.a().d(bean);
+                            de.greenrobot.event.EventBus.getDefault().post(bean);
                         }
                         // Success ends here even when ids is null; the error toasts below apply
                         // only to failures.

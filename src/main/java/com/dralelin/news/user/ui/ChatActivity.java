@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -370,7 +370,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
                 }
                 break;
             case R.id.back_btn:
-                c.a().d(new EmptyPlaceholder());
+                EventBus.getDefault().post(new EmptyPlaceholder());
                 this.onBackPressed();
                 break;
         }
@@ -469,7 +469,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
         }
         this.setContentView(R.layout.news_chat_layout);
         ButterKnife.inject(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         messageLoader = new UserRequester(this, handler);
         readIntentExtras();
         chatAdapter = new ChatAdapter(this, messages, null, resendListener, targetUserType, targetUserChannelType);
@@ -489,7 +489,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
             messages = null;
         }
         NewsApplication.getInstance().setAccountInfo(null);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
         this.finish();
         super.onDestroy();

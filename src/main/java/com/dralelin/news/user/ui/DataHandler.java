@@ -47,7 +47,7 @@ class DataHandler extends Handler {
                                 ToastHelper.showHudToast(activity.getApplicationContext(), R.drawable.hook, "取消关注成功");
                                 bean.setFlag(false);
                             }
-                            a.a.a.c.a().d(bean);
+                            de.greenrobot.event.EventBus.getDefault().post(bean);
                         }
                     } else if (!TextUtils.isEmpty(itemsResult.getMessage())) {
                         ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, itemsResult.getMessage());

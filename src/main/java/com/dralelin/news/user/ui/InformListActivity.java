@@ -129,7 +129,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
                 unreadCountEvent.setCountChange(0);
                 unreadCountEvent.setCategory(1);
                 unreadCountEvent.setUnreadCount(informsResult.getUnreadCount());
-                a.a.a.c.a().d(unreadCountEvent);
+                de.greenrobot.event.EventBus.getDefault().post(unreadCountEvent);
             }else{
                 mEmptyLay.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
         presenter = new UserRequester(this,handler);
         loadInforms(false);
         // Registers for events such as UnreadCountEvent; the matching unregister is in onDestroy.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
     }
 
@@ -207,7 +207,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
             informs.clear();
             informs = null;
         }
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         System.gc();
         super.onDestroy();
     }
@@ -239,7 +239,7 @@ public class InformListActivity extends BaseListActivity implements AdapterView.
             // The negated unread count of the opened item is posted so listeners can subtract it.
             // For example, 5 unread sends -5.
             unreadCountEvent.setCountChange(-bean.getUnreadCount());
-            a.a.a.c.a().d(unreadCountEvent);
+            de.greenrobot.event.EventBus.getDefault().post(unreadCountEvent);
             // Type 2 with newsType 2 opens ImageActivity; other type-2 news and type 1 open
             // CommentActivity. Type 4 opens ChatActivity only when the item has no news. Other
             // types only post the event.

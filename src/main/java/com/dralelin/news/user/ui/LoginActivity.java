@@ -1,6 +1,6 @@
 package com.dralelin.news.user.ui;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -280,12 +280,12 @@ public class LoginActivity extends ThirdLoginActivity implements View.OnClickLis
         ActivityStack.getInstance().putActivity(LoginActivity.class.getName(), this);
         userRequester = new UserRequester(this, handler);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         ActivityStack.getInstance().finishActivity(this);
         super.onDestroy();
     }

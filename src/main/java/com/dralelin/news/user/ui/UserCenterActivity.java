@@ -283,7 +283,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 			}
 			TextHolder holder = new TextHolder();
 			holder.setValue(value);
-			a.a.a.c.a().d(holder);
+			de.greenrobot.event.EventBus.getDefault().post(holder);
 			
 			if (!TextUtils.isEmpty(value)) {
 				ImageLoader.getInstance().displayImage(value, avatarView,

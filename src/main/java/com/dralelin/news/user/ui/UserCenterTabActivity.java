@@ -367,7 +367,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
 
             TextHolder tv = new TextHolder();
             tv.setText(url);
-            a.a.a.c.a().d(tv);
+            de.greenrobot.event.EventBus.getDefault().post(tv);
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.getInstance().displayImage(url, avatarImg, imageOptions);
             }
@@ -851,7 +851,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
         collectNumTv.setText("");
         attentionNumTv.setText("");
         fansNumTv.setText("");
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -873,7 +873,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
         ft.remove(viewpointFragment);
         ft.remove(fansFragment);
         ft.remove(attentionFragment);
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

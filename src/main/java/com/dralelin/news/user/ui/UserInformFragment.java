@@ -190,7 +190,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
         newsApi = new NewsApi(getActivity(), null);
         userRequester = new UserRequester(getActivity(), handler);
         initViews(rootView);//初始View，注入fragment控件
-        a.a.a.c.a().a(this);//注册EventBus监听
+        de.greenrobot.event.EventBus.getDefault().register(this);//注册EventBus监听
         return rootView;
     }
 
@@ -871,7 +871,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
         System.gc();
         // Undoes the register() call made from initViews.
         messageReceiver.unregister();
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

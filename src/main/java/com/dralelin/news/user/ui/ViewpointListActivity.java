@@ -420,7 +420,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
         initViews();
         viewpointLoader = new UserRequester(this, handler);
         loadViewpoints( false);
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -429,7 +429,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
             viewpoints.clear();
             viewpoints = null;
         }
-        a.a.a.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         System.gc();
         super.onDestroy();
     }
