@@ -3,7 +3,7 @@ package com.dralelin.news.widget;
 import android.content.res.Resources;
 import android.util.AttributeSet;
 
-import com.d.a.ah;
+import com.squareup.picasso.Picasso;
 import com.dralelin.news.R;
 import com.dralelin.dralelin_element_library.canvas.ImageElement;
 import com.dralelin.dralelin_element_library.canvas.TextElement;
@@ -57,7 +57,7 @@ public class BigPictureElement extends UIElementGroup {
             return;
         }
         if(target!=null){
-            ah.a(getContext()).a(target);
+            Picasso.with(getContext()).cancelRequest(target);
         }
     }
 

@@ -1,14 +1,17 @@
 package com.dralelin.news.widget;
 
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.d.a.bg;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.dralelin.dralelin_element_library.canvas.ImageElement;
 
 /**
  * @类描述: 图片加载的目标，持有资源和对应的图片元素
  */
-public class ImageTarget implements bg {
+public class ImageTarget implements Target {
 
     /**
      * Both fields are final and fixed at construction, so a target always points at the same image
@@ -23,5 +26,17 @@ public class ImageTarget implements bg {
     public ImageTarget(Resources resources, ImageElement imageView) {
         this.resources = resources;
         this.imageView = imageView;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+    }
+
+    @Override
+    public void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.d.a.ah;
+import com.squareup.picasso.Picasso;
 import com.dralelin.news.R;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -92,7 +92,7 @@ public class MultipleImageElement extends UIElementGroup {
             return;
         }
         if(target!=null){
-            ah.a(getContext()).a(target);
+            Picasso.with(getContext()).cancelRequest(target);
         }
     }
 

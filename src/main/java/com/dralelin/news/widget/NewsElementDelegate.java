@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.d.a.ah;
+import com.squareup.picasso.Picasso;
 import com.dralelin.news.R;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.dralelin_element_library.canvas.ImageElement;
@@ -72,7 +72,7 @@ public class NewsElementDelegate extends UIElementGroup {
             return;
         }
         if(target!=null){
-            ah.a(getContext()).a(target);
+            Picasso.with(getContext()).cancelRequest(target);
         }
     }
 

@@ -313,22 +313,22 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
 
     // Nothing registers this fragment as a scroll listener.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        com.d.a.ah requestManager = com.d.a.ah.a(getActivity());
+        com.squareup.picasso.Picasso requestManager = com.squareup.picasso.Picasso.with(getActivity());
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 imageLoader.resume();
-                requestManager.b(getActivity());
+                requestManager.resumeTag(getActivity());
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 if (pauseOnTouch) {
                     imageLoader.pause();
-                    requestManager.a((Object) getActivity());
+                    requestManager.pauseTag(getActivity());
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 if (pauseOnFling) {
                     imageLoader.pause();
-                    requestManager.a((Object) getActivity());
+                    requestManager.pauseTag(getActivity());
                 }
                 break;
         }
