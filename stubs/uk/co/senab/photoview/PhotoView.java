@@ -30,7 +30,7 @@ public class PhotoView extends ImageView {
 	/** The attacher now working on this view; an earlier one is detached. */
 	void setAttacher(PhotoViewAttacher newAttacher) {
 		if (attacher != null && attacher != newAttacher) {
-			attacher.a();
+			attacher.cleanup();
 		}
 		attacher = newAttacher;
 	}
@@ -61,7 +61,7 @@ public class PhotoView extends ImageView {
 
 	private void update() {
 		if (attacher != null) {
-			attacher.k();
+			attacher.update();
 		}
 	}
 }

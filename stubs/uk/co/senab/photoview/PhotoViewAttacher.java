@@ -1,8 +1,8 @@
 /*
  * Stand-in for PhotoViewAttacher of PhotoView (uk.co.senab.photoview, not served): attached to an
  * ImageView it fits the picture to the view and lets the user zoom it by pinch or double tap and move it
- * when zoomed; single taps go to the listener set with a(l), long presses to the OnLongClickListener.
- * k() fits the picture anew (update), a() detaches (cleanup).
+ * when zoomed; single taps go to the OnViewTapListener, long presses to the OnLongClickListener.
+ * update() fits the picture anew, cleanup() detaches.
  */
 package uk.co.senab.photoview;
 
@@ -17,7 +17,7 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
+public class PhotoViewAttacher implements IPhotoView, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener {
 	static final float MIN_SCALE = 1.0f;
 	static final float MID_SCALE = 2.0f;
 	static final float MAX_SCALE = 3.0f;
@@ -29,7 +29,7 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 	private final float[] values = new float[9];
 	private final GestureDetector gestureDetector;
 	private final ScaleGestureDetector scaleDetector;
-	private l tapListener;
+	private OnViewTapListener tapListener;
 	private View.OnLongClickListener longClickListener;
 	private int lastWidth;
 	private int lastHeight;
@@ -54,7 +54,7 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent ev) {
 				if (tapListener != null && PhotoViewAttacher.this.imageView != null) {
-					tapListener.a(PhotoViewAttacher.this.imageView, ev.getX(), ev.getY());
+					tapListener.onViewTap(PhotoViewAttacher.this.imageView, ev.getX(), ev.getY());
 					return true;
 				}
 				return false;
@@ -99,8 +99,7 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 		});
 	}
 
-	/** setOnPhotoTapListener / setOnViewTapListener */
-	public void a(l listener) {
+	public void setOnViewTapListener(OnViewTapListener listener) {
 		this.tapListener = listener;
 	}
 
@@ -108,8 +107,8 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 		this.longClickListener = listener;
 	}
 
-	/** cleanup(): detach from the view */
-	public void a() {
+	/** detach from the view */
+	public void cleanup() {
 		if (imageView == null) {
 			return;
 		}
@@ -123,9 +122,8 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 		imageView = null;
 	}
 
-	/** update() */
 	@Override
-	public void k() {
+	public void update() {
 		if (imageView == null) {
 			return;
 		}
@@ -236,5 +234,11 @@ public class PhotoViewAttacher implements e, View.OnTouchListener, ViewTreeObser
 
 	private int viewHeight() {
 		return imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
+	}
+
+	/** gets each single tap, at its place in the view */
+	public interface OnViewTapListener {
+
+		void onViewTap(View view, float x, float y);
 	}
 }

@@ -150,7 +150,7 @@ public class ImageCollectionAdapter extends PagerAdapter {
 			
 			try {
 				PhotoViewAttacher attacher = new PhotoViewAttacher(mPhotoView);
-				attacher.a(new PhotoTapListener(this));
+				attacher.setOnViewTapListener(new PhotoTapListener(this));
 				attacher.setOnLongClickListener(longClickListener);
 				imageLoader.displayImage((String)items.get(position),mPhotoView,displayOptions,new ImageLoadListener(this,attacher)); 
 				// The tag holds the same item string that was passed to displayImage.

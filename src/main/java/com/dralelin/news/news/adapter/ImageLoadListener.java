@@ -7,19 +7,19 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 
 class ImageLoadListener extends SimpleImageLoadingListener {
     final ImageCollectionAdapter adapter;
-    final uk.co.senab.photoview.e attacher;
+    final uk.co.senab.photoview.IPhotoView attacher;
 
-    ImageLoadListener(final ImageCollectionAdapter adapter, final uk.co.senab.photoview.e attacher) {
+    ImageLoadListener(final ImageCollectionAdapter adapter, final uk.co.senab.photoview.IPhotoView attacher) {
         this.adapter = adapter;
         this.attacher = attacher;
     }
 
     /**
-     * k() runs only after a completed load. Failed or cancelled loads use the base class's empty
+     * update() runs only after a completed load. Failed or cancelled loads use the base class's empty
      * handlers and skip it.
      */
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
-        this.attacher.k();
+        this.attacher.update();
     }
 }

@@ -3,7 +3,7 @@ package com.dralelin.news.news.adapter;
 import android.view.View;
 
 //轻拍图片
-class PhotoTapListener implements uk.co.senab.photoview.l {
+class PhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final ImageCollectionAdapter adapter;
 
     PhotoTapListener(final ImageCollectionAdapter adapter) {
@@ -13,7 +13,7 @@ class PhotoTapListener implements uk.co.senab.photoview.l {
     /**
      * Each tap flips pagingEnabled, so taps alternate between hideBars and showBars.
      */
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         if (this.adapter.pagingEnabled) {
             this.adapter.activity.hideBars();
             this.adapter.pagingEnabled = false;

@@ -73,7 +73,7 @@ class NewsPicBrowserActivity$ImageAdapter extends PagerAdapter {
 				final HashMap tagMap = (HashMap) tag;
 				final Object objA = tagMap.get(101);
 				if (objA != null && objA instanceof uk.co.senab.photoview.PhotoViewAttacher) {
-					((uk.co.senab.photoview.PhotoViewAttacher) objA).a();
+					((uk.co.senab.photoview.PhotoViewAttacher) objA).cleanup();
 				}
 				final Object objI = tagMap.get(102);
 				if (objI != null) {
@@ -110,7 +110,7 @@ class NewsPicBrowserActivity$ImageAdapter extends PagerAdapter {
 			loadImage(url, mImageView, mCircleView, photoViewAttacher);
 		}
 		photoViewAttacher.setOnLongClickListener(longClickListener);
-		photoViewAttacher.a(new PhotoViewTapListener(this));
+		photoViewAttacher.setOnViewTapListener(new PhotoViewTapListener(this));
 		container.addView(baseLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		// 与 destroyItem 中的查找方式对应
 		baseLayout.setId(position + 107);

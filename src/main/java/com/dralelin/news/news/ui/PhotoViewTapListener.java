@@ -2,12 +2,12 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-import uk.co.senab.photoview.l;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Any tap on the photo closes the browser activity, whatever the tap coordinates.
  */
-class PhotoViewTapListener implements l {
+class PhotoViewTapListener implements PhotoViewAttacher.OnViewTapListener {
     private final NewsPicBrowserActivity$ImageAdapter adapter;
 
     PhotoViewTapListener(NewsPicBrowserActivity$ImageAdapter adapter) {
@@ -15,7 +15,7 @@ class PhotoViewTapListener implements l {
     }
 
     @Override
-    public void a(View view, float v, float v2) {
+    public void onViewTap(View view, float v, float v2) {
         adapter.activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dralelin.news.R;
 
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.IPhotoView;
 
 /**
  * Image loader callback for one pager page: shows a placeholder while loading and hides the circle
@@ -14,10 +14,10 @@ import uk.co.senab.photoview.e;
  */
 class PicImageLoadingListener extends SimpleImageLoadingListener {
     private final NewsPicBrowserActivity$ImageAdapter adapter;
-    private final e photoView;
+    private final IPhotoView photoView;
 
     PicImageLoadingListener(NewsPicBrowserActivity$ImageAdapter adapter,
-                            e photoView) {
+                            IPhotoView photoView) {
         this.adapter = adapter;
         this.photoView = photoView;
     }
@@ -25,7 +25,7 @@ class PicImageLoadingListener extends SimpleImageLoadingListener {
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         super.onLoadingComplete(imageUri, view, loadedImage);
-        photoView.k();
+        photoView.update();
         adapter.mCircleView.setVisibility(View.GONE);
     }
 

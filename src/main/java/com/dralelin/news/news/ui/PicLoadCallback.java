@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import com.dralelin.news.common.util.ImageLoadListener;
 
-import uk.co.senab.photoview.e;
+import uk.co.senab.photoview.IPhotoView;
 
 /**
  * Hides the progress bar when loading ends, on success or failure. Progress ticks are ignored.
@@ -13,9 +13,9 @@ import uk.co.senab.photoview.e;
 class PicLoadCallback implements ImageLoadListener {
     private final NewsPicBrowserActivity$ImageAdapter adapter;
     private final ProgressBar progressBar;
-    private final e photoView;
+    private final IPhotoView photoView;
 
-    PicLoadCallback(NewsPicBrowserActivity$ImageAdapter adapter, ProgressBar progressBar, e photoView) {
+    PicLoadCallback(NewsPicBrowserActivity$ImageAdapter adapter, ProgressBar progressBar, IPhotoView photoView) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.photoView = photoView;
@@ -26,7 +26,7 @@ class PicLoadCallback implements ImageLoadListener {
         progressBar.setVisibility(View.GONE);
         // photoView may be null and is only touched on success.
         if (photoView != null) {
-            photoView.k();
+            photoView.update();
         }
     }
 
