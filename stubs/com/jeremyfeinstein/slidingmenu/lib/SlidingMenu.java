@@ -52,7 +52,7 @@ public class SlidingMenu extends FrameLayout {
 	private float fadeDegree;
 	private final Paint fadePaint = new Paint();
 	private int state = STATE_CONTENT;
-	private k openedListener;
+	private OnOpenedListener openedListener;
 
 	private float downX;
 	private float downY;
@@ -134,7 +134,7 @@ public class SlidingMenu extends FrameLayout {
 		this.fadeDegree = fadeDegree;
 	}
 
-	public void setOnOpenedListener(k listener) {
+	public void setOnOpenedListener(OnOpenedListener listener) {
 		this.openedListener = listener;
 	}
 
@@ -244,7 +244,7 @@ public class SlidingMenu extends FrameLayout {
 					behindFrame.setVisibility(View.INVISIBLE);
 					secondaryFrame.setVisibility(View.INVISIBLE);
 				} else if (openedListener != null && oldState != newState) {
-					openedListener.a();
+					openedListener.onOpened();
 				}
 				invalidate();
 			}
@@ -388,5 +388,11 @@ public class SlidingMenu extends FrameLayout {
 			default:
 				return true;
 		}
+	}
+
+	/** runs once a menu has opened */
+	public interface OnOpenedListener {
+
+		void onOpened();
 	}
 }

@@ -1,9 +1,9 @@
 package com.dralelin.news.news.ui;
 
-import com.jeremyfeinstein.slidingmenu.lib.k;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
 class HomeMenuCloseListener
-    implements k
+    implements SlidingMenu.OnOpenedListener
 {
 
     final NewsHomeActivity activity;
@@ -13,7 +13,7 @@ class HomeMenuCloseListener
         activity = newshomeactivity;
     }
 
-    public void a()
+    public void onOpened()
     {
         activity.hideInput();
         activity.getIvHaspoint().setVisibility(8);
