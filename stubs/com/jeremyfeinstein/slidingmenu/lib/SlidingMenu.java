@@ -6,8 +6,6 @@
  * horizontal swipe opens a menu (from the screen edge with TOUCHMODE_MARGIN, anywhere with
  * TOUCHMODE_FULLSCREEN, never with TOUCHMODE_NONE); a tap or a swipe back on the content closes it.
  * The shadow drawable lines the content's edge, and a menu only partly open is darkened by the fade degree.
- * The obfuscated members keep the names the app calls: a() showSecondaryMenu, b() showMenu,
- * c() showContent, d() toggle, e() isMenuShowing, f() isSecondaryMenuShowing.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -138,54 +136,47 @@ public class SlidingMenu extends FrameLayout {
 		this.openedListener = listener;
 	}
 
-	/** showSecondaryMenu() */
-	public void a() {
-		a(true);
+	public void showSecondaryMenu() {
+		showSecondaryMenu(true);
 	}
 
-	/** showSecondaryMenu(animate) */
-	public void a(boolean animate) {
+	public void showSecondaryMenu(boolean animate) {
 		if (mode != LEFT) {
 			show(STATE_SECONDARY, animate);
 		}
 	}
 
-	/** showMenu() */
-	public void b() {
-		b(true);
+	public void showMenu() {
+		showMenu(true);
 	}
 
-	/** showMenu(animate) */
-	public void b(boolean animate) {
+	public void showMenu(boolean animate) {
 		show(STATE_MENU, animate);
 	}
 
-	/** showContent() */
-	public void c() {
-		c(true);
+	public void showContent() {
+		showContent(true);
 	}
 
-	/** showContent(animate) */
-	public void c(boolean animate) {
+	public void showContent(boolean animate) {
 		show(STATE_CONTENT, animate);
 	}
 
-	/** toggle(): closes an open menu, else opens the menu */
-	public void d() {
-		if (e()) {
-			c();
+	/** closes an open menu, else opens the menu */
+	public void toggle() {
+		if (isMenuShowing()) {
+			showContent();
 		} else {
-			b();
+			showMenu();
 		}
 	}
 
-	/** isMenuShowing(): the menu or the secondary menu is open */
-	public boolean e() {
+	/** the menu or the secondary menu is open */
+	public boolean isMenuShowing() {
 		return state != STATE_CONTENT;
 	}
 
-	/** isSecondaryMenuShowing() */
-	public boolean f() {
+	public boolean isSecondaryMenuShowing() {
 		return state == STATE_SECONDARY;
 	}
 
@@ -390,9 +381,21 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
+	/** runs when a menu starts to open */
+	public interface OnOpenListener {
+
+		void onOpen();
+	}
+
 	/** runs once a menu has opened */
 	public interface OnOpenedListener {
 
 		void onOpened();
+	}
+
+	/** runs once the menus are closed */
+	public interface OnClosedListener {
+
+		void onClosed();
 	}
 }

@@ -39,18 +39,18 @@ class ProgressClickListener implements View.OnClickListener {
         if(newsId.equals(this.adapter.listener.getNewsId())) {
             String originalId = activity.originalNewsId;
             if(originalId.equals(this.item.getNews().getNewsType())) {
-                activity.getSlidingMenu().d();
+                activity.getSlidingMenu().toggle();
                 return;
             } else {
                 activity.updateScrollPosition();
-                activity.getSlidingMenu().d();
+                activity.getSlidingMenu().toggle();
                 ProgressHUD.showShared(activity, "正在加载", true, true, null);
                 activity.loadNewsDetail(false, params);
                 return;
             }
         } else {
             activity.updateScrollPosition();
-            activity.getSlidingMenu().d();
+            activity.getSlidingMenu().toggle();
             ProgressHUD.showShared(activity, "正在加载", true, true, null);
             activity.loadNewsDetail(false, params);
         }

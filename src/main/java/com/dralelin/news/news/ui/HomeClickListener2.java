@@ -15,6 +15,6 @@ final class HomeClickListener2
 
     public void onClick(View view)
     {
-        activity.getSlidingMenu().c();
+        activity.getSlidingMenu().showContent();
     }
 }

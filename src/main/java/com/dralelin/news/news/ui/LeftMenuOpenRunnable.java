@@ -17,6 +17,6 @@ class LeftMenuOpenRunnable implements Runnable {
         if (activity == null) {
             return;
         }
-        activity.getSlidingMenu().c(true);
+        activity.getSlidingMenu().showContent(true);
     }
 }

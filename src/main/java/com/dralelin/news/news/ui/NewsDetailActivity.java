@@ -85,8 +85,8 @@ import java.util.UUID;
  * handleMessage_ by msg.what.
  */
 @SuppressLint("SetJavaScriptEnabled")
-public class NewsDetailActivity extends SlidingActivity implements com.jeremyfeinstein.slidingmenu.lib.i,
-        com.jeremyfeinstein.slidingmenu.lib.j, ReloadListener {
+public class NewsDetailActivity extends SlidingActivity implements SlidingMenu.OnOpenListener,
+        SlidingMenu.OnClosedListener, ReloadListener {
     /**
      * 滚到底部
      */
@@ -597,7 +597,7 @@ public class NewsDetailActivity extends SlidingActivity implements com.jeremyfei
                 break;
             case R.id.img_process_left:
                 dralelinController.reportClick(2, 6, 1);
-                getSlidingMenu().d();
+                getSlidingMenu().toggle();
                 break;
             case R.id.tv_website:
                 // getDetailSuccess sets tag 1 when the article has an original URL. With tag 0 or

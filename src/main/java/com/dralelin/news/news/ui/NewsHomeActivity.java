@@ -289,7 +289,7 @@ public class NewsHomeActivity extends SlidingActivity{
         // onCreate), not necessarily this.
         NewsHomeActivity homeActivity = (NewsHomeActivity)ActivityStack.getInstance().findActivityByClassName(NewsHomeActivity.class.getSimpleName());
         SlidingMenu slidingMenu  = homeActivity.getSlidingMenu();
-        slidingMenu.a();
+        slidingMenu.showSecondaryMenu();
     }
     /*****************************开启搜索**********************************************/
     @OnClick(R.id.seach_fly)
@@ -299,7 +299,7 @@ public class NewsHomeActivity extends SlidingActivity{
     }
     @OnClick({R.id.open_left_menu,R.id.iv_addlayout})
     public void openLeftMenu() {
-        getSlidingMenu().b();
+        getSlidingMenu().showMenu();
         statsReporter.reportClick(1,4,1);
         iv_haspoint.setVisibility(View.GONE);
     }
@@ -313,8 +313,8 @@ public class NewsHomeActivity extends SlidingActivity{
     public void onBackPressed() {
         // Back works in this order: close an open menu, then drop the secondary page, then a
         // two-press exit.
-        if(getSlidingMenu() != null && getSlidingMenu().e()){
-            getSlidingMenu().c();
+        if(getSlidingMenu() != null && getSlidingMenu().isMenuShowing()){
+            getSlidingMenu().showContent();
         }else{
             if (currentFragment != null  ) {
                 removeFragment(currentFragment);
@@ -429,10 +429,10 @@ public class NewsHomeActivity extends SlidingActivity{
         if(keyCode == KeyEvent.KEYCODE_BACK){
             onBackPressed();
         }else if(keyCode == KeyEvent.KEYCODE_MENU ){
-            if(!getSlidingMenu().f() && ! getSlidingMenu().e()){
-                getSlidingMenu().b(true);
+            if(!getSlidingMenu().isSecondaryMenuShowing() && ! getSlidingMenu().isMenuShowing()){
+                getSlidingMenu().showMenu(true);
             }else{
-                getSlidingMenu().c(true);
+                getSlidingMenu().showContent(true);
             }
         }else {
             ret = super.onKeyDown(keyCode, event);

@@ -818,7 +818,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
                     // into the activity's sliding menu; leftward or shorter moves do nothing.
                     int distance = x - touchDownX;
                     if (distance > 200) {
-                        ((NewsHomeActivity) getActivity()).getSlidingMenu().c();
+                        ((NewsHomeActivity) getActivity()).getSlidingMenu().showContent();
                     }
                     break;
                 default:
@@ -900,7 +900,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
                 .toString());
         int count = updateEvent.getCount() + origin;
         // 查看是否打开slideMenu
-        boolean status = ((NewsHomeActivity) getActivity()).getSlidingMenu().f();
+        boolean status = ((NewsHomeActivity) getActivity()).getSlidingMenu().isSecondaryMenuShowing();
         // The activity's red dot is only ever turned on here, never off.
         if (status == false && count > 0) { // 没打开&&有新消息
             ((NewsHomeActivity) getActivity()).getIvHaspoint().setVisibility(View.VISIBLE);

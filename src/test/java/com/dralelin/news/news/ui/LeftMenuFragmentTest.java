@@ -40,7 +40,7 @@ public class LeftMenuFragmentTest {
     }
 
     private static void tap(NewsHomeActivity home, int id) {
-        home.getSlidingMenu().b();
+        home.getSlidingMenu().showMenu();
         home.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
@@ -51,7 +51,7 @@ public class LeftMenuFragmentTest {
                 SubscribeChannelActivityTest.homeIntentAfterFirstStart()).setup().get();
 
         tap(home, R.id.rl_hot);
-        assertTrue(!home.getSlidingMenu().e());
+        assertTrue(!home.getSlidingMenu().isMenuShowing());
         HOTNewsFragment hot = home.getHotNewsFragment();
         Wait.until(() -> rowsOf(hot) != null && rowsOf(hot).getCount() > 0);
         for (Object o : rowsOf(hot).getItems()) {

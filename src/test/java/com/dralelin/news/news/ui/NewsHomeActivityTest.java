@@ -61,16 +61,16 @@ public class NewsHomeActivityTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.news_user_button).performClick();
-        assertTrue(home.getSlidingMenu().f());
+        assertTrue(home.getSlidingMenu().isSecondaryMenuShowing());
         home.onBackPressed();
-        assertFalse(home.getSlidingMenu().e());
+        assertFalse(home.getSlidingMenu().isMenuShowing());
 
         home.findViewById(R.id.open_left_menu).performClick();
-        assertTrue(home.getSlidingMenu().e() && !home.getSlidingMenu().f());
+        assertTrue(home.getSlidingMenu().isMenuShowing() && !home.getSlidingMenu().isSecondaryMenuShowing());
         home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertFalse(home.getSlidingMenu().e());
+        assertFalse(home.getSlidingMenu().isMenuShowing());
         home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertTrue(home.getSlidingMenu().e());
+        assertTrue(home.getSlidingMenu().isMenuShowing());
         home.onBackPressed();
 
         home.onBackPressed();
