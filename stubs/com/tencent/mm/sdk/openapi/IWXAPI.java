@@ -1,6 +1,5 @@
 /*
- * Stand-in for IWXAPI of the WeChat SDK (com.tencent.mm.sdk.openapi, not served). a(appId) is
- * registerApp under the obfuscated name the app calls.
+ * Stand-in for IWXAPI of the WeChat SDK (com.tencent.mm.sdk.openapi, not served).
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -8,8 +7,7 @@ import android.content.Intent;
 
 public interface IWXAPI {
 
-	/** registerApp(appId) */
-	boolean a(String appId);
+	boolean registerApp(String appId);
 
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 

@@ -8,6 +8,10 @@ import android.content.Context;
 
 public class WXAPIFactory {
 
+	public static IWXAPI createWXAPI(Context context, String appId) {
+		return createWXAPI(context, appId, false);
+	}
+
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new WXApi(context, appId);
 	}

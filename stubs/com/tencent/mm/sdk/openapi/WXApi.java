@@ -23,7 +23,7 @@ class WXApi implements IWXAPI {
 	}
 
 	@Override
-	public boolean a(String appId) {
+	public boolean registerApp(String appId) {
 		this.appId = appId;
 		return true;
 	}

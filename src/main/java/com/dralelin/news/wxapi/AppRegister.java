@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.mm.sdk.openapi.n;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /**
  * Ignores the incoming intent's action, so every broadcast this receiver gets runs the same
@@ -14,6 +14,6 @@ public class AppRegister extends BroadcastReceiver{
     @Override
     public void onReceive(Context context, Intent intent) {
         //【将应用的appId注册到微信】
-        n.a(context, null).a("YOUR_WECHAT_APP_ID");
+        WXAPIFactory.createWXAPI(context, null).registerApp("YOUR_WECHAT_APP_ID");
     }
 }
