@@ -29,7 +29,7 @@ public final class StandInServer {
         setStatic(BaseDao.class, "dbHelper", null);
         setStatic(BaseDao.class, "database", null);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        setStatic(RequestHelper.class, "instance", new com.b.a.a.a_2());
+        setStatic(RequestHelper.class, "instance", new com.loopj.android.http.AsyncHttpClient());
         int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_base_url)).getPort();
         try {
             // Each Robolectric sandbox loads its own NewsServer class; the JVM's properties name the one serving.

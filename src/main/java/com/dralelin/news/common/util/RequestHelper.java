@@ -2,9 +2,9 @@ package com.dralelin.news.common.util;
 
 import android.content.Context;
 
-import com.b.a.a.a_2;
 import com.b.a.a.g;
 import com.b.a.a.u;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.HttpEntity;
 
@@ -13,20 +13,20 @@ import org.apache.http.HttpEntity;
  * on the same instance all requests use.
  */
 public class RequestHelper {
-	private static a_2 instance = new a_2();
+	private static AsyncHttpClient instance = new AsyncHttpClient();
 
 	public static void get(Context context, String url, u params,
                            g responseHandler) {
-		instance.a(context, url, params, responseHandler);
+		instance.get(context, url, params, responseHandler);
 	}
 
 	public static void post(Context context, String url, HttpEntity entity,
                             String contentType, g responseHandler) {
-		instance.a(context, url, entity, contentType, responseHandler);
+		instance.post(context, url, entity, contentType, responseHandler);
 	}
 
 	public static void setDebugMode(Context context, boolean enabled) {
-		instance.a(context, enabled);
+		instance.cancelRequests(context, enabled);
 	}
 
 	/**
@@ -34,11 +34,11 @@ public class RequestHelper {
 	 */
 	public static void getWithoutContext(String url, u params,
                                          g responseHandler) {
-		instance.a(url, params, responseHandler);
+		instance.get(url, params, responseHandler);
 	}
 
 	public static void put(Context context, String url, u params,
                            g responseHandler) {
-		instance.b(context, url, params, responseHandler);
+		instance.post(context, url, params, responseHandler);
 	}
 }
