@@ -7,11 +7,12 @@ package com.b.a.a;
 
 import android.os.Looper;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
-public abstract class ab extends g {
+public abstract class ab extends AsyncHttpResponseHandler {
 
 	public ab() {
 		super();
@@ -28,12 +29,12 @@ public abstract class ab extends g {
 	public abstract void a(int statusCode, Header[] headers, String responseString, Throwable error);
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		a(statusCode, headers, TextHttpResponseHandler.getResponseString(responseBody, getCharset()));
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		a(statusCode, headers, TextHttpResponseHandler.getResponseString(responseBody, getCharset()), error);
 	}
 }

@@ -7,7 +7,7 @@ import com.dralelin.news.common.database.StatisticsButtonDao;
 
 import org.apache.http.Header;
 
-class ClearCacheHandler extends com.b.a.a.g {
+class ClearCacheHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final NewsApi owner;
     final Context context;
     final com.dralelin.news.request.ResultCallback listener;
@@ -20,14 +20,14 @@ class ClearCacheHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         StatisticsButtonDao dao = new StatisticsButtonDao(context);
         dao.clearClicks();
         listener.onResult(230, "");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         System.out.println("error:" + error);
         listener.onResult(231, "");
     }

@@ -7,7 +7,7 @@ import com.dralelin.news.common.database.ChannelStatisticsDao;
 
 import org.apache.http.Header;
 
-class ClearDataHandler extends com.b.a.a.g {
+class ClearDataHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
     final NewsApi owner;
     final Context context;
     final com.dralelin.news.request.ResultCallback listener;
@@ -20,14 +20,14 @@ class ClearDataHandler extends com.b.a.a.g {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ChannelStatisticsDao dao = new ChannelStatisticsDao(context);
         dao.clearChannels();
         listener.onResult(226, "");
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         listener.onResult(227, "");
     }
 }

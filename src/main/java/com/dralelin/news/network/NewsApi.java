@@ -212,7 +212,7 @@ public class NewsApi {
 
     public void loadStatistics(u params, Context context, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.statistics_Channel});
-        com.b.a.a.g responseHandler = new ClearDataHandler(this, responseThread.getLooper(), context, callback);
+        com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new ClearDataHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.put(context, url, params, responseHandler);
     }
 
@@ -274,7 +274,7 @@ public class NewsApi {
 
     public void recordClick(u param, Context context, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.statistics_click});
-        com.b.a.a.g responseHandler = new ClearCacheHandler(this, responseThread.getLooper(), context, callback);
+        com.loopj.android.http.AsyncHttpResponseHandler responseHandler = new ClearCacheHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.put(context, url, param, responseHandler);
     }
 

@@ -2,9 +2,9 @@ package com.dralelin.news.common.util;
 
 import android.content.Context;
 
-import com.b.a.a.g;
 import com.b.a.a.u;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.HttpEntity;
 
@@ -16,12 +16,12 @@ public class RequestHelper {
 	private static AsyncHttpClient instance = new AsyncHttpClient();
 
 	public static void get(Context context, String url, u params,
-                           g responseHandler) {
+                           AsyncHttpResponseHandler responseHandler) {
 		instance.get(context, url, params, responseHandler);
 	}
 
 	public static void post(Context context, String url, HttpEntity entity,
-                            String contentType, g responseHandler) {
+                            String contentType, AsyncHttpResponseHandler responseHandler) {
 		instance.post(context, url, entity, contentType, responseHandler);
 	}
 
@@ -33,12 +33,12 @@ public class RequestHelper {
 	 * Same as get, but no Context is passed on.
 	 */
 	public static void getWithoutContext(String url, u params,
-                                         g responseHandler) {
+                                         AsyncHttpResponseHandler responseHandler) {
 		instance.get(url, params, responseHandler);
 	}
 
 	public static void put(Context context, String url, u params,
-                           g responseHandler) {
+                           AsyncHttpResponseHandler responseHandler) {
 		instance.post(context, url, params, responseHandler);
 	}
 }

@@ -2,14 +2,14 @@ package com.dralelin.news.user.account;
 
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dralelin.news.request.ResultCallback;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class BgImageHandler extends g {
+class BgImageHandler extends AsyncHttpResponseHandler {
 
 	final UserApi owner;
 	
@@ -22,7 +22,7 @@ class BgImageHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			JSONObject json = new JSONObject(new String(responseBody));
 			// Only a true "state" yields 242 with bgimgUrl. A false or missing state gives 243
@@ -42,7 +42,7 @@ class BgImageHandler extends g {
 	 * gives no call at all.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		String json = responseBody != null ? new String(responseBody) : null;
 		listener.onResult(243, null);
 	}

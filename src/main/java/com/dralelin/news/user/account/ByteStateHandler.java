@@ -2,7 +2,7 @@ package com.dralelin.news.user.account;
 
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dralelin.news.request.ResultCallback;
 
 import org.apache.http.Header;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reports a Boolean state, with code 1 for the overload without a Throwable and 14 for the other.
  * The listener is called even when the body does not parse.
  */
-class ByteStateHandler extends g {
+class ByteStateHandler extends AsyncHttpResponseHandler {
 	
 	final UserApi owner;
 	
@@ -26,7 +26,7 @@ class ByteStateHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// Stays false when the body is not JSON or lacks a boolean "state".
 		boolean state = false;
 		try {
@@ -40,7 +40,7 @@ class ByteStateHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		boolean state = false;
 		try {
 			JSONObject json = new JSONObject(responseBody == null ? "" : new String(responseBody));

@@ -2,14 +2,14 @@ package com.dralelin.news.user.account;
 
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dralelin.news.common.model.IdListResult;
 import com.dralelin.news.request.ResultCallback;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class IdListResultHandler extends g {
+class IdListResultHandler extends AsyncHttpResponseHandler {
 	
 	final UserApi owner;
 	
@@ -26,7 +26,7 @@ class IdListResultHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			IdListResult result = IdListResult.parseResult(new String(responseBody));
 			if (result.isSuccess()) {
@@ -42,7 +42,7 @@ class IdListResultHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		try {
 			// A null error body means no callback at all. A present one is parsed and sent under
 			// 5.

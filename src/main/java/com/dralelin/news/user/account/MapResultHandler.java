@@ -2,7 +2,7 @@ package com.dralelin.news.user.account;
 
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dralelin.news.common.model.UserLoginResult;
 import com.dralelin.news.request.ResultCallback;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class MapResultHandler extends g {
+class MapResultHandler extends AsyncHttpResponseHandler {
 	
 	final UserApi owner;
 	
@@ -28,7 +28,7 @@ class MapResultHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			// The map is handed to the parser together with the body. Success reports 9 and an
 			// unsuccessful result reports 17.
@@ -44,7 +44,7 @@ class MapResultHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		// Without a body or a map, parsing is skipped and the fixed "网络异常" string is sent under 5
 		// in place of a result.
 		if (responseBody != null && map != null) {

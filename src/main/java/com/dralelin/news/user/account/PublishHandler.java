@@ -2,14 +2,14 @@ package com.dralelin.news.user.account;
 
 import android.os.Looper;
 
-import com.b.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.dralelin.news.common.model.OperationResult;
 import com.dralelin.news.request.ResultCallback;
 
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class PublishHandler extends g {
+class PublishHandler extends AsyncHttpResponseHandler {
 
 	final ResultCallback callback;
 	final UserApi api;
@@ -21,12 +21,12 @@ class PublishHandler extends g {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		callback.onResult(14, "发表失败!");
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
 			OperationResult result = OperationResult.parse(new String(responseBody));
 			if (result.isSuccess()) {
