@@ -27,7 +27,7 @@ class ArticleDetailHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             final NewsListResponse response = NewsListResponse.parse(responseBody);
             // The footer is turned off before the response reaches the callback.
@@ -39,7 +39,7 @@ class ArticleDetailHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // When offline, the localized network message is sent. Otherwise the raw response body is
         // passed on as the message.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {

@@ -36,7 +36,7 @@ class CachedNewsResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             NewsListResult newsListResult = NewsListResult.parseNewsListResult(responseString, false);
             // Network results are marked unflagged, unlike NewsParseTask, which sets the flag to
@@ -54,7 +54,7 @@ class CachedNewsResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
         // Offline failures get the localized network message, otherwise the raw failure body, both
         // with code 0.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {

@@ -17,7 +17,7 @@ class ChangeCheckHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         try {
             JSONObject json = new JSONObject(content);
             boolean isChanged = json.optBoolean("change");
@@ -30,6 +30,6 @@ class ChangeCheckHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String string, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String string, Throwable throwable) {
     }
 }

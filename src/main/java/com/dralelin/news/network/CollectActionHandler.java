@@ -34,7 +34,7 @@ class CollectActionHandler extends ab{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody);
             // Only a "msg" of "success" does anything. Any other value, or a missing key, leaves
@@ -51,7 +51,7 @@ class CollectActionHandler extends ab{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // Every failure gets the same network message under code 53, whatever the status or error.
         callback.onResult(53, context.getString(R.string.network_exception_message));
     }

@@ -17,7 +17,7 @@ class CommentCountHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String content) {
+    public void onSuccess(int statusCode, Header[] headers, String content) {
         int count;
         try {
             JSONObject json = new JSONObject(content);
@@ -31,7 +31,7 @@ class CommentCountHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String string, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String string, Throwable throwable) {
         listener.onResult(51, -1);
     }
 }

@@ -30,7 +30,7 @@ class CommentIdResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data) {
+    public void onSuccess(int statusCode, Header[] headers, String data) {
         String commentId = null;
         if (TextUtils.isEmpty(data)) {
             listener.onResult(107, "网络异常");
@@ -54,7 +54,7 @@ class CommentIdResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         // When offline, the local net_err string replaces the response body.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             data = context.getString(R.string.net_err);

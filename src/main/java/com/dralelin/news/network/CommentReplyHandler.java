@@ -29,7 +29,7 @@ class CommentReplyHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject jsonObject= new JSONObject(responseBody);
             if("success".equals(jsonObject.optString("msg"))){
@@ -58,7 +58,7 @@ class CommentReplyHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);
         else error2 = responseBody;

@@ -30,7 +30,7 @@ class ContentResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data) {
+    public void onSuccess(int statusCode, Header[] headers, String data) {
         // The whole non-empty body is taken as the subject id and the status is set to 3. An empty
         // body makes no callback.
         if (!TextUtils.isEmpty(data)) {
@@ -41,7 +41,7 @@ class ContentResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         // When offline, the local net_err string replaces the response body.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             data = context.getString(R.string.net_err);

@@ -27,7 +27,7 @@ class EventResponseHandler extends ab {
     }
 
     @Override
-    public void a(int i, Header[] headers, String content) {
+    public void onSuccess(int i, Header[] headers, String content) {
         try {
 			EventBus.getDefault().post(CommentResponse.parse(content));
 		} catch (JSONException e) {
@@ -36,7 +36,7 @@ class EventResponseHandler extends ab {
     }
 
     @Override
-    public void a(int total, Header[] headers, String content,
+    public void onFailure(int total, Header[] headers, String content,
                   Throwable error) {
 		// When the network is up, the failure body itself becomes the message. Otherwise the
 		// generic network error string is used.

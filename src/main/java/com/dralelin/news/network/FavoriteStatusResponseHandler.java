@@ -28,7 +28,7 @@ class FavoriteStatusResponseHandler extends ab {
 	 * and HTTP failures produce no callback.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		try {
 			JSONObject json = new JSONObject(responseBody);
 			boolean isFavor = json.optBoolean("isFavorite");
@@ -38,7 +38,7 @@ class FavoriteStatusResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 	}
 }

@@ -27,7 +27,7 @@ class FavoriteSyncHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             ArrayList<CommentSummary> summaryList = CommentSummary.parseSummaryList(responseBody);
             // The callback gets the summaries before the cache is read, so a missing or unreadable
@@ -59,7 +59,7 @@ class FavoriteSyncHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // ignore
     }
 

@@ -32,7 +32,7 @@ class FeedbackResponseHandler extends ab {
      * (getString throws), reports code 2.
      */
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             if (jsonObject.getString("msg").equals("success")) {
@@ -54,7 +54,7 @@ class FeedbackResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         // Connected failures pass the raw body as the message; offline ones use the localized
         // net_err text, both with code 2.

@@ -29,7 +29,7 @@ class FriendListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             UserListResponse response = UserListResponse.parseUserList(responseBody);
             if (callback == null) {
@@ -45,7 +45,7 @@ class FriendListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
             fail(NewsApplication.getInstance().getString(R.string.network_exception_message));
         } else {

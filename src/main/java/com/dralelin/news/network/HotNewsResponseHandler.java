@@ -38,7 +38,7 @@ class HotNewsResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             // Unlike StateResponseHandler, a false state never forwards the server's errorMsg; it
             // always reports the generic JSON error.
@@ -63,7 +63,7 @@ class HotNewsResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         // Offline devices get the localized network message, otherwise the raw body, both with
         // code 0.

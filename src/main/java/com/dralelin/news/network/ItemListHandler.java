@@ -30,7 +30,7 @@ class ItemListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject ob = new JSONObject(responseBody);
             // A missing "state" counts as false and is reported as the literal network message.
@@ -48,7 +48,7 @@ class ItemListHandler extends ab {
 
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         // When offline, the net_err string is used. Otherwise the raw response body becomes the
         // message.

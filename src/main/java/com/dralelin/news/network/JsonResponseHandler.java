@@ -27,7 +27,7 @@ class JsonResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         System.out.println("-----" + responseString);
         try {
             ResultResponse resultResponse = ResultResponse.parse(responseString);
@@ -41,7 +41,7 @@ class JsonResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
         ResultResponse resultResponse;
         // Offline failures get the localized network message; otherwise the raw failure body is
         // passed on as the message.

@@ -37,7 +37,7 @@ class LoginResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             if (TextUtils.isEmpty(responseBody)) {
                 return;
@@ -86,7 +86,7 @@ class LoginResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e) {
         if(!NetworkUtils2.isNetworkConnected(NewsApplication.getInstance()))
             callback.onResult(0, NewsApplication.getInstance().getString(R.string.network_exception_message));
         else

@@ -28,7 +28,7 @@ class MessageListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody);
             if ("success".equals(jsonObject.optString("msg"))) {
@@ -56,7 +56,7 @@ class MessageListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         // When offline, net_err is used. Otherwise the raw body becomes the event's message.
         if (!NetworkUtils.isNetworkAvailable(context)) {

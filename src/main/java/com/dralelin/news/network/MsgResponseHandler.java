@@ -36,7 +36,7 @@ class MsgResponseHandler extends ab {
     }
 
 	@Override
-	public void a(int total, Header[] headers, String content) {
+	public void onSuccess(int total, Header[] headers, String content) {
 		try {
 			JSONObject json = new JSONObject(content);
 			// Any other "msg" value, or no "msg" at all, produces no callback.
@@ -51,7 +51,7 @@ class MsgResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(
+	public void onFailure(
 			final int errorCode,
 			final Header[] headers,
 			final String responseBody,

@@ -36,7 +36,7 @@ class NewsDetailResponseHandler extends ab {
     }
 
     @Override
-    public void a(int i, Header[] headers, String content) {
+    public void onSuccess(int i, Header[] headers, String content) {
         Logger.checkStorage("==============301=====getNewsDetailByNetWork=====[" + content.toString() + "]");
         try {
             JSONObject json = new JSONObject(content);
@@ -63,7 +63,7 @@ class NewsDetailResponseHandler extends ab {
     }
 
     @Override
-    public void a(int total, Header[] headers, String content, Throwable error) {
+    public void onFailure(int total, Header[] headers, String content, Throwable error) {
     	if(NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())){
     		// Status 0 with a live network gets a fixed server-failure text. Any other status
     		// passes the body through as the message.

@@ -28,7 +28,7 @@ class NewsListHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             JSONObject json = new JSONObject(response);
             boolean success = json.optBoolean("state");
@@ -81,7 +81,7 @@ class NewsListHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String string, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String string, Throwable throwable) {
         ArrayList<NewsItem> list = new ArrayList<NewsItem>();
         NewsListResult result = new NewsListResult();
         result.setMsg(NewsApplication.getInstance().getString(R.string.pull_refresh_not_found_data));

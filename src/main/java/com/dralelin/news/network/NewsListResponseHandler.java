@@ -27,7 +27,7 @@ class NewsListResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
         System.out.println("-----" + statusCode);
         // Any exception, not only JSON errors, ends in code 0 with the localized JSON error text.
         try {
@@ -56,7 +56,7 @@ class NewsListResponseHandler extends ab {
      * other handlers.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         System.out.println("-----" + responseString);
         callback.onResult(0, responseString);
     }

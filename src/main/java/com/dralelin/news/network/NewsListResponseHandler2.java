@@ -33,7 +33,7 @@ class NewsListResponseHandler2 extends ab {
     }
 
     @Override
-    public void a(int i, Header[] headers, String content) {
+    public void onSuccess(int i, Header[] headers, String content) {
         ArrayList<NewsItem> list = new ArrayList<NewsItem>();
         try {
             JSONObject json = new JSONObject(content);
@@ -70,7 +70,7 @@ class NewsListResponseHandler2 extends ab {
     }
 
     @Override
-    public void a(int total, Header[] headers, String content, Throwable error) {
+    public void onFailure(int total, Header[] headers, String content, Throwable error) {
         callback.onResult(57, new ArrayList<NewsItem>());
     }
 

@@ -28,7 +28,7 @@ class NoteDetailHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             System.out.println("hrq-----note："+responseBody);
             // Any exception here is swallowed, and the callback is not called.
@@ -43,7 +43,7 @@ class NoteDetailHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         // When offline, net_err is used. Otherwise the raw response body becomes the message.
         if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);

@@ -26,7 +26,7 @@ class NoteListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         System.out.println("-----"+responseBody);
         try {
             CommentListResponse response = CommentListResponse.parse(responseBody);
@@ -44,7 +44,7 @@ class NoteListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         System.out.println("-----"+responseBody);
         // The raw body is passed on without any connectivity check.
         callback.onResult(0, responseBody);

@@ -27,7 +27,7 @@ class PraiseListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject jsonObject= new JSONObject(responseBody);
             if("success".equals(jsonObject.optString("msg"))){
@@ -53,7 +53,7 @@ class PraiseListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // When offline, net_err is used. Otherwise the raw body is wrapped in the CommentList.

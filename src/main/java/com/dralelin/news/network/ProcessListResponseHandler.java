@@ -35,7 +35,7 @@ class ProcessListResponseHandler extends ab {
      * text.
      */
     @Override
-    public void a(int total, Header[] headers, String content) {
+    public void onSuccess(int total, Header[] headers, String content) {
         try {
             JSONObject json = new JSONObject(content);
             String resultKey = NetworkUtils2.getResultKey();
@@ -60,7 +60,7 @@ class ProcessListResponseHandler extends ab {
     }
 
     @Override
-    public void a(int total, Header[] headers, String content, Throwable error) {
+    public void onFailure(int total, Header[] headers, String content, Throwable error) {
         // The raw response body is passed through unchanged as the code-0 message.
         callback.onResult(0, content);
     }

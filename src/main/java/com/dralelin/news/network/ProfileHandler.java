@@ -30,7 +30,7 @@ class ProfileHandler extends ab{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             // Any exception from parsing is swallowed, and the callback is never called.
             JSONObject json = new JSONObject(responseBody);
@@ -48,7 +48,7 @@ class ProfileHandler extends ab{
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         if (!NetworkUtils.isNetworkAvailable(context)) error2 = context.getString(R.string.net_err);
         else error2 = responseBody;

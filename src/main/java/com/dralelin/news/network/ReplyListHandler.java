@@ -25,7 +25,7 @@ class ReplyListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 
         try {
             EventBus.getDefault().post(CommentListEvent.parse(responseBody));
@@ -37,7 +37,7 @@ class ReplyListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // When offline, the network message is used. Otherwise the raw body is the message.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
             EventBus.getDefault().post(new CommentListEvent(false, NewsApplication.getInstance().getString(R.string.network_exception_message)));

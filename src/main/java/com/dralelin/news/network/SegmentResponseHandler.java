@@ -41,7 +41,7 @@ class SegmentResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data) {
+    public void onSuccess(int statusCode, Header[] headers, String data) {
         ContentBundle bundle = new ContentBundle();
         StringBuilder builderTitle = new StringBuilder();
         StringBuilder builderSummary = new StringBuilder();
@@ -139,7 +139,7 @@ class SegmentResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         // Unlike the sibling handlers, a failure is wrapped in a GenericResult. It carries net_err
         // when offline, or the raw body otherwise.
         GenericResult result;

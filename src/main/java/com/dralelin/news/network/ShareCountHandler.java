@@ -26,12 +26,12 @@ class ShareCountHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         System.out.println("chc---" + "shareCount:" + responseBody);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         // When offline, the net_err string is used. Otherwise the raw response body becomes the
         // message.

@@ -29,7 +29,7 @@ class ShareResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             if (jsonObject.getString("msg").equals("success")) {
@@ -66,7 +66,7 @@ class ShareResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         String responese;
         // Connected failures forward the raw body; offline ones forward net_err, both with code 2.

@@ -21,7 +21,7 @@ class ShareResultHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             JSONObject json = new JSONObject(response);
             String result = json.optString("msg");
@@ -32,7 +32,7 @@ class ShareResultHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String string, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String string, Throwable throwable) {
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
             listener.onResult(0, NewsApplication.getInstance().getString(R.string.network_exception_message));
         } else if (statusCode == 0) {

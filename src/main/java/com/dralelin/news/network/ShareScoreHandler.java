@@ -25,7 +25,7 @@ class ShareScoreHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject ob = new JSONObject(responseBody);
             // A false or missing "state" shows no toast at all.
@@ -44,7 +44,7 @@ class ShareScoreHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // A failure shows the same plain success toast, so no error ever reaches the user.
         ToastHelper.showHudToast(context, 0, "分享成功");
     }

@@ -27,7 +27,7 @@ class SignInHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject json = new JSONObject(responseBody);
             System.out.println("hrq------" + responseBody);
@@ -47,7 +47,7 @@ class SignInHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         String error2;
         // When offline, the net_err string is used. Otherwise the raw response body becomes the
         // message.

@@ -37,7 +37,7 @@ class SignatureResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject json = new JSONObject(responseBody);
             boolean success = NetworkUtils2.getSuccessValue().equals(json.optString(NetworkUtils2.getMsgKey()));
@@ -48,7 +48,7 @@ class SignatureResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         post(false, signature);
     }
 }

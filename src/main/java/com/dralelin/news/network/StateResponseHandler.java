@@ -27,7 +27,7 @@ class StateResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             // optBoolean returns false when "state" is missing or not true, so such bodies fall
             // through to the error branches.
@@ -53,7 +53,7 @@ class StateResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
             callback.onResult(0, NewsApplication.getInstance().getString(R.string.network_exception_message));

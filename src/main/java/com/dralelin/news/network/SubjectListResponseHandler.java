@@ -33,7 +33,7 @@ class SubjectListResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         subjects = NewsApi.parseChannels(responseString);
         // The callback runs before the list is cached and the channel time is stamped.
         callback.onResult(13, subjects);
@@ -42,7 +42,7 @@ class SubjectListResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         // Same code 13 as success, so the null payload is the only failure signal.
         callback.onResult(13, null);

@@ -33,7 +33,7 @@ class SubjectResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data) {
+    public void onSuccess(int statusCode, Header[] headers, String data) {
         try {
             if (data != null) {
                 Logger.info("url = " + url + ",value = " + data);
@@ -63,7 +63,7 @@ class SubjectResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         // When offline, the local net_err string replaces the response body.
         if (!NetworkUtils.isNetworkAvailable(context)) {
             data = context.getString(R.string.net_err);

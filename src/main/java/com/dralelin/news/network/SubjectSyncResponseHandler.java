@@ -37,7 +37,7 @@ class SubjectSyncResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
 
         List<SubjectInfo> remoteSubjects;
         TextUtils.isEmpty(responseString);
@@ -123,7 +123,7 @@ class SubjectSyncResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
         GenericResult genericResult;
         if (NetworkUtils.isConnected(context)) {
             genericResult = new GenericResult();

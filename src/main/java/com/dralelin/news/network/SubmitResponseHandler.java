@@ -32,7 +32,7 @@ class SubmitResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             // A body without "msg" throws inside getString and is reported as a code 2 failure.
@@ -55,7 +55,7 @@ class SubmitResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         GenericResult genericResult;
         // The raw body is used only while connected; offline failures get net_err instead.

@@ -27,7 +27,7 @@ class SubscriptionListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             NewsListResult results = NewsListResult.parseNewsListResult(responseBody, false);
             // CacheFillTask sets this flag to true for cached lists. Lists parsed from the network
@@ -46,7 +46,7 @@ class SubscriptionListHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // When offline, the network message is sent. Otherwise the raw body is the message.
         if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
             callback.onResult(0, NewsApplication.getInstance().getString(R.string.network_exception_message));

@@ -22,7 +22,7 @@ class TopicResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             TopicInfo topicInfo = TopicInfo.parse(new JSONObject(responseBody));
             if (topicInfo.isSuccess()) {
@@ -34,6 +34,6 @@ class TopicResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
     }
 }

@@ -2,7 +2,7 @@ package com.dralelin.news.network;
 
 import android.text.TextUtils;
 
-import com.b.a.a.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -18,7 +18,7 @@ import org.json.JSONException;
 /**
  * Reports update info with code 3 on success and code 4 with an empty UpdateInfo on failure.
  */
-class UpdateCheckResponseHandler extends ab {
+class UpdateCheckResponseHandler extends TextHttpResponseHandler {
     final AppUpdateManager owner;
     final ResultCallback callback;
 
@@ -28,7 +28,7 @@ class UpdateCheckResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         System.out.println("============responseString========" + responseString);
         try {
             UpdateInfo updateInfo = new UpdateInfo(responseString);
@@ -59,7 +59,7 @@ class UpdateCheckResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         callback.onResult(4, new UpdateInfo());
 

@@ -29,7 +29,7 @@ class UserInfoHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject json = new JSONObject(responseBody);
             String msg = json.optString("msg");
@@ -46,7 +46,7 @@ class UserInfoHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
         // There is no connectivity check here: every failure gets the net_err message.
         EventBus.getDefault().post(new UnreadCount(context.getString(R.string.net_err)));
     }

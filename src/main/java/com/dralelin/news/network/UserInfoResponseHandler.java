@@ -37,7 +37,7 @@ class UserInfoResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString) {
+    public void onSuccess(int statuCode, Header[] headers, String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             callback.onResult(102, new ActivityInfo());
             return;
@@ -83,7 +83,7 @@ class UserInfoResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statuCode, Header[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
 
         String responses;
         // Connected failures forward the raw body; offline ones forward net_err.

@@ -30,7 +30,7 @@ class UserInfoResponseHandler2 extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, String responseBody) {
         try {
             JSONObject jsonObject = new JSONObject(responseBody);
 
@@ -62,7 +62,7 @@ class UserInfoResponseHandler2 extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseBody, Throwable e) {
+    public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable e) {
         if(!NetworkUtils2.isNetworkConnected(NewsApplication.getInstance()))
             callback.onResult(0, NewsApplication.getInstance().getString(R.string.network_exception_message));
         else

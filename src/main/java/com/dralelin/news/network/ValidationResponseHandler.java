@@ -30,7 +30,7 @@ class ValidationResponseHandler extends ab {
     }
 
     @Override
-    public void a(int total, Header[] headers, String content) {
+    public void onSuccess(int total, Header[] headers, String content) {
     	try {
     		JSONObject jsonObject = new JSONObject(content);
     		String resultKey = NetworkUtils2.getResultKey();
@@ -43,7 +43,7 @@ class ValidationResponseHandler extends ab {
     }
 
     @Override
-    public void a(int errorCode, Header[] headers, String responseBody,
+    public void onFailure(int errorCode, Header[] headers, String responseBody,
                   Throwable error) {
     	String message;
     	// Failure reports code 0 with a message: net_err when there is no connectivity, a fixed

@@ -29,7 +29,7 @@ class VoteResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data) {
+    public void onSuccess(int statusCode, Header[] headers, String data) {
         try {
             // A null or malformed body throws here and falls through the catches to the generic
             // message at the end.
@@ -60,7 +60,7 @@ class VoteResponseHandler extends ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String data, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String data, Throwable throwable) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             data = context.getString(R.string.net_err);
         }

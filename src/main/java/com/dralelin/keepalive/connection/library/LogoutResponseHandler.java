@@ -1,13 +1,13 @@
 package com.dralelin.keepalive.connection.library;
 
-import com.b.a.a.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 
 /**
  * Both outcomes of the logout request are ignored; the stored session is left unchanged.
  */
-class LogoutResponseHandler extends ab {
+class LogoutResponseHandler extends TextHttpResponseHandler {
 
 	final KeepAliveConnection owner;
 	
@@ -16,12 +16,12 @@ class LogoutResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
 		
 	}
 

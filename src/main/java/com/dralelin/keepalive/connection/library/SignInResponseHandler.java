@@ -1,6 +1,6 @@
 package com.dralelin.keepalive.connection.library;
 
-import com.b.a.a.ab;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.dralelin.keepalive.connection.library.model.SessionEvent;
 import com.dralelin.news.common.util.Logger;
 
@@ -8,7 +8,7 @@ import org.apache.http.Header;
 
 import de.greenrobot.event.EventBus;
 
-class SignInResponseHandler extends ab {
+class SignInResponseHandler extends TextHttpResponseHandler {
 
 	final KeepAliveConnection owner;
 
@@ -17,7 +17,7 @@ class SignInResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString) {
+	public void onSuccess(int statusCode, Header[] headers, String responseString) {
 		Logger.checkStorage("=======responseString=========" + responseString);
 		// The session is saved before posting, so a later ReconnectEvent finds it in storage. A
 		// failed sign-in posts nothing.
@@ -29,7 +29,7 @@ class SignInResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseString, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable arg3) {
 
 	}
 

@@ -27,7 +27,7 @@ class AccountResponseHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             RegisterResult result = RegisterResult.register(response, request);
             if (result.isSuccess()) {
@@ -48,7 +48,7 @@ class AccountResponseHandler extends com.b.a.a.ab {
      * JSONException is only printed.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String response,
+    public void onFailure(int statusCode, Header[] headers, String response,
                   Throwable error) {
         try {
             RegisterResult result = RegisterResult.register(response, request);

@@ -31,7 +31,7 @@ class AlbumResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			UpdateUserResult result = UpdateUserResult.parseUpdateResult(response, loader);
 			if (result.isSuccess()) {
@@ -49,7 +49,7 @@ class AlbumResultHandler extends ab {
 	 * The error body is parsed too, so the listener gets an UpdateUserResult under 14.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		try {
 			UpdateUserResult result = UpdateUserResult.parseUpdateResult(response, loader);
 			listener.onResult(14, result);

@@ -28,7 +28,7 @@ class ApiResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			PublishResult result = PublishResult.parse(response);
 			
@@ -47,7 +47,7 @@ class ApiResponseHandler extends ab {
 	 * The error body is still parsed, so server error details reach the listener under 14.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		try {
 			PublishResult result = PublishResult.parse(response);
 			listener.onResult(14, result);

@@ -26,7 +26,7 @@ class ApiResultNoCodeHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			PublishResult result = PublishResult.parse(response);
 			if (result.isSuccess()) {
@@ -43,7 +43,7 @@ class ApiResultNoCodeHandler extends ab {
 	 * The error body is parsed so that server error details still arrive under 14.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		try {
 			PublishResult result = PublishResult.parse(response);
 			listener.onResult(14, result);

@@ -30,7 +30,7 @@ class DetailResponseHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			InformListResult result = InformListResult.parse(response);
 			if (notifyDetail) {
@@ -49,7 +49,7 @@ class DetailResponseHandler extends ab {
 	 * localized message.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		listener.onResult(5, response);
 	}
 

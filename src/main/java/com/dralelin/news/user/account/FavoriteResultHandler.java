@@ -28,7 +28,7 @@ class FavoriteResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			WxToken result = WxToken.parseToken(response);
 			listener.onResult(240, result);
@@ -43,7 +43,7 @@ class FavoriteResultHandler extends ab {
 	 * error body.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		if(!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())){
     		listener.onResult(14, NewsApplication.getInstance().getString(R.string.network_exception_message));
     	}else{

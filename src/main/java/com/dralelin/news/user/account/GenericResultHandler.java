@@ -33,7 +33,7 @@ class GenericResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			AwardListResult result = AwardListResult.parseAwardList(response);
 			if (notifyDetail) {
@@ -51,7 +51,7 @@ class GenericResultHandler extends ab {
 	 * error body.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		if(!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())){
     		listener.onResult(14, NewsApplication.getInstance().getString(R.string.network_exception_message));
     	}else{

@@ -23,7 +23,7 @@ class JsonStateHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			// A missing or non-boolean "state" reads as false, so it is treated as an error and
@@ -43,7 +43,7 @@ class JsonStateHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		listener.onResult(14, null);
 	}
 

@@ -30,7 +30,7 @@ class LoaderResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			LoginResult3 result = LoginResult3.login(response, loader);
 			if (result.isSuccess()) {
@@ -47,7 +47,7 @@ class LoaderResultHandler extends ab {
 	 * The error body is parsed too, so the listener receives a LoginResult3 under 14.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		try {
 			LoginResult3 result = LoginResult3.login(response, loader);
 			listener.onResult(14, result);

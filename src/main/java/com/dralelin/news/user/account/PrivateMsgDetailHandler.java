@@ -17,7 +17,7 @@ class PrivateMsgDetailHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			MessageListResult result = MessageListResult.parseResponse(response);
 			// The listener is called before the cache write, so an exception thrown by it skips
@@ -35,7 +35,7 @@ class PrivateMsgDetailHandler extends ab {
 	 * Failures are not reported, so the listener may only ever see the cached copy.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 
 	}
 

@@ -23,7 +23,7 @@ class ResultResponseHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             LoginResult result = LoginResult.parse(response);
             if (result.isSuccess()) {
@@ -41,7 +41,7 @@ class ResultResponseHandler extends com.b.a.a.ab {
      * listener gets no call.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String response,
+    public void onFailure(int statusCode, Header[] headers, String response,
                   Throwable error) {
         try {
             LoginResult result = LoginResult.parse(response);

@@ -28,7 +28,7 @@ class SettingResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			WxUserInfo info = WxUserInfo.parseWxUserInfo(response);
 			listener.onResult(241, info);
@@ -39,7 +39,7 @@ class SettingResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		if(!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())){
     		listener.onResult(14, NewsApplication.getInstance().getString(R.string.network_exception_message));
     	}else{

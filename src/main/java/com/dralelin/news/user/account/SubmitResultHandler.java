@@ -28,7 +28,7 @@ class SubmitResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			JSONObject json = new JSONObject(response);
 			// Success requires a "msg" value equal to the string "success". Anything else,
@@ -50,7 +50,7 @@ class SubmitResultHandler extends ab {
 	 * forwarded.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		if (!NetworkUtils2.isNetworkAvailable(NewsApplication.getInstance())) {
 			listener.onResult(206, NewsApplication.getInstance().getString(R.string.network_exception_message));
 		} else {

@@ -35,7 +35,7 @@ class UserCardListHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			DynamicResult result = DynamicResult.parseDynamicResult(response);
 			
@@ -76,7 +76,7 @@ class UserCardListHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		try {
 			DynamicResult result = DynamicResult.parseDynamicResult(response);
 			listener.onResult(5, result);

@@ -26,7 +26,7 @@ class UserInfoHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			MessageResult result = MessageResult.parse(response);
 			listener.onResult(11, result);
@@ -39,7 +39,7 @@ class UserInfoHandler extends ab {
 	 * Every failure reports 14 with a null payload.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		listener.onResult(14, null);
 	}
 

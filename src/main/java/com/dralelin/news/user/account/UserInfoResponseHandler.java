@@ -26,7 +26,7 @@ class UserInfoResponseHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             CollectResult result = CollectResult.parseResponse(response);
             if (result.isSuccess()) {
@@ -48,7 +48,7 @@ class UserInfoResponseHandler extends com.b.a.a.ab {
      * printed.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String response,
+    public void onFailure(int statusCode, Header[] headers, String response,
                   Throwable error) {
         if (response != null) {
             try {

@@ -26,7 +26,7 @@ class UserInfoSecondHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			MessageResult result = MessageResult.parse(response);
 			listener.onResult(15, result);
@@ -39,7 +39,7 @@ class UserInfoSecondHandler extends ab {
 	 * Failures report 14 with null, exactly as UserInfoHandler does.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 		listener.onResult(14, null);
 	}
 

@@ -34,7 +34,7 @@ class UserListResponseHandler extends com.b.a.a.ab {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String response) {
+    public void onSuccess(int statusCode, Header[] headers, String response) {
         try {
             UserListResponse msgResponse = UserListResponse.parseUserList(response);
             if (msgResponse.isSuccess()) {
@@ -65,7 +65,7 @@ class UserListResponseHandler extends com.b.a.a.ab {
      * Parsing failures are printed and listener gets no call.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
         try {
             UserListResponse msgResponse = UserListResponse.parseUserList(response);
             listener.onResult(5, msgResponse);

@@ -25,13 +25,13 @@ class ViewPostListHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody,
+	public void onFailure(int statusCode, Header[] headers, String responseBody,
 			Throwable error) {
 		
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 		try {
 			ViewpointListResult result = ViewpointListResult.parseViewpointResult(responseBody);
 			if (result.isSuccess()) {

@@ -27,7 +27,7 @@ class VoteResultHandler extends ab {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String response) {
+	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			GoodsListResult result = GoodsListResult.parseJson(response);
 			if (notifyDetail) {
@@ -45,6 +45,6 @@ class VoteResultHandler extends ab {
 	 * for a request.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, String response, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
 	}
 }
