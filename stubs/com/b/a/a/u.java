@@ -1,42 +1,14 @@
 /*
- * Stand-in for the obfuscated RequestParams of android-async-http (com.loopj.android.http), under the
- * name the app calls (com.b.a.a.u): put, add and remove hand on to the served RequestParams 1.4.6;
- * a(key) reads back a value that was put or added.
+ * Stand-in for RequestParams of android-async-http (com.loopj.android.http): the served RequestParams
+ * 1.4.6 with a(key), which reads back a value that was put or added; the served one has no such getter.
  */
 package com.b.a.a;
 
 import com.loopj.android.http.RequestParams;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.Collection;
 
 public class u extends RequestParams {
-
-	/** put(key, String) */
-	public void a(String key, String value) {
-		put(key, value);
-	}
-
-	/** put(key, int) */
-	public void a(String key, int value) {
-		put(key, value);
-	}
-
-	/** put(key, File) */
-	public void a(String key, File file) throws FileNotFoundException {
-		put(key, file);
-	}
-
-	/** add(key, String) */
-	public void b(String key, String value) {
-		add(key, value);
-	}
-
-	/** remove(key) */
-	public void b(String key) {
-		remove(key);
-	}
 
 	/**
 	 * The value held under key: a put text, the added value (all of them, when several were added),

@@ -59,9 +59,9 @@ public class CommentRequest implements Serializable {
 			Logger.logException(e);
 		}
 		// Only the comment body is nested JSON; userType and userId are passed beside it.
-		params.a("commentJson", json.toString());
-		params.a("userType", userType);
-		params.a("userId", userId);
+		params.put("commentJson", json.toString());
+		params.put("userType", userType);
+		params.put("userId", userId);
 		 
 		return params;
 	}

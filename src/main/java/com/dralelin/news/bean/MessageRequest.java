@@ -20,9 +20,9 @@ public class MessageRequest implements Serializable {
 	public u toRequestParams() {
 		
 		u params = new u();
-		params.a("content", content);
-		params.a("receiveUserId", receiveUserId);
-		params.a("userId", userId);
+		params.put("content", content);
+		params.put("receiveUserId", receiveUserId);
+		params.put("userId", userId);
 		
 		return params;
 	}

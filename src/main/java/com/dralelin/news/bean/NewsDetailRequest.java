@@ -23,16 +23,16 @@ public class NewsDetailRequest implements Serializable {
 	 */
 	public u toRequestParams() {
 		u params = new u();
-		params.a("channelType", String.valueOf(channelType));
-		params.a("newsType", String.valueOf(newsType) );
-		params.a("userId", userId);
-		params.a("newsId", newsId);
-		params.a("originalId", originalId);
+		params.put("channelType", String.valueOf(channelType));
+		params.put("newsType", String.valueOf(newsType) );
+		params.put("userId", userId);
+		params.put("newsId", newsId);
+		params.put("originalId", originalId);
 		// An empty or null flag defaults to "0", and the default is written back into the field.
 		if (TextUtils.isEmpty(isHotDetail)) {
 			isHotDetail = "0";
 		}
-		params.a("isHotDetail", isHotDetail);
+		params.put("isHotDetail", isHotDetail);
 		return params;
 	}
 	

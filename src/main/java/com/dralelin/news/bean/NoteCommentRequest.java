@@ -37,7 +37,7 @@ public class NoteCommentRequest implements Serializable {
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
-		params.a("commentJson", json.toString());
+		params.put("commentJson", json.toString());
 		return params;
 	}
 

@@ -23,7 +23,7 @@ public class OriginalIdListRequest implements Serializable {
 	public static u toRequestParams(List list) {
 		// The whole list goes in as one JSON array string under "originalIdListJson".
 		u params = new u();
-		params.a("originalIdListJson", new OriginalIdListRequest(list).toString());
+		params.put("originalIdListJson", new OriginalIdListRequest(list).toString());
 		return params;
 	}
 

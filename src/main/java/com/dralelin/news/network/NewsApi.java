@@ -124,8 +124,8 @@ public class NewsApi {
             String userId = paramSearch.a("userId").toString();
             UserChannelDao dao = new UserChannelDao(context);
             String data = dao.getChannelTypesString(userId);
-            paramSearch.b("channelType");
-            paramSearch.a("channelType", data);
+            paramSearch.remove("channelType");
+            paramSearch.put("channelType", data);
         }
         RequestHelper.get(context, url, paramSearch, new CachedNewsResponseHandler(this, NewsApi.responseThread.getLooper(), callback, isNeedUpdate, channelType));
     }

@@ -42,7 +42,7 @@ class ChannelVisitTask extends AsyncTask<Void, Void, List<ChannelVisit> >{
                 }
                 u entity = new u();
                 String name = "channelVisitJson";
-                entity.a(name, array.toString());
+                entity.put(name, array.toString());
                 System.out.println("上传频道统计"+array.toString());
                 owner.requestManager.loadStatistics(entity, owner.context,owner.callback);
             } catch (JSONException e) {

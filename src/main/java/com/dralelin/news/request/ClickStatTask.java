@@ -42,7 +42,7 @@ class ClickStatTask extends AsyncTask<Void, Void, List<ButtonClick>> {
                     arrays.put(json);
                 }
                 String name = "clickTotalJson";
-                params.a(name, arrays.toString());
+                params.put(name, arrays.toString());
                 Logger.checkStorage("上传点击统计:" + arrays.toString());
                 owner.requestManager.recordClick(params, owner.context, owner.callback);
             } catch (JSONException e) {

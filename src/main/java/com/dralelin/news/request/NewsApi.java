@@ -113,7 +113,7 @@ public class NewsApi {
             // channelList is a JSON string inside the outer JSON, not a nested array, e.g.
             // {"userId":"7","channelList":"[{\"channelType\":3,\"type\":1}]"}.
             mainjson.put("channelList", channeljsonsArray.toString());
-            params.a("infoData",mainjson.toString());
+            params.put("infoData",mainjson.toString());
         }catch(Exception ex){
             Logger.logException(ex);
         }
@@ -168,11 +168,11 @@ public class NewsApi {
      */
     public void reportShareType(String newsId, int newsType, int channelType, int type) {
         u params = new u();
-        params.a("channelType", String.valueOf(channelType));
-        params.a("newsType", String.valueOf(newsType));
-        params.a("userId", getUserId());
-        params.a("newsId", newsId);
-        params.a("type", String.valueOf(type));
+        params.put("channelType", String.valueOf(channelType));
+        params.put("newsType", String.valueOf(newsType));
+        params.put("userId", getUserId());
+        params.put("newsId", newsId);
+        params.put("type", String.valueOf(type));
         requestManager.saveCollection(context, params, this.callback);
     }
 
@@ -193,7 +193,7 @@ public class NewsApi {
 		String jsonStr = json.toString();
 		jsonStr = jsonStr.replace("\n", "");
 		u params = new u();
-		params.a("userSuggest", jsonStr);
+		params.put("userSuggest", jsonStr);
 		requestManager.addUserSuggestion(context, params, callback);
 	}
 
@@ -213,12 +213,12 @@ public class NewsApi {
             // When the user id equals the default user id, the check-in goes out without userId or
             // password.
             if (!defaultUserId.equals(user.getUserId())) {
-                params.a("userId", user.getUserId());
+                params.put("userId", user.getUserId());
                 // The phone value is sent as password only when getExtraCount() is not 1 and the
                 // value differs from the fixed constant.
                 if(user.getExtraCount()!=1){
                     if(!"d41d8cd98f00b204e9800998ecf8427e".equals(user.getPhone())){
-                        params.a("password", user.getPhone());
+                        params.put("password", user.getPhone());
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class NewsApi {
 	 */
 	public void loadChannel(int channelType) {
 		u params = new u();
-		params.a("channelType", channelType);
+		params.put("channelType", channelType);
 		requestManager.loadIstopNews(context, params, callback);
 	}
 
@@ -304,7 +304,7 @@ public class NewsApi {
                 json.put("userId", getUserId());
                 json.put("channelList",arrays.toString());
                 String name = "infoData";
-                param.a(name, json.toString());
+                param.put(name, json.toString());
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -338,7 +338,7 @@ public class NewsApi {
         }
 
         u params = new u();
-        params.b("shareNewsJson", "[" + jsonObject.toString() + "]");
+        params.add("shareNewsJson", "[" + jsonObject.toString() + "]");
         requestManager.loadSubShareInfo(context, callback, params);
     }
 
@@ -358,7 +358,7 @@ public class NewsApi {
 	 */
 	public void loadUser(String userid) {
 		u params = new u();
-		params.a("userId", userid);
+		params.put("userId", userid);
 		requestManager.loadExpertInfo(context, callback, params);
 	}
 
@@ -370,10 +370,10 @@ public class NewsApi {
 	 */
 	public void loadExpertPage(String expertId, int pageNo) {
 		u params = new u();
-		params.a("expertId", expertId);
-		params.a("pageNo", pageNo);
-        params.b("version");
-        params.b("version","1");
+		params.put("expertId", expertId);
+		params.put("pageNo", pageNo);
+        params.remove("version");
+        params.add("version","1");
 		requestManager.loadCircleNoteList(context, callback, params);
 	}
 
@@ -384,8 +384,8 @@ public class NewsApi {
 	 */
 	public void deleteComment(String commentId) {
 		u params = new u();
-		params.b("commentId", commentId);
-		params.b("userId", getUserId());
+		params.add("commentId", commentId);
+		params.add("userId", getUserId());
 		requestManager.praiseComment(context, params, callback);
 	}
 
@@ -409,7 +409,7 @@ public class NewsApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		params.a("noteJson", json.toString());
+		params.put("noteJson", json.toString());
 		requestManager.saveCircleNote(context, params, callback);
 	}
 
@@ -427,9 +427,9 @@ public class NewsApi {
 		if(TextUtils.isEmpty(userId)){
 			userId = SettingsPrefs.getDefaultUserId(context);
 		}
-		params.b("userId", userId);
-		params.b("noteId", noteId);
-		params.b("pageTime", pageTime);
+		params.add("userId", userId);
+		params.add("noteId", noteId);
+		params.add("pageTime", pageTime);
 		requestManager.loadCircleNote(context, params, callback, immediately);
 	}
 
@@ -444,11 +444,11 @@ public class NewsApi {
 	public void submitCommentReport(String newsId,
 			String commentId, int newsType, int channelType) {
 		u params = new u();
-		params.b("newsId", newsId);
-		params.b("commentId", commentId);
-		params.b("newsType", String.valueOf(newsType));
-		params.b("channelType", String.valueOf(channelType));
-		params.b("userId", getUserId());
+		params.add("newsId", newsId);
+		params.add("commentId", commentId);
+		params.add("newsType", String.valueOf(newsType));
+		params.add("channelType", String.valueOf(channelType));
+		params.add("userId", getUserId());
 		requestManager.savePraise(context, params, callback);
 	}
 
@@ -460,8 +460,8 @@ public class NewsApi {
 	 */
 	public void reportOriginal(String originalId, int channelType) {
 		u params = new u();
-		params.a("originalId", originalId);
-		params.a("channelType", channelType);
+		params.put("originalId", originalId);
+		params.put("channelType", channelType);
 		requestManager.loadCommentSumForNews(context, params, callback);
 	}
 
@@ -517,10 +517,10 @@ public class NewsApi {
 	public void searchByParam(String reviewTime, int pageNo, String searchParam) {
 		u params = new u();
 		// Search type is fixed at 6. A null reviewTime is sent as "-1".
-		params.a("searchType", 6);
-        params.a("reviewTime", reviewTime ==null?"-1":reviewTime);
-        params.a("param", searchParam);
-        params.a("page", pageNo);
+		params.put("searchType", 6);
+        params.put("reviewTime", reviewTime ==null?"-1":reviewTime);
+        params.put("param", searchParam);
+        params.put("page", pageNo);
         requestManager.loadLeftNews(context, params, this.callback);
 	}
 
@@ -535,16 +535,16 @@ public class NewsApi {
 	 */
 	public void reportHotDetail(String originalId, int channelType, String reviewTime, int newsType,String oldChannelType,String isHotDetail){
 		u params = new u();
-		params.a("newsId",originalId);
-		params.a("channelType",channelType);
-		params.a("auditTime",reviewTime);
-		params.a("newsType",newsType);
-		params.a("originalId",oldChannelType);
+		params.put("newsId",originalId);
+		params.put("channelType",channelType);
+		params.put("auditTime",reviewTime);
+		params.put("newsType",newsType);
+		params.put("originalId",oldChannelType);
 		// Only exactly "1" sends isHotDetail "1". Null, empty or any other value sends "0".
 		if(!TextUtils.isEmpty(isHotDetail)&&"1".equals(isHotDetail)){
-			params.a("isHotDetail","1");
+			params.put("isHotDetail","1");
 		}else{
-			params.a("isHotDetail","0");
+			params.put("isHotDetail","0");
 		}
 		requestManager.checkNewsChange(context, params, callback);
 	}
@@ -555,10 +555,10 @@ public class NewsApi {
 	 */
 	public void submitNewsRead(NewsItem item){
 		u params = new u();
-		params.a("newsId", item.getNewsId());
-		params.a("newsType", item.getNewsType());// 新闻类型
-		params.a("channelType", item.getChannelType());// 频道类型
-		params.a("userId", getUserId());// 用户ID
+		params.put("newsId", item.getNewsId());
+		params.put("newsType", item.getNewsType());// 新闻类型
+		params.put("channelType", item.getChannelType());// 频道类型
+		params.put("userId", getUserId());// 用户ID
 		requestManager.trackNews(context,params,callback);
 	}
 	
@@ -569,14 +569,14 @@ public class NewsApi {
 	 */
 	public void reportFavoriteItem(String newsId,int channelType){
 		u params = new u();
-		params.b("newsId", newsId);
-		params.b("channelType", String.valueOf(channelType));
+		params.add("newsId", newsId);
+		params.add("channelType", String.valueOf(channelType));
 		UserInfo2 user = UserSession.getUser(context);
 		// Sent only for a stored user whose id differs from the default id. Otherwise no request
 		// goes out and no callback fires.
 		if(user!=null && !user.getUserId().equals(SettingsPrefs.getDefaultUserId(context))){
-			params.b("userId", user.getUserId());
-			params.b("userType", String.valueOf(user.getUserType()));
+			params.add("userId", user.getUserId());
+			params.add("userType", String.valueOf(user.getUserType()));
 			requestManager.shareSuccess(context, callback, params);
 		}
 		
@@ -589,7 +589,7 @@ public class NewsApi {
 	 */
     public void loadLatestNews(String reviewTime, int channel) {
         u params = new u();
-        params.a("reviewTime", reviewTime);
+        params.put("reviewTime", reviewTime);
 
         String type = String.valueOf(channel);
         // Channel 0 stands for all of the user's channels. The type becomes the string from
@@ -597,7 +597,7 @@ public class NewsApi {
         if(channel == 0){
             type = new UserChannelDao(context).getChannelTypesString(getUserId());
         }
-        params.a("channelType",type);
+        params.put("channelType",type);
         requestManager.checkUpdate(context, params,callback, channel == 0);
     }
 
@@ -621,18 +621,18 @@ public class NewsApi {
 	
 	public void searchNews(int searchType, String searchParam, int channelType, String reviewTime, int page, String hasPraise) {
 		u params = new u();
-		params.a("searchType", searchType);
-		params.a("param", searchParam);
+		params.put("searchType", searchType);
+		params.put("param", searchParam);
 		// Channel 0 leaves channelType out of the request.
 		if(channelType!=0){
-			params.a("channelType", channelType);
+			params.put("channelType", channelType);
 		}
 		// hasPraise, when set, goes out under the key newsId.
 		if(!TextUtils.isEmpty(hasPraise)){
-			params.a("newsId", hasPraise);
+			params.put("newsId", hasPraise);
 		}
-		params.a("reviewTime", reviewTime);
-		params.a("page", page);
+		params.put("reviewTime", reviewTime);
+		params.put("page", page);
 		requestManager.searchNewsUrl(context, params,callback);
 	}
 	
@@ -646,14 +646,14 @@ public class NewsApi {
         // user id is the only identifying value sent.
         final String defautUserId = SettingsPrefs.getDefaultUserId(NewsApplication.getInstance());
 		u entity = new u();
-		entity.a("loginType", String.valueOf(1));
-		entity.a("userName","");
-        entity.a("password", PasswordEncoder.encode(""));
-		entity.a("thirdLoginType", String.valueOf(-1));
-		entity.a("thirdLoginId", "");
-		entity.a("thirdNickName", "");
-		entity.a("thirdImageUrl", "");
-        entity.a("defautUserId", defautUserId);
+		entity.put("loginType", String.valueOf(1));
+		entity.put("userName","");
+        entity.put("password", PasswordEncoder.encode(""));
+		entity.put("thirdLoginType", String.valueOf(-1));
+		entity.put("thirdLoginId", "");
+		entity.put("thirdNickName", "");
+		entity.put("thirdImageUrl", "");
+        entity.put("defautUserId", defautUserId);
 		requestManager.login(this.callback, entity,context);
 	}
 	
@@ -666,10 +666,10 @@ public class NewsApi {
 	 */
 	public void requestNewsAction(int channelCode, int newsType, String newsId) {
 		u entity = new u();
-		entity.a("channelType", String.valueOf(channelCode));
-		entity.a("newsType", String.valueOf(newsType));
-		entity.a("userId", getUserId());
-		entity.a("newsId", newsId);
+		entity.put("channelType", String.valueOf(channelCode));
+		entity.put("newsType", String.valueOf(newsType));
+		entity.put("userId", getUserId());
+		entity.put("newsId", newsId);
 		
 		requestManager.checkUserLikeNews(context, entity,callback);
 	}
@@ -685,16 +685,16 @@ public class NewsApi {
 			timestamp = "-1";
 		}
 		
-		entity.a("channelType", String.valueOf(channelCode));
-		entity.a("newsType", String.valueOf(newsType));
-		entity.a("newsId", newsId);
-		entity.a("originalNewsId", string);
-		entity.a("commentId", timestamp);
-		entity.a("commentTime", sumTimestamp);
-		entity.a("searchUserId", currentUserId);
-		entity.a("userId",getUserId());
-		entity.a("infoId", start);
-		entity.a("userId",getUserId());
+		entity.put("channelType", String.valueOf(channelCode));
+		entity.put("newsType", String.valueOf(newsType));
+		entity.put("newsId", newsId);
+		entity.put("originalNewsId", string);
+		entity.put("commentId", timestamp);
+		entity.put("commentTime", sumTimestamp);
+		entity.put("searchUserId", currentUserId);
+		entity.put("userId",getUserId());
+		entity.put("infoId", start);
+		entity.put("userId",getUserId());
 		
 		requestManager.loadCommentList(context, entity,callback,flag);
 	}
@@ -710,11 +710,11 @@ public class NewsApi {
 	 */
 	public void loadStarNews(int channelType, int starLevel, String reviewTime, boolean isShow, boolean isRefresh, int page) {
 		u entity = new u();
-		entity.a("userId", getUserId());
-		entity.a("channelType", String.valueOf(channelType));
-		entity.a("starLevel", String.valueOf(starLevel));
-		entity.a("reviewTime", reviewTime);
-		entity.a("page", page);
+		entity.put("userId", getUserId());
+		entity.put("channelType", String.valueOf(channelType));
+		entity.put("starLevel", String.valueOf(starLevel));
+		entity.put("reviewTime", reviewTime);
+		entity.put("page", page);
 		requestManager.loadChannelNews(context, entity, callback, isShow, isRefresh);
 	}
 	
@@ -726,10 +726,10 @@ public class NewsApi {
 	public void loadReviewList(int channelType,int newsType,String start,int page,boolean Flag) {
 		u entity = new u();
 		
-		entity.a("searchType", channelType);
-		entity.a("channelType", newsType);
-		entity.a("reviewTime", start);
-		entity.a("page", page);
+		entity.put("searchType", channelType);
+		entity.put("channelType", newsType);
+		entity.put("reviewTime", start);
+		entity.put("page", page);
 		
 		requestManager.loadHotNews(context,entity, callback,Flag);
 	}
@@ -741,8 +741,8 @@ public class NewsApi {
 	 */
 	public void loadPage(String userId, int pageNo) {
 	    u entity = new u();
-	    entity.a("userId", String.valueOf(userId));
-	    entity.a("pageNo", pageNo);
+	    entity.put("userId", String.valueOf(userId));
+	    entity.put("pageNo", pageNo);
         requestManager.loadPrivateMessages(context, callback, entity);
 	}
 	
@@ -752,7 +752,7 @@ public class NewsApi {
 	 */
 	public void loadMyMessages(String userId) {
 	    u entity = new u();
-	    entity.a("userId", String.valueOf(userId));
+	    entity.put("userId", String.valueOf(userId));
         requestManager.loadMyMessages(context, entity);
 	}
 	
@@ -764,8 +764,8 @@ public class NewsApi {
 	public void loadUserPage(String userId, int pageNo) {
 		
 		u entity = new u();
-		entity.a("userId", String.valueOf(userId));
-		entity.a("pageNo", pageNo);
+		entity.put("userId", String.valueOf(userId));
+		entity.put("pageNo", pageNo);
 		requestManager.loadReplyList(context,callback, entity);
 	}
 	
@@ -777,8 +777,8 @@ public class NewsApi {
 	public void loadUserPaged(String userId, int pageNo) {
 		
 		u entity = new u();
-		entity.a("userId", String.valueOf(userId));
-		entity.a("pageNo", pageNo);
+		entity.put("userId", String.valueOf(userId));
+		entity.put("pageNo", pageNo);
 		requestManager.loadPraiseList(context, callback,entity);
 	}
 	
@@ -792,10 +792,10 @@ public class NewsApi {
 	 */
 	public void loadExpertNews(int channelType, String start, String userId,int pageNo) {
 		u entity = new u();
-		entity.a("expertId", start);
-		entity.a("channelType", String.valueOf(channelType));
-		entity.a("reviewTime", userId);
-		entity.a("page", pageNo);
+		entity.put("expertId", start);
+		entity.put("channelType", String.valueOf(channelType));
+		entity.put("reviewTime", userId);
+		entity.put("page", pageNo);
 		
 		requestManager.loadExpertNews(context, callback,entity);
 	}
@@ -809,7 +809,7 @@ public class NewsApi {
 		// With no stored user id, no request is made.
 		if(!TextUtils.isEmpty(userId)){
 			u params = new u();
-			params.b("userId",userId);
+			params.add("userId",userId);
             requestManager.getLoginUserInfo(this.callback, params,context);
 		}
 	}
@@ -820,7 +820,7 @@ public class NewsApi {
      */
 	public void loadPageData(int currentPage) {
 		u entity = new u();
-		entity.a("page", currentPage);
+		entity.put("page", currentPage);
 		requestManager.loadDefaultImages(context,callback,entity);
 	}
 
@@ -869,9 +869,9 @@ public class NewsApi {
 	 */
 	public void searchUsers(int page, String searchParam, String userId) {
 		u params = new u();
-		params.a("param", searchParam);
-		params.a("userId", userId);
-		params.a("page", page);
+		params.put("param", searchParam);
+		params.put("userId", userId);
+		params.put("page", page);
 		requestManager.searchUsers(context, params, callback);
 	}
 
@@ -881,7 +881,7 @@ public class NewsApi {
 	 */
 	public void loadFriends(String userId) {
 		u params = new u();
-		params.a("userId", userId);
+		params.put("userId", userId);
 		requestManager.loadFriends(context, params);
 	}
 
@@ -893,9 +893,9 @@ public class NewsApi {
 	 */
 	public void loadTopic(int channelType, int newsType, String newsId) {
 		u params = new u();
-		params.a("channelType", channelType);
-		params.a("newsType", newsType);
-		params.a("newsId", newsId);
+		params.put("channelType", channelType);
+		params.put("newsType", newsType);
+		params.put("newsId", newsId);
 		requestManager.loadTopic(context, params);
 	}
 
@@ -906,8 +906,8 @@ public class NewsApi {
 	 */
 	public void updateSignature(String userId, String signature) {
 		u params = new u();
-		params.a("userId", userId);
-		params.a("signature", signature);
+		params.put("userId", userId);
+		params.put("signature", signature);
 		requestManager.updateSignature(context, params, signature, callback);
 	}
 

@@ -104,8 +104,8 @@ public class NewsRequester {
 			}
 		}
 
-		requestParams.a("userId", userId == null ? "" : userId);
-		requestParams.a("password", password == null ? "" : password);
+		requestParams.put("userId", userId == null ? "" : userId);
+		requestParams.put("password", password == null ? "" : password);
 
 		return requestParams;
 	}
@@ -154,13 +154,13 @@ public class NewsRequester {
 			try {
 
 				u requestParams = new u();
-                requestParams.b("materialType", String.valueOf(subject.getMaterialType()));
-                requestParams.b("subjectName", subject.getSubjectName());
-                requestParams.b("subjectDescription", subject.getDescription());
-                requestParams.b("activityId", activityId);
-                requestParams.b("phoneId", phoneId);
-                requestParams.b("bigFileNames", bigFileNames);
-                requestParams.b("smallFileNames", smallFileNames);
+                requestParams.add("materialType", String.valueOf(subject.getMaterialType()));
+                requestParams.add("subjectName", subject.getSubjectName());
+                requestParams.add("subjectDescription", subject.getDescription());
+                requestParams.add("activityId", activityId);
+                requestParams.add("phoneId", phoneId);
+                requestParams.add("bigFileNames", bigFileNames);
+                requestParams.add("smallFileNames", smallFileNames);
 
                 u params = addUserParams(requestParams);
                 requestManager.uploadTextData(context, callback, params, subject);
@@ -248,8 +248,8 @@ public class NewsRequester {
 		}
 
         u requestParams = new u();
-        requestParams.a("activityId", activityId);
-        requestParams.a("phoneId", phoneId);
+        requestParams.put("activityId", activityId);
+        requestParams.put("phoneId", phoneId);
 
         requestParams = addUserParams(requestParams);
         requestManager.prepareUpload(context, callback, requestParams);
@@ -272,9 +272,9 @@ public class NewsRequester {
 		UserInfo2 info = UserSession.getUser(context);
 
 		u params = new u();
-		params.a("userId", info.getUserId());
-		params.a("userName", info.getNickname());
-		params.a("fileInput", new File(imagePath));
+		params.put("userId", info.getUserId());
+		params.put("userName", info.getNickname());
+		params.put("fileInput", new File(imagePath));
 		requestManager.uploadFatherPicture(context, callback, params);
 	}
 
@@ -286,14 +286,14 @@ public class NewsRequester {
         // Vote details travel as a JSON string under commonJson. A JSONException goes to the
         // caller.
         u requestParams = new u();
-        requestParams.b("activityId", activityId);
-        requestParams.b("phoneId", phoneId);
+        requestParams.add("activityId", activityId);
+        requestParams.add("phoneId", phoneId);
 
         JSONObject jsonItem = new JSONObject();
         jsonItem.put("subjectId", themeId);//主题ID
         jsonItem.put("voteType", voteId);//投票类型
         jsonItem.put("subjectName", themeName);//主题名称
-        requestParams.b("commonJson", jsonItem.toString());
+        requestParams.add("commonJson", jsonItem.toString());
 
         requestParams = addUserParams(requestParams);
         requestManager.submitVote(context, callback, requestParams);
@@ -312,10 +312,10 @@ public class NewsRequester {
 		}
 
         u requestParams = new u();
-        requestParams.a("activityId", activityId);
-        requestParams.a("phoneId", phoneId);
-        requestParams.a("subjectId", themeId);
-        requestParams.a("materialType", String.valueOf(actionType));
+        requestParams.put("activityId", activityId);
+        requestParams.put("phoneId", phoneId);
+        requestParams.put("subjectId", themeId);
+        requestParams.put("materialType", String.valueOf(actionType));
 
         requestParams = addUserParams(requestParams);
         requestManager.getSubjectDetail(context, callback, requestParams);
@@ -327,14 +327,14 @@ public class NewsRequester {
 	public void submitComment(String activityId, String phoneId,
 			String content, String themeId, String themeName) throws JSONException {
         u requestParams = new u();
-        requestParams.b("activityId", activityId);
-        requestParams.b("phoneId", phoneId);
+        requestParams.add("activityId", activityId);
+        requestParams.add("phoneId", phoneId);
 
         JSONObject jsonItem = new JSONObject();
         jsonItem.put("subjectId", themeId);//主题ID
         jsonItem.put("commentContent", content);//评论内容
         jsonItem.put("subjectName", themeName);//主题名字
-        requestParams.b("commonJson", jsonItem.toString());
+        requestParams.add("commonJson", jsonItem.toString());
 
         requestParams = addUserParams(requestParams);
         requestManager.submitComment(context, callback, requestParams);
@@ -365,10 +365,10 @@ public class NewsRequester {
 				}
 			}
 			u requestParams = new u();
-            requestParams.b("activityId", activityId);
-            requestParams.b("phoneId", phoneId);
-            requestParams.b("userId", userId == null ? "" : userId);
-            requestParams.b("password", password == null ? "" : password);
+            requestParams.add("activityId", activityId);
+            requestParams.add("phoneId", phoneId);
+            requestParams.add("userId", userId == null ? "" : userId);
+            requestParams.add("password", password == null ? "" : password);
 
             JSONObject jsonItem = new JSONObject();
             jsonItem.put("nickName", nickName);//昵称
@@ -383,7 +383,7 @@ public class NewsRequester {
             if (!TextUtils.isEmpty(voteId)) {
                 jsonItem.put("voteId", voteId);//投票ID
             }
-            requestParams.b("commonJson", jsonItem.toString());
+            requestParams.add("commonJson", jsonItem.toString());
 			
 			requestParams= addUserParams(requestParams);
 			requestManager.fetchRawData(context, callback, requestParams);
@@ -392,7 +392,7 @@ public class NewsRequester {
 
 	public void requestPlatformConfig() {
         u requestParams = new u();
-        requestParams.a("platform", "android");
+        requestParams.put("platform", "android");
 
         requestParams = addUserParams(requestParams);
 		requestManager.getIndexInfo(context, callback, requestParams);
@@ -431,9 +431,9 @@ public class NewsRequester {
 		UserInfo2 info = UserSession.getUser(context);
 
 		u params = new u();
-		params.a("userId", info.getUserId());
-		params.a("userName", info.getNickname());
-		params.a("sharetime", new Date().toString());
+		params.put("userId", info.getUserId());
+		params.put("userName", info.getNickname());
+		params.put("sharetime", new Date().toString());
 		requestManager.shareFatherDaySuccess(context, callback, params);
 	}
 

@@ -28,12 +28,12 @@ public class PlatformApi {
     public void loadPlatformConfig() {
 		u entity = new u();
 		if(null != NewsApplication.getInstance().readChannelFromMetaData()){
-			entity.b("expertId", NewsApplication.getInstance().readChannelFromMetaData());
-			entity.b("flatformType", "3");
+			entity.add("expertId", NewsApplication.getInstance().readChannelFromMetaData());
+			entity.add("flatformType", "3");
 		}else {
-			entity.b("flatformType", "2");
+			entity.add("flatformType", "2");
 		}
-		entity.a("imageSize",NetworkUtils2.getScreenWidth(context) +"*"+ NetworkUtils2.getScreenHeight(context));
+		entity.put("imageSize",NetworkUtils2.getScreenWidth(context) +"*"+ NetworkUtils2.getScreenHeight(context));
 		manager.checkAppUpdate(this.context,entity,callback);
 	}
 	

@@ -46,7 +46,7 @@ class ShareStatTask extends AsyncTask<Void, Void, List<ShareRecord>> {
                     arrays.put(json);
                 }
                 String name = "shareNewsJson";
-                params.a(name, arrays.toString());
+                params.put(name, arrays.toString());
                 System.out.println("上传分享统计:" + arrays.toString());
                 owner.requestManager.emptyStatistics(params, owner.context);
             } catch (JSONException e) {

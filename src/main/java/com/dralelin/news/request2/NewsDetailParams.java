@@ -20,16 +20,16 @@ public class NewsDetailParams implements Serializable {
      */
     public u toParams() {
         u p = new u();
-        p.a("channelType", String.valueOf(channelType));
-        p.a("newsType", String.valueOf(newsType));
-        p.a("userId", userId);
-        p.a("newsId", newsId);
-        p.a("originalId", originalId);
+        p.put("channelType", String.valueOf(channelType));
+        p.put("newsType", String.valueOf(newsType));
+        p.put("userId", userId);
+        p.put("newsId", newsId);
+        p.put("originalId", originalId);
         // A blank isHotDetail is stored back as "0", so every later call on this object also sends
         // "0".
         if (TextUtils.isEmpty(isHotDetail))
             isHotDetail="0";
-        p.a("isHotDetail", isHotDetail);
+        p.put("isHotDetail", isHotDetail);
         return p;
     }
 

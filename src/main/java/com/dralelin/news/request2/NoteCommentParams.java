@@ -32,7 +32,7 @@ public class NoteCommentParams implements Serializable {
             // The error is only logged, and whatever JSON was built is still sent as commentJson.
             Logger.logException(e);
         }
-        p.a("commentJson",json.toString());
+        p.put("commentJson",json.toString());
         return p;
     }
 

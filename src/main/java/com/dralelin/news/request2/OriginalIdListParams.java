@@ -18,7 +18,7 @@ public class OriginalIdListParams implements Serializable {
 
     public static u toParams(ArrayList<NewsItem> ids){
         u p = new u();
-        p.a("originalIdListJson", new OriginalIdListParams(ids).toString());
+        p.put("originalIdListJson", new OriginalIdListParams(ids).toString());
         return p;
     }
 

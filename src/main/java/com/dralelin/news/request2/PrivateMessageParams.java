@@ -15,9 +15,9 @@ public class PrivateMessageParams  implements Serializable{
      */
     public u toParams() {
         u p = new u();
-        p.a("content", content);
-        p.a("receiveUserId", receiveUserId);
-        p.a("userId", userId);
+        p.put("content", content);
+        p.put("receiveUserId", receiveUserId);
+        p.put("userId", userId);
         return p;
     }
 

@@ -56,9 +56,9 @@ public class ReplyCommentParams implements Serializable {
         }
         // If a put threw, the partly built JSON is still sent. userType and userId go next to
         // commentJson, not inside it.
-        p.a("commentJson",json.toString());
-        p.a("userType", userType);
-        p.a("userId", userId);
+        p.put("commentJson",json.toString());
+        p.put("userType", userType);
+        p.put("userId", userId);
         return p;
     }
 

@@ -34,8 +34,8 @@ public class NewsApiTest {
     @Test
     public void checkInErrorReplyReachesTheCallerWithTheServersMessage() throws Exception {
         u params = new u();
-        params.a("userId", "10002");
-        params.a("password", "wrong");
+        params.put("userId", "10002");
+        params.put("password", "wrong");
         NewsApi.getInstance().checkIn(app, (code, obj) -> {
             result[1] = obj;
             result[0] = code;

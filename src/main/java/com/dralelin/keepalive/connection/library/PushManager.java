@@ -71,7 +71,7 @@ public class PushManager {
 	private static u toParams(Map<String, String> participants) {
 		u p = new u();
 		for (Map.Entry<String, String> entry : participants.entrySet()) {
-			p.a(entry.getKey(), entry.getValue());
+			p.put(entry.getKey(), entry.getValue());
 		}
 		return p;
 	}

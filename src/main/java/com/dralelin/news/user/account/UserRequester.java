@@ -40,7 +40,7 @@ public class UserRequester {
 	public void loadInformData() {
 		final String userId = UserSession.getUserId(NewsApplication.getInstance());
 		u params = new u();
-		params.a("userId", userId);
+		params.put("userId", userId);
 		
 		api.loadInformData(params, context, callback);
 	}
@@ -52,14 +52,14 @@ public class UserRequester {
 		final String sourceUserId = SettingsPrefs.getDefaultUserId(NewsApplication.getInstance());
 		
 		u params = new u();
-		params.a("loginType", String.valueOf(loginType));
-		params.a("userName", username);
-		params.a("password", PasswordEncoder.encode(password));
-		params.a("thirdLoginType", String.valueOf(thirdLoginType));
-		params.a("thirdLoginId", thirdLoginId);
-		params.a("thirdNickName", thirdNickName);
-		params.a("thirdImageUrl", thirdImageUrl);
-		params.a("defautUserId", sourceUserId);
+		params.put("loginType", String.valueOf(loginType));
+		params.put("userName", username);
+		params.put("password", PasswordEncoder.encode(password));
+		params.put("thirdLoginType", String.valueOf(thirdLoginType));
+		params.put("thirdLoginId", thirdLoginId);
+		params.put("thirdNickName", thirdNickName);
+		params.put("thirdImageUrl", thirdImageUrl);
+		params.put("defautUserId", sourceUserId);
 		
 		api.login(context, params, callback);
 		
@@ -69,8 +69,8 @@ public class UserRequester {
 		String userId = UserSession.getUserId(context);
 		
 		u params = new u();
-		params.b("userId", userId);
-		params.b("page", String.valueOf(page));
+		params.add("userId", userId);
+		params.add("page", String.valueOf(page));
 		
 		api.getGoodsList(params, context, callback, paging);
 	}
@@ -88,9 +88,9 @@ public class UserRequester {
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		if (!TextUtils.isEmpty(userId)) {
 			u params = new u();
-			params.a("userId", userId);
+			params.put("userId", userId);
 			try {
-				params.a("userBgimg ", new File(bgImagePath));
+				params.put("userBgimg ", new File(bgImagePath));
 				api.uploadUserCenterBg(context, params, callback);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -101,8 +101,8 @@ public class UserRequester {
 
 	public void askForPhoneCode(String phone, int type) {
 		u params = new u();
-		params.a("phone", phone);
-		params.a("type", String.valueOf(type));
+		params.put("phone", phone);
+		params.put("type", String.valueOf(type));
 
 		api.askForPhoneCode(context, params, callback);
 	}
@@ -116,10 +116,10 @@ public class UserRequester {
 		}
 		
 		u params = new u();
-		params.a("userId", userId);
-		params.a("pageTime", pageTime);
-		params.a("type", String.valueOf(loginFlag));
-		params.a("searchUserId", loginMobile);
+		params.put("userId", userId);
+		params.put("pageTime", pageTime);
+		params.put("type", String.valueOf(loginFlag));
+		params.put("searchUserId", loginMobile);
 
 		api.searchMyAttention(context, params, callback, paging);
 	}
@@ -149,7 +149,7 @@ public class UserRequester {
 			data.put("targetUserList", array);
 			
 			u params = new u();
-			params.a("infoData", data.toString());
+			params.put("infoData", data.toString());
 			api.subscribeChannel(context, params, callback, needDelete);
 			
 		} catch (JSONException e) {
@@ -160,8 +160,8 @@ public class UserRequester {
 	public void resetPassword(String newPassword, String userId) {
 		
 		u params = new u();
-		params.a("userId", userId);
-		params.a("newPwd", PasswordEncoder.encode(newPassword));
+		params.put("userId", userId);
+		params.put("newPwd", PasswordEncoder.encode(newPassword));
 		
 		api.findBackPassword(context, params, callback);
 	}
@@ -170,11 +170,11 @@ public class UserRequester {
 			String pageTime, String infoId, int pageSize, boolean paging) {
 		
 		u params = new u();
-		params.a("userId", userId);
-		params.a("receiveUserId", receiverId);
-		params.a("pageTime", pageTime);
-		params.a("page", pageSize);
-		params.a("infoId", infoId);
+		params.put("userId", userId);
+		params.put("receiveUserId", receiverId);
+		params.put("pageTime", pageTime);
+		params.put("page", pageSize);
+		params.put("infoId", infoId);
 
 		api.requestInThread(context, params, callback, infoId, paging);
 	}
@@ -187,9 +187,9 @@ public class UserRequester {
 		}
 		
 		u params = new u();
-		params.a("userId", userId2);
-		params.a("searchUserId", userId);
-		params.a("pageTime", pageTime);
+		params.put("userId", userId2);
+		params.put("searchUserId", userId);
+		params.put("pageTime", pageTime);
 		
 		api.findUserInfo(context, params, callback, paging);
 		
@@ -200,8 +200,8 @@ public class UserRequester {
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		
 		u params = new u();
-		params.b("userId", userId);
-		params.b("pageTime", pageTime);
+		params.add("userId", userId);
+		params.add("pageTime", pageTime);
 		
 		api.searchMoreMessage(context, params, callback, paging);
 	}
@@ -239,12 +239,12 @@ public class UserRequester {
 				data.put("recommendHeadUrl", imageUrl);
 			}
 			
-			params.a("infoData", data.toString());
+			params.put("infoData", data.toString());
 					
 			// local paths are uploaded as a file, remote ones are sent as a URL above
 			if (!TextUtils.isEmpty(imageUrl)) {
 				if (!imageUrl.startsWith("http://")) {
-					params.a("headImg", new File(imageUrl));
+					params.put("headImg", new File(imageUrl));
 				}
 			}
 			
@@ -275,7 +275,7 @@ public class UserRequester {
 			for (Map.Entry entry: entries) {
 				data.put((String)entry.getKey(), entry.getValue());
 			}
-			params.b("exchangeInfo", data.toString());
+			params.add("exchangeInfo", data.toString());
 			
 			api.postGoodsExchange(params, context, callback);
 		} catch (JSONException e) {
@@ -289,8 +289,8 @@ public class UserRequester {
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		
 		u params = new u();
-		params.a("userId", userId);
-		params.a("page", pageNumber);
+		params.put("userId", userId);
+		params.put("page", pageNumber);
 		
 		api.getMyAward(context, params, callback, paging);
 	}
@@ -299,8 +299,8 @@ public class UserRequester {
 		final String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		
 		u params = new u();
-		params.a("userId", userId);
-		params.a("nickname", nickName);
+		params.put("userId", userId);
+		params.put("nickname", nickName);
 		
 		api.updateNickName(context, params, callback);
 	}
@@ -319,9 +319,9 @@ public class UserRequester {
 		}
 		
 		u params = new u();
-		params.b("userId", userId);
-		params.b("pageTime", pageTime);
-		params.b("searchUserId", searchUserId);
+		params.add("userId", userId);
+		params.add("pageTime", pageTime);
+		params.add("searchUserId", searchUserId);
 		
 		api.getViewPostList(context, params, callback, paging);
 	}
@@ -330,9 +330,9 @@ public class UserRequester {
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		
 		u params = new u();
-		params.b("userId", userId);
-		params.b("pageTime", pageTime);
-		params.b("type", String.valueOf(type));
+		params.add("userId", userId);
+		params.add("pageTime", pageTime);
+		params.add("type", String.valueOf(type));
 		
 		api.markInformRead(params, context, callback);
 	}
@@ -340,8 +340,8 @@ public class UserRequester {
 	public void getGoodsDetails(String goodsId) {
 		String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		u params = new u();
-		params.b("userId", userId);
-		params.b("goodsId", goodsId);
+		params.add("userId", userId);
+		params.add("goodsId", goodsId);
 		
 		api.getGoodsDetails(params, context, callback);
 	}
@@ -361,10 +361,10 @@ public class UserRequester {
 		}
 		
 		u params = new u();
-		params.b("userId", userId);
-		params.b("channelType", String.valueOf(userType));
-		params.b("title", title);
-		params.b("content", content);
+		params.add("userId", userId);
+		params.add("channelType", String.valueOf(userType));
+		params.add("title", title);
+		params.add("content", content);
 		
 		api.getMyPoints(context, params, callback);
 	}
@@ -382,9 +382,9 @@ public class UserRequester {
 		}
 		
 		u params = new u();
-		params.a("userId", userId2);
-		params.a("pageTime", pageTime);
-		params.a("searchUserId", userId);
+		params.put("userId", userId2);
+		params.put("pageTime", pageTime);
+		params.put("searchUserId", userId);
 		
 		api.searchMyCollect(context, params, callback, paging);
 	}
@@ -395,12 +395,12 @@ public class UserRequester {
 
 	public void getWechatToken(String code) {
 		u params = new u();
-		params.b("code");
-		params.b("version");
-		params.b("appid", "YOUR_WECHAT_APP_ID");
-		params.b("secret", "YOUR_WECHAT_APP_SECRET");
-		params.b("code", code);
-		params.b("grant_type", "authorization_code");
+		params.remove("code");
+		params.remove("version");
+		params.add("appid", "YOUR_WECHAT_APP_ID");
+		params.add("secret", "YOUR_WECHAT_APP_SECRET");
+		params.add("code", code);
+		params.add("grant_type", "authorization_code");
 		
 		api.getToken(context, params, callback);
 	}
@@ -411,9 +411,9 @@ public class UserRequester {
 		
 		if (!TextUtils.isEmpty(defaultUserId)) {
 			u params = new u();
-			params.a("userName", username);
-			params.a("password", PasswordEncoder.encode(password));
-			params.a("defaultUserId", defaultUserId);
+			params.put("userName", username);
+			params.put("password", PasswordEncoder.encode(password));
+			params.put("defaultUserId", defaultUserId);
 			api.register(context, params, callback);
 		}
 		
@@ -422,19 +422,19 @@ public class UserRequester {
 	public void changePassword(String oldPassword, String newPassword) {
 		final String userId = SettingsPrefs.getUserId(NewsApplication.getInstance());
 		u params = new u();
-		params.a("userId", userId);
-		params.a("newPwd", PasswordEncoder.encode(newPassword));
-		params.a("oldPwd", PasswordEncoder.encode(oldPassword));
+		params.put("userId", userId);
+		params.put("newPwd", PasswordEncoder.encode(newPassword));
+		params.put("oldPwd", PasswordEncoder.encode(oldPassword));
 		
 		api.updatePassword(context, params, callback);
 	}
 
 	public void getWechatUserInfo(String token, String openid) {
 		u params = new u();
-		params.b("code");
-		params.b("version");
-		params.b("access_token", token);
-		params.b("openid", openid);
+		params.remove("code");
+		params.remove("version");
+		params.add("access_token", token);
+		params.add("openid", openid);
 		
 		api.getUserInfo(context, params, callback);
 	}
