@@ -1,7 +1,7 @@
 /*
  * Stand-in for GifDrawable of android-gif-drawable (pl.droidsonroids.gif), which is not served: a
  * Drawable that plays a GIF file with Android's own decoder (android.graphics.Movie); a file that Movie
- * cannot read is shown as the still picture BitmapFactory decodes. a() recycles it.
+ * cannot read is shown as the still picture BitmapFactory decodes.
  */
 package pl.droidsonroids.gif;
 
@@ -50,8 +50,8 @@ public class GifDrawable extends Drawable {
 		}
 	}
 
-	/** recycle(): frees the decoded picture and stops the playback */
-	public void a() {
+	/** frees the decoded picture and stops the playback */
+	public void recycle() {
 		recycled = true;
 		unscheduleSelf(invalidateTask);
 		movie = null;

@@ -79,7 +79,7 @@ class NewsPicBrowserActivity$ImageAdapter extends PagerAdapter {
 				if (objI != null) {
 					final Object objIG = ((ImageView) objI).getDrawable();
 					if (objIG != null && objIG instanceof GifDrawable) {
-						((GifDrawable) objIG).a();
+						((GifDrawable) objIG).recycle();
 					}
 				}
 			}
