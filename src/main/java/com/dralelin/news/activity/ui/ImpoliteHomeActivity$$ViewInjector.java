@@ -28,27 +28,27 @@ public class ImpoliteHomeActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.act_upload_btn, "field 'upload_btn' and method 'ViewClick'");
     target.upload_btn = (RadioButton) view;
     view.setOnClickListener(
-      new HomeClickListener1(target)
+      new HomeUploadTabClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.act_view_btn, "field 'view_btn' and method 'ViewClick'");
     target.view_btn = (RadioButton) view;
     view.setOnClickListener(
-      new HomeClickListener2(target)
+      new HomeViewTabClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.act_prizelist_btn, "field 'prizelist_btn' and method 'ViewClick'");
     target.prizelist_btn = (RadioButton) view;
     view.setOnClickListener(
-      new HomeClickListener3(target)
+      new HomePrizeTabClickListener(target)
     );
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.tb_toolbar, "field 'toolbar'");
     // The share and back buttons are click targets only and have no field.
     view = finder.findRequiredView(source, R.id.share_button, "method 'ViewClick'");
     view.setOnClickListener(
-      new HomeClickListener4(target)
+      new HomeShareClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.back_button, "method 'ViewClick'");
     view.setOnClickListener(
-      new HomeClickListener5(target)
+      new HomeBackClickListener(target)
     );
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click, whatever the view, on to the activity's ViewClick.
  */
-final class HomeClickListener1 implements View.OnClickListener {
+final class HomeBackClickListener implements View.OnClickListener {
    final ImpoliteHomeActivity activity;
 
-   HomeClickListener1(ImpoliteHomeActivity impoliteHomeActivity) {
+   HomeBackClickListener(ImpoliteHomeActivity impoliteHomeActivity) {
       activity = impoliteHomeActivity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click, whatever the view, on to the activity's ViewClick.
  */
-final class HomeClickListener4 implements View.OnClickListener {
+final class HomeUploadTabClickListener implements View.OnClickListener {
    final ImpoliteHomeActivity activity;
 
-   HomeClickListener4(ImpoliteHomeActivity impoliteHomeActivity) {
+   HomeUploadTabClickListener(ImpoliteHomeActivity impoliteHomeActivity) {
       activity = impoliteHomeActivity;
    }
 

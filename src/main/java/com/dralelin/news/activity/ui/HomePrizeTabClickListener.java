@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click, whatever the view, on to the activity's ViewClick.
  */
-final class HomeClickListener3 implements View.OnClickListener {
+final class HomePrizeTabClickListener implements View.OnClickListener {
    final ImpoliteHomeActivity activity;
 
-   HomeClickListener3(ImpoliteHomeActivity impoliteHomeActivity) {
+   HomePrizeTabClickListener(ImpoliteHomeActivity impoliteHomeActivity) {
       activity = impoliteHomeActivity;
    }
 

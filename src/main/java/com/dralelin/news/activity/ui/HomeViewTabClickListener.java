@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click, whatever the view, on to the activity's ViewClick.
  */
-final class HomeClickListener5 implements View.OnClickListener {
+final class HomeViewTabClickListener implements View.OnClickListener {
    final ImpoliteHomeActivity activity;
 
-   HomeClickListener5(ImpoliteHomeActivity impoliteHomeActivity) {
+   HomeViewTabClickListener(ImpoliteHomeActivity impoliteHomeActivity) {
       activity = impoliteHomeActivity;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Sends every click, whatever the view, on to the activity's ViewClick.
  */
-final class HomeClickListener2 implements View.OnClickListener {
+final class HomeShareClickListener implements View.OnClickListener {
    final ImpoliteHomeActivity activity;
 
-   HomeClickListener2(ImpoliteHomeActivity impoliteHomeActivity) {
+   HomeShareClickListener(ImpoliteHomeActivity impoliteHomeActivity) {
       activity = impoliteHomeActivity;
    }
 
