@@ -23,37 +23,37 @@ public class NewsDetailActivity$$ViewInjector {
     // as the method it serves.
     view = finder.findRequiredView(source, R.id.img_process_left, "field 'mImgProcessTag' and method 'viewonclick'");
     target.mImgProcessTag = (ImageView) view;
-    view.setOnClickListener(new DetailClickListener1(target));
+    view.setOnClickListener(new DetailProcessTagClickListener(target));
     view = finder.findRequiredView(source, R.id.lay_img_back, "field 'mImgBack' and method 'viewonclick'");
     target.mImgBack = (RelativeLayout) view;
-    view.setOnClickListener(new DetailClickListener3(target));
+    view.setOnClickListener(new DetailFooterBackClickListener(target));
     view = finder.findRequiredView(source, R.id.lay_comment, "field 'mImgComment' and method 'viewonclick'");
     target.mImgComment = (RelativeLayout) view;
-    view.setOnClickListener(new DetailClickListener4(target));
+    view.setOnClickListener(new DetailCommentClickListener(target));
     view = finder.findRequiredView(source, R.id.lay_img_next_news, "field 'mImgNextNews' and method 'viewonclick'");
     target.mImgNextNews = (RelativeLayout) view;
-    view.setOnClickListener(new DetailClickListener5(target));
+    view.setOnClickListener(new DetailNextNewsClickListener(target));
     view = finder.findRequiredView(source, R.id.img_share, "field 'mImgShare' and method 'viewonclick'");
     target.mImgShare = (ImageView) view;
-    view.setOnClickListener(new DetailClickListener6(target));
+    view.setOnClickListener(new DetailShareClickListener(target));
     target.mTxtCommentCount = (TextView) finder.findRequiredView(source, R.id.txt_comment_count, "field 'mTxtCommentCount'");
     view = finder.findRequiredView(source, R.id.tv_favorite_news, "field 'tv_favorite_news' and method 'viewonclick'");
     target.tv_favorite_news = (ImageView) view;
-    view.setOnClickListener(new DetailClickListener7(target));
+    view.setOnClickListener(new DetailFavoriteClickListener(target));
     target.content_root_layout = (ViewGroup) finder.findRequiredView(source, R.id.content_root_layout, "field 'content_root_layout'");
     view = finder.findRequiredView(source, R.id.tv_add_channel, "field 'tv_add_channel' and method 'viewonclick'");
     target.tv_add_channel = (TextView) view;
-    view.setOnClickListener(new DetailClickListener8(target));
+    view.setOnClickListener(new DetailAddChannelClickListener(target));
     target.v_foot = finder.findRequiredView(source, R.id.poopyView, "field 'v_foot'");
     target.v_head = (Toolbar) finder.findRequiredView(source, R.id.tb_toolbar, "field 'v_head'");
     view = finder.findRequiredView(source, R.id.tv_website, "field 'tv_website' and method 'viewonclick'");
     target.tv_website = (TextView) view;
-    view.setOnClickListener(new DetailClickListener9(target));
+    view.setOnClickListener(new DetailWebsiteClickListener(target));
     // These two views have no field. Only their click listeners are attached.
     finder.<android.view.View>findRequiredView(source, R.id.back_btn, "method 'viewonclick'").setOnClickListener(
-      new DetailClickListener10(target));
+      new DetailBackButtonClickListener(target));
     finder.<android.view.View>findRequiredView(source, R.id.img_editcomment, "method 'viewonclick'").setOnClickListener(
-      new DetailClickListener2(target));
+      new DetailEditCommentClickListener(target));
   }
 
   /**

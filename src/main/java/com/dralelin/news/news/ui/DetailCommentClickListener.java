@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener6
+final class DetailCommentClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener6(NewsDetailActivity newsdetailactivity)
+    DetailCommentClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

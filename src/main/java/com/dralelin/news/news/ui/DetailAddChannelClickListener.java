@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener2
+final class DetailAddChannelClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener2(NewsDetailActivity newsdetailactivity)
+    DetailAddChannelClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

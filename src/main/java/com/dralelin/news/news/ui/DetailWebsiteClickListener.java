@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener8
+final class DetailWebsiteClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener8(NewsDetailActivity newsdetailactivity)
+    DetailWebsiteClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener10
+final class DetailFavoriteClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener10(NewsDetailActivity newsdetailactivity)
+    DetailFavoriteClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener1
+final class DetailShareClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener1(NewsDetailActivity newsdetailactivity)
+    DetailShareClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener5
+final class DetailEditCommentClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener5(NewsDetailActivity newsdetailactivity)
+    DetailEditCommentClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener7
+final class DetailBackButtonClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener7(NewsDetailActivity newsdetailactivity)
+    DetailBackButtonClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener3
+final class DetailFooterBackClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener3(NewsDetailActivity newsdetailactivity)
+    DetailFooterBackClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

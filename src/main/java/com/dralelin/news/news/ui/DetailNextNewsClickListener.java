@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener4
+final class DetailNextNewsClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener4(NewsDetailActivity newsdetailactivity)
+    DetailNextNewsClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class DetailClickListener9
+final class DetailProcessTagClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsDetailActivity activity;
 
-    DetailClickListener9(NewsDetailActivity newsdetailactivity)
+    DetailProcessTagClickListener(NewsDetailActivity newsdetailactivity)
     {
         activity = newsdetailactivity;
     }
