@@ -18,9 +18,9 @@ public class NewsPicBrowserActivity$$ViewInjector {
 		target.mHackyViewPager = (HackyViewPager) finder.findRequiredView(source, R.id.viewpager, "field 'mHackyViewPager'");
 	    target.tv_page_index = (TextView) finder.findRequiredView(source, R.id.tv_page_index, "field 'tv_page_index'");
 		View downloadView = finder.findRequiredView(source, R.id.ig_download_img, "method 'ViewOnclick'");
-		downloadView.setOnClickListener(new PicBrowserClickListener1(target));
+		downloadView.setOnClickListener(new PicBrowserDownloadClickListener(target));
 		View backView = finder.findRequiredView(source, R.id.img_back, "method 'ViewOnclick'");
-		backView.setOnClickListener(new PicBrowserClickListener2(target));
+		backView.setOnClickListener(new PicBrowserBackClickListener(target));
 	}
 
 	/**

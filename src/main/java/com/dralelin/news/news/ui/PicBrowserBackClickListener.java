@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class PicBrowserClickListener2
+final class PicBrowserBackClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsPicBrowserActivity activity;
 
-    PicBrowserClickListener2(NewsPicBrowserActivity newspicbrowseractivity)
+    PicBrowserBackClickListener(NewsPicBrowserActivity newspicbrowseractivity)
     {
         activity = newspicbrowseractivity;
     }

@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class PicBrowserClickListener1
+final class PicBrowserDownloadClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsPicBrowserActivity activity;
 
-    PicBrowserClickListener1(NewsPicBrowserActivity newspicbrowseractivity)
+    PicBrowserDownloadClickListener(NewsPicBrowserActivity newspicbrowseractivity)
     {
         activity = newspicbrowseractivity;
     }
