@@ -23,11 +23,11 @@ public class BigPictureActivity$$ViewInjector {
     );
     view = finder.findRequiredView(source, R.id.back_btn, "method 'ViewOnclick'");
     view.setOnClickListener(
-      new BigPictureClickListener2(target)
+      new BigPictureBackClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.btnComplete, "method 'ViewOnclick'");
     view.setOnClickListener(
-      new BigPictureClickListener3(target)
+      new BigPictureCompleteClickListener(target)
     );
   }
 

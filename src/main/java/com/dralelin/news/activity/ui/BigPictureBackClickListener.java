@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes every click to the activity's ViewOnclick with the clicked view.
  */
-final class BigPictureClickListener3 implements View.OnClickListener{
+final class BigPictureBackClickListener implements View.OnClickListener{
 
     final BigPictureActivity activity;
 
-    BigPictureClickListener3(BigPictureActivity activity){
+    BigPictureBackClickListener(BigPictureActivity activity){
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes every click to the activity's ViewOnclick with the clicked view.
  */
-final class BigPictureClickListener2 implements View.OnClickListener{
+final class BigPictureCompleteClickListener implements View.OnClickListener{
 
     final BigPictureActivity activity;
 
-    BigPictureClickListener2(BigPictureActivity activity){
+    BigPictureCompleteClickListener(BigPictureActivity activity){
         this.activity = activity;
     }
 
