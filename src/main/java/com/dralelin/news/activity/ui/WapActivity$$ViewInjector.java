@@ -22,7 +22,7 @@ public class WapActivity$$ViewInjector {
     view.setOnClickListener(new WapViewClickListener(target));
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.tb_toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.back_button, "method 'ViewClick'");
-    view.setOnClickListener(new WapViewClickListener2(target));
+    view.setOnClickListener(new WapBackClickListener(target));
   }
 
   public static void reset(com.dralelin.news.activity.ui.WapActivity target) {

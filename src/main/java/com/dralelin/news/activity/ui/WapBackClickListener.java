@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes every click to the activity's ViewClick with the clicked view.
  */
-final class WapViewClickListener2 implements View.OnClickListener{
+final class WapBackClickListener implements View.OnClickListener{
 
     final WapActivity activity;
 
-    WapViewClickListener2(WapActivity activity){
+    WapBackClickListener(WapActivity activity){
         this.activity = activity;
     }
 
