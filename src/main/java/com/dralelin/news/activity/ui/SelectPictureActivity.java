@@ -64,9 +64,9 @@ public class SelectPictureActivity extends BaseActivity implements AdapterView.O
 		mEmptyView = (TextView) findViewById(R.id.txtEmpty);
 		mGridView.setOnItemClickListener(this);
 		findViewById(R.id.back_btn).setOnClickListener(new SelectPictureClickListener(this));
-		findViewById(R.id.txtGroup).setOnClickListener(new SelectPictureClickListener2(this));
-		findViewById(R.id.btnPreview).setOnClickListener(new SelectPictureClickListener3(this));
-		findViewById(R.id.btnComplete).setOnClickListener(new SelectPictureClickListener4(this));
+		findViewById(R.id.txtGroup).setOnClickListener(new SelectPictureGroupButtonClickListener(this));
+		findViewById(R.id.btnPreview).setOnClickListener(new SelectPicturePreviewClickListener(this));
+		findViewById(R.id.btnComplete).setOnClickListener(new SelectPictureCompleteClickListener(this));
 
 		pictureLoader = new LocalImageLoader();
 		// Mode 1 loads the default folder.

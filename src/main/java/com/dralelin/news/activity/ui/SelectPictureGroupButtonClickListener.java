@@ -2,11 +2,11 @@ package com.dralelin.news.activity.ui;
 
 import android.view.View;
 
-final class SelectPictureClickListener3 implements View.OnClickListener {
+final class SelectPictureGroupButtonClickListener implements View.OnClickListener {
 
    final SelectPictureActivity activity;
 
-   SelectPictureClickListener3(SelectPictureActivity activity) {
+   SelectPictureGroupButtonClickListener(SelectPictureActivity activity) {
       this.activity = activity;
    }
 

@@ -2,11 +2,11 @@ package com.dralelin.news.activity.ui;
 
 import android.view.View;
 
-final class SelectPictureClickListener2 implements View.OnClickListener {
+final class SelectPictureCompleteClickListener implements View.OnClickListener {
 
    final SelectPictureActivity activity;
 
-   SelectPictureClickListener2(SelectPictureActivity activity) {
+   SelectPictureCompleteClickListener(SelectPictureActivity activity) {
       this.activity = activity;
    }
 

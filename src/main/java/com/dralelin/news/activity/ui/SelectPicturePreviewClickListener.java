@@ -2,11 +2,11 @@ package com.dralelin.news.activity.ui;
 
 import android.view.View;
 
-final class SelectPictureClickListener4 implements View.OnClickListener {
+final class SelectPicturePreviewClickListener implements View.OnClickListener {
 
    final SelectPictureActivity activity;
 
-   SelectPictureClickListener4(SelectPictureActivity activity) {
+   SelectPicturePreviewClickListener(SelectPictureActivity activity) {
       this.activity = activity;
    }
 
