@@ -63,8 +63,8 @@ public class SubjectAlbumActivity extends BaseActivity implements ViewPager.OnPa
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 		mTxtImgCount = (TextView) findViewById(R.id.txtImgCount);
 		findViewById(R.id.back_btn).setOnClickListener(new SubjectAlbumClickListener(this));
-		findViewById(R.id.imgSave).setOnClickListener(new SubjectAlbumClickListener2(this));
-		findViewById(R.id.imgShare).setOnClickListener(new SubjectAlbumClickListener3(this));
+		findViewById(R.id.imgSave).setOnClickListener(new SubjectAlbumSaveClickListener(this));
+		findViewById(R.id.imgShare).setOnClickListener(new SubjectAlbumShareClickListener(this));
 		if (subject != null) {
 			((TextView) findViewById(R.id.txtSubjectName)).setText(subject.getSubjectName());
 		}

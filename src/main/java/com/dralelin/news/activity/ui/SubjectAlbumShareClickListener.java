@@ -2,11 +2,11 @@ package com.dralelin.news.activity.ui;
 
 import android.view.View;
 
-final class SubjectAlbumClickListener2 implements View.OnClickListener {
+final class SubjectAlbumShareClickListener implements View.OnClickListener {
 
 	final SubjectAlbumActivity activity;
 
-	SubjectAlbumClickListener2(SubjectAlbumActivity activity) {
+	SubjectAlbumShareClickListener(SubjectAlbumActivity activity) {
 		this.activity = activity;
 	}
 

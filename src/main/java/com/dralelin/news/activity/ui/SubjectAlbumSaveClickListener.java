@@ -2,11 +2,11 @@ package com.dralelin.news.activity.ui;
 
 import android.view.View;
 
-final class SubjectAlbumClickListener3 implements View.OnClickListener {
+final class SubjectAlbumSaveClickListener implements View.OnClickListener {
 
 	final SubjectAlbumActivity activity;
 
-	SubjectAlbumClickListener3(SubjectAlbumActivity activity) {
+	SubjectAlbumSaveClickListener(SubjectAlbumActivity activity) {
 		this.activity = activity;
 	}
 
