@@ -81,13 +81,13 @@ public class LoginActivity extends ThirdLoginActivity implements View.OnClickLis
         tencentBtn = (Button) findViewById(R.id.tencent_btn);
         wechatBtn = (Button) findViewById(R.id.wechat_btn);
 
-        backBtn.setOnClickListener(new LoginClickListener1(this));
-        loginBtn.setOnClickListener(new LoginClickListener2(this));
-        registerTv.setOnClickListener(new LoginClickListener3(this));
-        forgetPwdTv.setOnClickListener(new LoginClickListener4(this));
-        sinaBtn.setOnClickListener(new LoginClickListener5(this));
-        tencentBtn.setOnClickListener(new LoginClickListener6(this));
-        wechatBtn.setOnClickListener(new LoginClickListener7(this));
+        backBtn.setOnClickListener(new LoginBackClickListener(this));
+        loginBtn.setOnClickListener(new LoginButtonClickListener(this));
+        registerTv.setOnClickListener(new LoginRegisterClickListener(this));
+        forgetPwdTv.setOnClickListener(new LoginForgetPasswordClickListener(this));
+        sinaBtn.setOnClickListener(new LoginSinaClickListener(this));
+        tencentBtn.setOnClickListener(new LoginTencentClickListener(this));
+        wechatBtn.setOnClickListener(new LoginWechatClickListener(this));
         mPwdEdt.setOnEditorActionListener(new LoginEditorActionListener(this));
 
         if (!TextUtils.isEmpty(tips)) {

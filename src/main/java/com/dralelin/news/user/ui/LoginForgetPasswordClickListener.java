@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener6 implements View.OnClickListener {
+final class LoginForgetPasswordClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener6(LoginActivity activity) {
+    LoginForgetPasswordClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener4 implements View.OnClickListener {
+final class LoginButtonClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener4(LoginActivity activity) {
+    LoginButtonClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

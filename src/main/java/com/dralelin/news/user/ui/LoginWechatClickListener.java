@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener7 implements View.OnClickListener {
+final class LoginWechatClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener7(LoginActivity activity) {
+    LoginWechatClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener3 implements View.OnClickListener {
+final class LoginSinaClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener3(LoginActivity activity) {
+    LoginSinaClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

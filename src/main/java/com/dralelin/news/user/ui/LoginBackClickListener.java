@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener5 implements View.OnClickListener {
+final class LoginBackClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener5(LoginActivity activity) {
+    LoginBackClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

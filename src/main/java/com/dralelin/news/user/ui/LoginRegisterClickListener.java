@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener1 implements View.OnClickListener {
+final class LoginRegisterClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener1(LoginActivity activity) {
+    LoginRegisterClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

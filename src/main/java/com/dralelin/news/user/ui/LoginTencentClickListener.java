@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the activity's shared onClick handler.
  */
-final class LoginClickListener2 implements View.OnClickListener {
+final class LoginTencentClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener2(LoginActivity activity) {
+    LoginTencentClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
