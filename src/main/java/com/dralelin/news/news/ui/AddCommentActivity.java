@@ -101,7 +101,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    TextWatcher textWatcher = new CommentTextWatcher2(this);
+    TextWatcher textWatcher = new AddCommentTextWatcher(this);
 
     private void submitComment() {
         // Checks run in order: network, then news, then empty text; each shows a toast and returns

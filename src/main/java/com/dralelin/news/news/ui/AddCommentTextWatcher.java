@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 /**
  * Keeps the comment input at 300 characters and shows the count left in the label.
  */
-class CommentTextWatcher2 implements TextWatcher {
+class AddCommentTextWatcher implements TextWatcher {
     private CharSequence lastText;
     private int selectionStart;
     private int selectionEnd;
     private final AddCommentActivity activity;
 
-    CommentTextWatcher2(AddCommentActivity activity) {
+    AddCommentTextWatcher(AddCommentActivity activity) {
         this.activity = activity;
     }
     @Override
