@@ -98,7 +98,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     String pageCursor;
     UserRequester userRequest;
     private int attentionCount;
-    private Handler handler = new UserCenterHandler2(this);
+    private Handler handler = new UserCenterv6Handler(this);
     @InjectView(R.id.sticky_layout)
     StickyLayout stickyLayout;
 

@@ -15,11 +15,11 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the activity weakly; messages arriving after it is collected are dropped.
  */
-class UserCenterHandler2 extends Handler {
+class UserCenterv6Handler extends Handler {
 	private Context context = null;
 	private final WeakReference activityRef;
 	
-	public UserCenterHandler2(UserCenterv6Activity activity) {
+	public UserCenterv6Handler(UserCenterv6Activity activity) {
 		activityRef = new WeakReference(activity);
 		this.context = activity;
 	}
