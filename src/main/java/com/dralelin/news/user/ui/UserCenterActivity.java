@@ -306,7 +306,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 			break;
 		case 2:
 			DialogUtils.showDialog(this, info, "登录", "取消",
-					new UserCenterLoginCallbackTwo(this));
+					new UserCenterMessageLoginCallback(this));
 			break;
 		default:
 			break;

@@ -389,7 +389,7 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                 break;
             case 2:
                 DialogUtils.showDialog((Context) this, msg, "登录", "取消",
-                        (DialogCallback) new UserCenterTabLoginCallbackTwo(this));
+                        (DialogCallback) new UserCenterTabMessageLoginCallback(this));
                 break;
             default:
                 break;

@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.dralelin.news.common.util.DialogCallback;
 
-class UserCenterTabLoginCallbackTwo implements DialogCallback {
+class UserCenterMessageLoginCallback implements DialogCallback {
 
-    final UserCenterTabActivity activity;
+    final UserCenterActivity activity;
 
-    UserCenterTabLoginCallbackTwo(UserCenterTabActivity target) {
+    UserCenterMessageLoginCallback(UserCenterActivity target) {
         activity = target;
     }
 

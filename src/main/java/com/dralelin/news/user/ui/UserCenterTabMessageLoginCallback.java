@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.dralelin.news.common.util.DialogCallback;
 
-class UserCenterLoginCallbackTwo implements DialogCallback {
+class UserCenterTabMessageLoginCallback implements DialogCallback {
 
-    final UserCenterActivity activity;
+    final UserCenterTabActivity activity;
 
-    UserCenterLoginCallbackTwo(UserCenterActivity target) {
+    UserCenterTabMessageLoginCallback(UserCenterTabActivity target) {
         activity = target;
     }
 
