@@ -185,11 +185,11 @@ public class NewCommentAdapter extends BaseAdapter {
     }
 
     void bindCopyClick(TextView copyButton, TextView source) {
-        copyButton.setOnClickListener(new CopyClickListener2(this, source));
+        copyButton.setOnClickListener(new CopyTextClickListener(this, source));
     }
 
     void bindReplyClick(TextView replyButton, int position, int viewId) {
-        replyButton.setOnClickListener(new ReplyClickListener2(this, position, viewId));
+        replyButton.setOnClickListener(new ReplyInputClickListener(this, position, viewId));
     }
 
     void bindShareClick(TextView forwardButton) {
@@ -198,7 +198,7 @@ public class NewCommentAdapter extends BaseAdapter {
 
     /**
      * Runs after a successful vote on the row PraiseClickListener stored; the count text follows
-     * 1000 ms later through VoteCountUpdater2.
+     * 1000 ms later through TaggedVoteCountUpdater.
      */
     public void playVoteAnimation() {
         if (voteCountView != null) {
@@ -208,7 +208,7 @@ public class NewCommentAdapter extends BaseAdapter {
             Animation voteAnim = AnimationUtils.loadAnimation(context, R.anim.vote_anim);
             voteAnimView.setVisibility(View.VISIBLE);
             voteAnimView.startAnimation(voteAnim);
-            new Handler().postDelayed(new VoteCountUpdater2(this), 1000);
+            new Handler().postDelayed(new TaggedVoteCountUpdater(this), 1000);
         }
     }
 
@@ -262,7 +262,7 @@ public class NewCommentAdapter extends BaseAdapter {
                 holder.anchorView.setTextColor(context.getResources().getColor(R.color.user_name_color));
             }
             holder.anchorView.setOnClickListener(new ReplyUserClickListener(this, comment));
-            holder.nickname.setOnClickListener(new ReplyMenuClickListener2(this, position, holder));
+            holder.nickname.setOnClickListener(new NicknamePopupToggleListener(this, position, holder));
         } else {
             row = LayoutInflater.from(context).inflate(R.layout.comment_listview_item_type2, null);
             holder.avatar = (CircleImageView) row.findViewById(R.id.iv_heard2);

@@ -3,7 +3,7 @@ package com.dralelin.news.news.adapter;
 import android.view.View;
 
 /**
- * Same toggle as ReplyMenuClickListener2, anchored to the content text.
+ * Same toggle as NicknamePopupToggleListener, anchored to the content text.
  */
 class ReplyCountClickListener implements android.view.View.OnClickListener
 {
@@ -43,7 +43,7 @@ class ReplyCountClickListener implements android.view.View.OnClickListener
         }
         NewCommentAdapter.selectedPosition = position;
         NewCommentAdapter.selectedViewId = v.getId();
-        // popupViewId is left unchanged here, so it keeps the value ReplyMenuClickListener2 last
+        // popupViewId is left unchanged here, so it keeps the value NicknamePopupToggleListener last
         // set.
         adapter.bindCopyClick(adapter.copyView, holder.replyCount);
         adapter.bindReplyClick(adapter.replyView, position, NewCommentAdapter.selectedViewId);

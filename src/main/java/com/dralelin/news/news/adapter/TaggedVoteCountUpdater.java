@@ -1,9 +1,9 @@
 package com.dralelin.news.news.adapter;
 
-class VoteCountUpdater2 implements Runnable
+class TaggedVoteCountUpdater implements Runnable
 {
 
-    VoteCountUpdater2(NewCommentAdapter adapter2)
+    TaggedVoteCountUpdater(NewCommentAdapter adapter2)
     {
         adapter = adapter2;
     }

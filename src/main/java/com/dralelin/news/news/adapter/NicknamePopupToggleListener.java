@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles the shared popup for a reply row's reply text.
  */
-class ReplyMenuClickListener2 implements android.view.View.OnClickListener
+class NicknamePopupToggleListener implements android.view.View.OnClickListener
 {
 
-    ReplyMenuClickListener2(NewCommentAdapter adapter2, int position2, PopupItemViews holder2)
+    NicknamePopupToggleListener(NewCommentAdapter adapter2, int position2, PopupItemViews holder2)
     {
         adapter = adapter2;
         position = position2;
@@ -47,7 +47,7 @@ class ReplyMenuClickListener2 implements android.view.View.OnClickListener
         // use this row.
         NewCommentAdapter.selectedPosition = position;
         NewCommentAdapter.selectedViewId = v.getId();
-        // Only this listener updates popupViewId, which ReplyClickListener2 uses to choose the
+        // Only this listener updates popupViewId, which ReplyInputClickListener uses to choose the
         // reply target.
         adapter.popupViewId = NewCommentAdapter.selectedViewId;
         adapter.bindCopyClick(adapter.copyView, holder.nickname);

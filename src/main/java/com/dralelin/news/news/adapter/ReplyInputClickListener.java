@@ -8,10 +8,10 @@ import android.view.View;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.UserInfo2;
 
-class ReplyClickListener2 implements android.view.View.OnClickListener
+class ReplyInputClickListener implements android.view.View.OnClickListener
 {
 
-    ReplyClickListener2(NewCommentAdapter adapter2, int position2, int viewId2)
+    ReplyInputClickListener(NewCommentAdapter adapter2, int position2, int viewId2)
     {
         adapter = adapter2;
         position = position2;

@@ -7,10 +7,10 @@ import android.widget.Toast;
 /**
  * Copies the text of the row view bound when the popup opened.
  */
-class CopyClickListener2 implements android.view.View.OnClickListener
+class CopyTextClickListener implements android.view.View.OnClickListener
 {
 
-    CopyClickListener2(NewCommentAdapter adapter2, TextView textview)
+    CopyTextClickListener(NewCommentAdapter adapter2, TextView textview)
     {
         adapter = adapter2;
         textView = textview;
