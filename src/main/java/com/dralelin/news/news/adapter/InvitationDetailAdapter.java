@@ -245,7 +245,7 @@ public class InvitationDetailAdapter extends BaseAdapter {
         return nf != null ? nf.getPageTime() : "-1";
     }
     /**
-     * Applies a vote to the row recorded by VoteClickListener2. It marks the reply as praised,
+     * Applies a vote to the row recorded by InvitationVoteClickListener. It marks the reply as praised,
      * stores count+1 in the model, switches to pressed colors and plays the +1 animation. The
      * shown number changes a second later in VoteResetTask. praisedReply, voteAnimView and
      * voteBgView must have been set together with voteCountView.
@@ -463,9 +463,9 @@ public class InvitationDetailAdapter extends BaseAdapter {
 			holder.voteImageView.setBackgroundResource(R.drawable.ic_vote_comment);
 			holder.voteCountText.setTextColor(context.getResources().getColor(normalTextAttr.resourceId));
 		}
-		// VoteClickListener2 reads this keyed tag to refuse a second vote.
+		// InvitationVoteClickListener reads this keyed tag to refuse a second vote.
 		holder.voteCountText.setTag(R.id.isParise, isParise);
-		holder.voteLayout.setOnClickListener(new VoteClickListener2(this, holder, invitationMiddle));
+		holder.voteLayout.setOnClickListener(new InvitationVoteClickListener(this, holder, invitationMiddle));
 
 		reView2.setTag(holder);
 		return reView2;

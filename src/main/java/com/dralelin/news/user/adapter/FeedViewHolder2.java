@@ -119,7 +119,7 @@ public class FeedViewHolder2 extends ItemActionCallback {
         timeView.setText(timeHeader
                 + DateUtils2.formatRelativeTime(item
                 .getPageTime()));
-        // VoteClickListener2 reads this tag to choose the vote request.
+        // FeedVoteClickListener reads this tag to choose the vote request.
         timeView.setTag(item.getInfoType());
 
         int voteCount = item.getPraiseNum();
@@ -141,7 +141,7 @@ public class FeedViewHolder2 extends ItemActionCallback {
                 voteIconView.setBackgroundResource(R.drawable.ic_vote_comment);
                 voteCountView.setTextColor(adapter14.context.getResources().getColor(adapter14.timeColor.resourceId));
             }
-            // VoteClickListener2 reads this keyed tag. True blocks another vote.
+            // FeedVoteClickListener reads this keyed tag. True blocks another vote.
             voteCountView.setTag(R.id.isParise, canParise);// 绑定点赞状态，用于过滤重复点赞
 
         } else {
@@ -149,7 +149,7 @@ public class FeedViewHolder2 extends ItemActionCallback {
         }
         // Set even when the area is hidden. It captures this item so a vote updates the right
         // model.
-        voteLayout.setOnClickListener(new VoteClickListener2(this, item));
+        voteLayout.setOnClickListener(new FeedVoteClickListener(this, item));
         //设置回复框
         if (item.getReplyCommentInfo() == null) {
             replyLayout.setVisibility(View.GONE);

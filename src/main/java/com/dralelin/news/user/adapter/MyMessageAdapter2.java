@@ -70,7 +70,7 @@ public class MyMessageAdapter2 extends ArrayAdapter {
 
     TypedValue pressedVoteIcon, titleColor, timeColor;
     /**
-     * These four fields point at the row whose vote was last clicked. VoteClickListener2 sets
+     * These four fields point at the row whose vote was last clicked. FeedVoteClickListener sets
      * them, and incrementVote and VoteCountUpdater read them.
      */
     TextView voteCountView;

@@ -11,11 +11,11 @@ import com.dralelin.news.common.util.ToastHelper;
  *
  * 赞点击listener
  */
-class VoteClickListener2 implements View.OnClickListener {
+class FeedVoteClickListener implements View.OnClickListener {
     final FeedViewHolder2 holder;
     final MessageItem item;
 
-    VoteClickListener2(FeedViewHolder2 holder, MessageItem item) {
+    FeedVoteClickListener(FeedViewHolder2 holder, MessageItem item) {
         this.holder = holder;
         this.item = item;
     }

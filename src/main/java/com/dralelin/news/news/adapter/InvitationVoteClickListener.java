@@ -9,12 +9,12 @@ import com.dralelin.news.common.util.ToastHelper;
 /**
  * 点赞监听函数
  */
-class VoteClickListener2 implements View.OnClickListener {
+class InvitationVoteClickListener implements View.OnClickListener {
 	final InvitationDetailAdapter adapter;
 	final ViewHolder holder;
 	final Comment reply;
 
-	VoteClickListener2(InvitationDetailAdapter adapter, ViewHolder holder, Comment reply) {
+	InvitationVoteClickListener(InvitationDetailAdapter adapter, ViewHolder holder, Comment reply) {
 		this.adapter = adapter;
 		this.holder=holder;
 		this.reply=reply;
