@@ -113,7 +113,7 @@ public class ChannelOtherAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.user_register_set_channel_item_chc, null);
-        ChannelViewHolder2 holder = new ChannelViewHolder2(this, convertView);
+        ChannelOtherViewHolder holder = new ChannelOtherViewHolder(this, convertView);
         convertView.setTag(holder);
 
         ChannelInfo channel = (ChannelInfo) channels.get(position);

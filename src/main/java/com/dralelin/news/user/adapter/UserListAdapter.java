@@ -88,7 +88,7 @@ public class UserListAdapter extends BaseAdapter implements Filterable {
 				.resetViewBeforeLoading(true).build();
 
 
-		AvatarViewHolder2 holder = new AvatarViewHolder2(this);
+		AvatarItemViewHolder holder = new AvatarItemViewHolder(this);
 		holder.avatar = (ImageView) convertView.findViewById(R.id.head_item);
 		holder.checkView = convertView.findViewById(R.id.v_check);
 		

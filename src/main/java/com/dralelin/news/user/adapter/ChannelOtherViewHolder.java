@@ -11,9 +11,9 @@ import com.dralelin.news.R;
  * Holds the channel row's layout, image and name, looked up once in the constructor; convertView
  * must contain all three ids.
  */
-class ChannelViewHolder2{
+class ChannelOtherViewHolder{
 
-    public ChannelViewHolder2(ChannelOtherAdapter adapter, View convertView) {
+    public ChannelOtherViewHolder(ChannelOtherAdapter adapter, View convertView) {
         this.adapter = adapter;
         channelLayout = (RelativeLayout) convertView
                 .findViewById(R.id.channel_lay);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 头像listview list item 布局
  *
  */
-public class AvatarViewHolder2 {
+public class AvatarItemViewHolder {
     public ImageView avatar;//头像
     public View checkView;//选中状态view
     final UserListAdapter adapter;
@@ -16,7 +16,7 @@ public class AvatarViewHolder2 {
     /**
      * The views are assigned by UserListAdapter after construction.
      */
-    public AvatarViewHolder2(UserListAdapter adapter) {
+    public AvatarItemViewHolder(UserListAdapter adapter) {
         this.adapter = adapter;
     }
 }
