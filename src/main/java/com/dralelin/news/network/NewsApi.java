@@ -149,7 +149,7 @@ public class NewsApi {
     public void loadIstopNews(Context context, u params, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.search_istop_news_action});
         String channelType = params.a("channelType").toString();
-        ab responseHandler = new NewsListResponseHandler2(this, responseThread.getLooper(), callback, channelType);
+        ab responseHandler = new TopNewsResponseHandler(this, responseThread.getLooper(), callback, channelType);
         RequestHelper.get(context, url, params, responseHandler);
     }
 
@@ -280,7 +280,7 @@ public class NewsApi {
 
     public void getLoginUserInfo(ResultCallback callback, u param, Context context) {
         String url = NetworkUtils2.getString(new int[]{R.string.get_login_user_info_url});
-        ab responseHandler = new UserInfoResponseHandler2(this, this.responseThread.getLooper(), callback);
+        ab responseHandler = new LoginUserInfoResponseHandler(this, this.responseThread.getLooper(), callback);
         RequestHelper.get(context, url, param, responseHandler);
     }
 

@@ -18,13 +18,13 @@ import org.json.JSONObject;
  * Delivers fresh items as code 57, with an empty list on any error. When a FileCache2 entry exists
  * for cacheKey, the items are then merged into it.
  */
-class NewsListResponseHandler2 extends ab {
+class TopNewsResponseHandler extends ab {
 
     final NewsApi owner;
     final ResultCallback callback;
     final String cacheKey;
 
-    NewsListResponseHandler2(NewsApi api, Looper looper,
+    TopNewsResponseHandler(NewsApi api, Looper looper,
                              ResultCallback resultCallback, String key) {
         super(looper);
         this.owner = api;

@@ -19,11 +19,11 @@ import java.util.Date;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-class UserInfoResponseHandler2 extends ab {
+class LoginUserInfoResponseHandler extends ab {
     final NewsApi api;
     final ResultCallback callback;
 
-    UserInfoResponseHandler2(NewsApi api , Looper looper , ResultCallback callback){
+    LoginUserInfoResponseHandler(NewsApi api , Looper looper , ResultCallback callback){
         super(looper);
         this.api = api;
         this.callback = callback;
