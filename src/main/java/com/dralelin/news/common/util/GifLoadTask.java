@@ -23,7 +23,7 @@ final class GifLoadTask extends AsyncTask<Void, Void, File> {
     }
 
     protected File loadFile(Void... v) {
-        return ImageLoader3.downloadImage(url, listener);
+        return GifLoader.downloadImage(url, listener);
     }
 
 

@@ -332,12 +332,12 @@ public class NetworkUtils2 {
         return null;
     }
 
-    /** GIF pictures are loaded and cached by ImageLoader3 rather than the image loader's cache. */
+    /** GIF pictures are loaded and cached by GifLoader rather than the image loader's cache. */
     public static boolean isLocalFile(String url) {
         return url != null && url.toLowerCase().endsWith(".gif");
     }
 
-    /** Saves a GIF from ImageLoader3's cache into the picture folder. */
+    /** Saves a GIF from GifLoader's cache into the picture folder. */
     public static void saveImage(String url) {
         savedPics.add(url);
         new SaveGifTask(url).execute();

@@ -33,7 +33,7 @@ final class SaveGifTask extends AsyncTask<Void, Void, String> {
      */
     protected String saveGif(Void... params) {
         String targetFilePath = null;
-        File cachedImageFile = ImageLoader3.getCacheFile(sourcePath);
+        File cachedImageFile = GifLoader.getCacheFile(sourcePath);
         if (cachedImageFile.exists()) {
             Environment.getExternalStorageDirectory();
             File bitmapFileDir = new File(StoragePaths.imageDir);

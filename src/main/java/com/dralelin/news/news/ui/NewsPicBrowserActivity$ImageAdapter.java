@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
-import com.dralelin.news.common.util.ImageLoader3;
+import com.dralelin.news.common.util.GifLoader;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.view.BaseImageView;
 
@@ -57,7 +57,7 @@ class NewsPicBrowserActivity$ImageAdapter extends PagerAdapter {
 
 	void loadImage(String url, ImageView iv, ProgressBar pbLoad, uk.co.senab.photoview.PhotoViewAttacher attacher) {
 
-		ImageLoader3.loadImage(url, iv, new PicLoadCallback(this,pbLoad,attacher));
+		GifLoader.loadImage(url, iv, new PicLoadCallback(this,pbLoad,attacher));
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import pl.droidsonroids.gif.GifDrawable;
 /**
  * Loads GIFs through GifDrawable and caches them in imageDir under the encoded URL.
  */
-public class ImageLoader3 {
+public class GifLoader {
 
     private static Handler handler = new ProgressHandler();
 
