@@ -7,7 +7,7 @@ import com.b.a.a.u;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.NewsListResult;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.FileCache2;
 import com.dralelin.news.common.util.NewsReadPrefs;
 import com.dralelin.news.request.ResultCallback;
@@ -59,10 +59,10 @@ class CacheFillTask implements Runnable{
                 // A time from before today always marks the list time-restricted, while today's
                 // time defers to isPublishedLongAgo. An empty time leaves the flag as it was
                 // stored.
-                if (!DateUtils2.isToday(lastRETime)) {
+                if (!DateTimeUtils.isToday(lastRETime)) {
                     results.setTimeRestricted(true);
                 }
-                else results.setTimeRestricted(DateUtils2.isPublishedLongAgo(lastRETime));
+                else results.setTimeRestricted(DateTimeUtils.isPublishedLongAgo(lastRETime));
             }
         }
         callback.onResult(2, results);

@@ -20,7 +20,7 @@ import com.dralelin.news.common.model.ButtonClick;
 import com.dralelin.news.common.model.ChannelVisit;
 import com.dralelin.news.common.model.TimelineEntry;
 import com.dralelin.news.common.model.UserChannel;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.FileCache2;
 import com.dralelin.news.common.util.FileUtils;
 import com.dralelin.news.common.util.Logger;
@@ -287,8 +287,8 @@ public class NewsApi {
     public void loadChannelList(Context context, u params, ResultCallback callback) {
         channelCache = new ChannelDao(context);
         String url = NetworkUtils2.getString(new int[]{R.string.search_channel_list});
-        String channelTime = DateUtils2.formatDateTime(new Date());
-        long timeDiff = DateUtils2.daysBetween(channelTime, SettingsPrefs.getChannelTime(context, ""));
+        String channelTime = DateTimeUtils.formatDateTime(new Date());
+        long timeDiff = DateTimeUtils.daysBetween(channelTime, SettingsPrefs.getChannelTime(context, ""));
 
         if (!channelCache.hasChannels()) {
             List result = FileCache2.loadChannelsFromAssets(context);

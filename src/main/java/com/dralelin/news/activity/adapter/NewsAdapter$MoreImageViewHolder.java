@@ -15,7 +15,7 @@ import butterknife.InjectViews;
 
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.BaseImageView;
 
 import java.util.List;
@@ -95,7 +95,7 @@ class NewsAdapter$MoreImageViewHolder extends NewsItemViewHolder {
         txt_news_title.setTextColor(adapter.context.getResources().getColor(typedValue.resourceId));
         // Five comments give the formatted comment count, then " | ", then the relative time. Zero
         // comments give the relative time alone.
-        txt_news_date.setText((item.getCommentCount() == 0 ? "" : String.format(adapter.context.getString(R.string.comment_count), item.getCommentCount()) + " | ") + DateUtils2.formatRelativeTime(item.getDate()));
+        txt_news_date.setText((item.getCommentCount() == 0 ? "" : String.format(adapter.context.getString(R.string.comment_count), item.getCommentCount()) + " | ") + DateTimeUtils.formatRelativeTime(item.getDate()));
         // The source must be non-null, because trim is called on it.
         txt_news_source.setText(item.getSource().trim());
         TypedValue tag = new TypedValue();

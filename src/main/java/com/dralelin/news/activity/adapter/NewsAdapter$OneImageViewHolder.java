@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.BaseImageView;
 
 /**
@@ -77,7 +77,7 @@ class NewsAdapter$OneImageViewHolder extends NewsItemViewHolder {
 
         // Five comments give the formatted count, then " | ", then the relative time. Zero
         // comments give the relative time alone.
-        txt_news_date.setText((item.getCommentCount() == 0 ? "" : String.format(adapter.context.getString(R.string.comment_count), item.getCommentCount()) + " | ") + DateUtils2.formatRelativeTime(item.getDate()));
+        txt_news_date.setText((item.getCommentCount() == 0 ? "" : String.format(adapter.context.getString(R.string.comment_count), item.getCommentCount()) + " | ") + DateTimeUtils.formatRelativeTime(item.getDate()));
         txt_news_source.setText(item.getSource().trim());
         TypedValue tag = new TypedValue();
         // The source text colour is reset on every bind because the type 0 branch below changes

@@ -41,7 +41,7 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
 import com.dralelin.news.common.storage.StoragePaths;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.DialogUtils;
 import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.NetworkUtils;
@@ -356,7 +356,7 @@ public class UploadMainFragment extends Fragment implements AdapterView.OnItemCl
                                 ToastHelper.showHudToast(getActivity().getApplicationContext(), R.drawable.sad, getString(R.string.tips_video_too_big));
                                 return;
                             }
-                            String videoDuration = DateUtils2.formatDuration(fileTime);
+                            String videoDuration = DateTimeUtils.formatDuration(fileTime);
                             Intent intent = new Intent(getActivity(), UploadInfoActivity.class);
                             intent.putExtra("videoPath", filePath);
                             intent.putExtra("videoSize", fileSize);

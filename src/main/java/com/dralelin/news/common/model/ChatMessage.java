@@ -3,7 +3,7 @@ package com.dralelin.news.common.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.NetworkUtils2;
 
@@ -60,10 +60,10 @@ public class ChatMessage implements Serializable {
                 message = new ChatMessage();
                 message.parseJson(array.getJSONObject(i));
                 // From the second message on, sentSuccess is set from
-                // DateUtils2.isOverTwoMinutesApart between the previous message's pageTime and
+                // DateTimeUtils.isOverTwoMinutesApart between the previous message's pageTime and
                 // this one's. The first message keeps false.
                 if (pageTime != null) {
-                    message.setSentSuccess(DateUtils2.isOverTwoMinutesApart(pageTime, message.getPageTime()));
+                    message.setSentSuccess(DateTimeUtils.isOverTwoMinutesApart(pageTime, message.getPageTime()));
                 }
                 chatMessages.add(message);
                 // Taken after the comparison so the next message compares against this one.

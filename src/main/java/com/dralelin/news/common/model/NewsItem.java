@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.database.ChannelDao;
 import com.dralelin.news.common.database.UserChannelDao;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.NewsReadPrefs;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -116,7 +116,7 @@ public class NewsItem implements Serializable {
         newsItem.setChannelType(itemJSON.optInt(channelTypeKey));
         // date must be set before displayDate, because the label is derived from it.
         newsItem.setDate(itemJSON.optString(dateKey));
-        newsItem.setDisplayDate(DateUtils2.formatDateLabel(newsItem.getDate()));
+        newsItem.setDisplayDate(DateTimeUtils.formatDateLabel(newsItem.getDate()));
         newsItem.setMiddleImageUrl(itemJSON.optString(middleImageUrlKey));
         newsItem.setNewsId(itemJSON.optString(newsIdKey));
         newsItem.setNewsType(itemJSON.optInt(newsTypeKey));
@@ -256,7 +256,7 @@ public class NewsItem implements Serializable {
             // displayDate is only set for a non-empty date and stays null otherwise.
             // parseNewsItem, by contrast, always calls formatDateLabel.
             if(!TextUtils.isEmpty(newsItem.getDate())){
-                newsItem.setDisplayDate(DateUtils2.formatDateLabel(newsItem.getDate()));
+                newsItem.setDisplayDate(DateTimeUtils.formatDateLabel(newsItem.getDate()));
             }
             newsItem.setHasProgress(newsJSON.optBoolean(hasProgressKey));
             JSONArray imageUrlsArray = newsJSON.optJSONArray(imageUrlsKey);
@@ -728,7 +728,7 @@ public class NewsItem implements Serializable {
 
                 // Recomputed on every merge, even when json has no date, so displayDate always
                 // follows the current date field.
-                displayDate = DateUtils2.formatDateLabel(date);
+                displayDate = DateTimeUtils.formatDateLabel(date);
 
                 if(json.has(summaryKey))
                     setSummary(json.optString("summary"));

@@ -2,7 +2,7 @@ package com.dralelin.news.common.model;
 
 import android.text.TextUtils;
 
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -51,10 +51,10 @@ public class NewsListResponse implements Serializable {
         if(time!=null && !TextUtils.isEmpty(time)){//根据时间决定是否显示头部
             // The header is shown for any day other than today. For today, isPublishedLongAgo
             // decides.
-            if(!DateUtils2.isToday(time)){
+            if(!DateTimeUtils.isToday(time)){
                 d.setShowHeader(true);
             }else{
-                d.setShowHeader(DateUtils2.isPublishedLongAgo(time));
+                d.setShowHeader(DateTimeUtils.isPublishedLongAgo(time));
             }
         }
 

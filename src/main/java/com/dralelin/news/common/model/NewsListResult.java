@@ -2,7 +2,7 @@ package com.dralelin.news.common.model;
 
 import android.text.TextUtils;
 
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 
 import java.io.Serializable;
@@ -57,10 +57,10 @@ public class NewsListResult implements Serializable {
             // A time that is not today always restricts. A time from today restricts only when
             // isPublishedLongAgo says so. An empty time leaves timeRestricted false.
             if(time != null && !TextUtils.isEmpty(time)){
-                if(!(DateUtils2.isToday(time))){
+                if(!(DateTimeUtils.isToday(time))){
                     newsListResult.setTimeRestricted(true);
                 }else{
-                    newsListResult.setTimeRestricted(DateUtils2.isPublishedLongAgo(time));
+                    newsListResult.setTimeRestricted(DateTimeUtils.isPublishedLongAgo(time));
 
                 }
             }

@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.CommunityComment;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseAdapter {
 		holder.topImageView = (ImageView) convertView
 				.findViewById(R.id.img_item_top);
 		holder.nicknameView.setText(comment.getNickname());
-		holder.timeView.setText(DateUtils2.formatDate(comment.getTime()));
+		holder.timeView.setText(DateTimeUtils.formatDate(comment.getTime()));
 
 		if (comment.getChannelType() == 1) {
 			holder.channelImageView.setVisibility(View.VISIBLE);

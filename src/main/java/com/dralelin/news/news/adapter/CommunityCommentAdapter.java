@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.CommunityComment;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 
@@ -122,7 +122,7 @@ public class CommunityCommentAdapter extends BaseAdapter {
         holder.tagView = (ImageView) convertView.findViewById(R.id.img_item_top);
         
         holder.titleView.setText(commentObj.getNickname());
-        holder.dateView.setText(DateUtils2.formatRelativeTime(commentObj.getTime()));
+        holder.dateView.setText(DateTimeUtils.formatRelativeTime(commentObj.getTime()));
         if (commentObj.getUserType() == 1) {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.badgeView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.Comment;
 import com.dralelin.news.common.model.NoteDetail;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.CircleImageView;
@@ -309,7 +309,7 @@ public class InvitationDetailAdapter extends BaseAdapter {
 			holder.avatarView = (CircleImageView) reView.findViewById(R.id.iv_heard);
 			holder.commentCountText = (TextView) reView.findViewById(R.id.txt_comment_count);
 			holder.nameText.setText(invitation.getNickName());
-			holder.timeText.setText(DateUtils2
+			holder.timeText.setText(DateTimeUtils
 					.formatRelativeTime(invitation.getPublishTime()));
 			holder.replyText.setText(invitation.getContent());
 			ImageLoader.getInstance().displayImage(invitation.getHeadUrl(), holder.avatarView, displayOptions);
@@ -379,7 +379,7 @@ public class InvitationDetailAdapter extends BaseAdapter {
 					holder.nameText.setTextColor(context.getResources().getColor(R.color.user_name_color));
 				}
 
-				holder.timeText.setText(DateUtils2.formatRelativeTime(invitationMiddle.getPageTime()));
+				holder.timeText.setText(DateTimeUtils.formatRelativeTime(invitationMiddle.getPageTime()));
 				// A parent user id of "0" keeps the parent name in the default color.
 				// getParentUserId must not return null here.
 				if (!invitationMiddle.getParentUserId().equals("0")) {
@@ -421,7 +421,7 @@ public class InvitationDetailAdapter extends BaseAdapter {
 					holder.nameText2.setTextColor(context.getResources().getColor(R.color.user_name_color));
 				}
 
-				holder.timeText2.setText(DateUtils2.formatRelativeTime(invitationMiddle.getPageTime()));
+				holder.timeText2.setText(DateTimeUtils.formatRelativeTime(invitationMiddle.getPageTime()));
 				holder.replyText2.setText(((Comment) items.get(position-1)).getContentSpan());
 
 				holder.avatarView2.setOnClickListener(new ItemClickListener(this,position));

@@ -27,7 +27,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.CircleImageView;
@@ -274,7 +274,7 @@ public class NewCommentAdapter extends BaseAdapter {
         }
         holder.replyCount.setText(comment.getSpannedContent());
         holder.replyCount.setOnClickListener(new ReplyCountClickListener(this, position, holder));
-        holder.time.setText(DateUtils2.formatRelativeTime(comment.getDate()));
+        holder.time.setText(DateTimeUtils.formatRelativeTime(comment.getDate()));
         if (user != null) {
             imageLoader.displayImage(user.getHeadUrl(), holder.avatar, avatarOptions);
             if (user.getUserType() == 1 && user.getLevel() != null) {

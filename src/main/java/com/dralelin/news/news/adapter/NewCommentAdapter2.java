@@ -28,7 +28,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.view.CircleImageView;
@@ -242,7 +242,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
                 }
 
             }
-            holder.timeView.setText(DateUtils2.formatRelativeTime(mCommentAt.getDate()));
+            holder.timeView.setText(DateTimeUtils.formatRelativeTime(mCommentAt.getDate()));
             // A reply user id of "0" keeps the default colour. getReplyUserId must be non-null.
             if (!mCommentAt.getReplyUserId().equals("0")) {
                 holder.replyNameView.setTextColor(context.getResources().getColor(R.color.user_name_color));
@@ -291,7 +291,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
             holder.name2View.setOnClickListener(new CommentItemClickListener(this, group, child));
             holder.reply2View.setOnClickListener(new CommentItemClickListener(this, group, child));
 
-            holder.time2View.setText(DateUtils2.formatRelativeTime(mCommentAt.getDate()));
+            holder.time2View.setText(DateTimeUtils.formatRelativeTime(mCommentAt.getDate()));
             holder.reply2View.setText(getCommentAt(group, child).getSpannedContent());
         }
 

@@ -21,7 +21,7 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.SettingsPrefs;
 import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CircleImageView;
@@ -192,7 +192,7 @@ public class NewsCommentAdapter extends ArrayAdapter {
             }
             mTxtCommentContent.setText(comment.getSpannedContent());
 
-            mTxtCommentTime.setText(DateUtils2.formatRelativeTime(comment.getDate()));
+            mTxtCommentTime.setText(DateTimeUtils.formatRelativeTime(comment.getDate()));
 
             UserInfo2 userInfo2 = comment.getUser();
 

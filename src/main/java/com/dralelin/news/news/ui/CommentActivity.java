@@ -36,7 +36,7 @@ import com.dralelin.news.base.NewsApplication;
 import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.CommentResponse;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.SettingsPrefs;
@@ -242,7 +242,7 @@ public class CommentActivity extends BaseActivity implements
 			newsTitleView.setText(news.getNewsTitle());
 			newsSourceView.setText(getString(R.string.user_inform_from)
 					+ news.getNewsSource());
-			newsTimeView.setText(DateUtils2.formatRelativeTime(news
+			newsTimeView.setText(DateTimeUtils.formatRelativeTime(news
 					.getDate()));
 			newsTitleView.setOnClickListener(this);
 		} else {

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 
@@ -108,7 +108,7 @@ public class AttentionViewHolder extends ItemActionCallback {
         }
 
 
-        timeView.setText("关注于 " + DateUtils2
+        timeView.setText("关注于 " + DateTimeUtils
                 .formatRelativeTime(item.getPageTime()));
 
         // New listeners are created on each bind so they act on the current row's tags.

@@ -22,7 +22,7 @@ import com.dralelin.news.cache.FileObjectCache;
 import com.dralelin.news.common.model.ChatMessage;
 import com.dralelin.news.common.model.MessageListResult;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.view.MyListView;
 import com.dralelin.news.user.account.UserSession;
@@ -87,7 +87,7 @@ public class ChatAdapter extends ArrayAdapter{
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pagertime = sdf.format(new Date(System.currentTimeMillis()));
         if(getCount()>0){
-            boolean isOver2Min = DateUtils2.isOverTwoMinutesApart(pagertime, getMessage(getCount()-1).getPageTime());
+            boolean isOver2Min = DateTimeUtils.isOverTwoMinutesApart(pagertime, getMessage(getCount()-1).getPageTime());
             chatMessage.setShowTime(isOver2Min);
         }
         chatMessage.setPageTime(pagertime);
@@ -197,7 +197,7 @@ public class ChatAdapter extends ArrayAdapter{
 	        			ImageLoader.getInstance().displayImage("assets://w_"+adapter.channelId+".png", channelImg);
 	        		}
 	        		
-	            	tv_time.setText(DateUtils2.formatPublishTime(message.getPageTime()));
+	            	tv_time.setText(DateTimeUtils.formatPublishTime(message.getPageTime()));
 	            	tv_time.setVisibility(message.isSentSuccess()?View.VISIBLE:View.GONE);
 	            	
 	            }else{		//已发送消息
@@ -211,7 +211,7 @@ public class ChatAdapter extends ArrayAdapter{
 	            		ImageLoader.getInstance().displayImage("assets://w_"+user.getLevel().getChannelId()+".png", channelImg);
 	            	}
 	            	
-	                tv_time.setText(DateUtils2.formatPublishTime(message.getPageTime()));
+	                tv_time.setText(DateTimeUtils.formatPublishTime(message.getPageTime()));
 	                tv_time.setVisibility(message.isSentSuccess()?View.VISIBLE:View.GONE);
 	            }
 

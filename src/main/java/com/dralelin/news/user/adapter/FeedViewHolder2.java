@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
@@ -117,7 +117,7 @@ public class FeedViewHolder2 extends ItemActionCallback {
             commentView.setVisibility(View.VISIBLE);
         }
         timeView.setText(timeHeader
-                + DateUtils2.formatRelativeTime(item
+                + DateTimeUtils.formatRelativeTime(item
                 .getPageTime()));
         // FeedVoteClickListener reads this tag to choose the vote request.
         timeView.setTag(item.getInfoType());

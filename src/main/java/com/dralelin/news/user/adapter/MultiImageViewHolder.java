@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.common.model.NewsItem;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.user.ui.CollectListActivity;
 import com.dralelin.news.user.ui.ViewpointListActivity;
@@ -84,7 +84,7 @@ public class MultiImageViewHolder extends BaseViewHolder {
                 this.auditStatusText.setVisibility(View.GONE);
             }
         }
-        timeText.setText(DateUtils2.formatRelativeTime(msg.getPageTime()));
+        timeText.setText(DateTimeUtils.formatRelativeTime(msg.getPageTime()));
         titleText.setText(newsInfo != null ? newsInfo.getTitle() : "");
 
         // Only info types 2, 1 and 6 set the description; other types leave its text unchanged.

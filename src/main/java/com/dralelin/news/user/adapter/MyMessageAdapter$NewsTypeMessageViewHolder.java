@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import com.dralelin.news.R;
 import com.dralelin.news.common.model.CommentInfo;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.view.CircleImageView;
 
@@ -104,7 +104,7 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                 } else {
                     this.my_msg_list_itme_bottom_line.setVisibility(4);
                 }
-                this.mTxtMessageInfoTime.setText("评论于" + DateUtils2.formatRelativeTime(commentInfo.publishTime));
+                this.mTxtMessageInfoTime.setText("评论于" + DateTimeUtils.formatRelativeTime(commentInfo.publishTime));
                 // Stores the mapped view type, not the raw itemType.
                 this.mTxtMessageInfoTime.setTag(Integer.valueOf(this.adapter.getItemViewType(position)));
                 int voteCount = commentInfo.voteCount;

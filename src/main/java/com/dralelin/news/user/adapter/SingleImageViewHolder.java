@@ -11,7 +11,7 @@ import com.dralelin.news.R;
 import com.dralelin.news.common.model.MessageItem;
 import com.dralelin.news.common.model.NewsItem;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 import com.dralelin.news.user.ui.CollectListActivity;
@@ -70,7 +70,7 @@ public class SingleImageViewHolder extends BaseViewHolder {
             typeText.setPadding(10, 0, 10, 0);
             typeText.setText(msg.getContent());
         }
-        timeText.setText(DateUtils2.formatRelativeTime(msg.getPageTime()));
+        timeText.setText(DateTimeUtils.formatRelativeTime(msg.getPageTime()));
 
         // Null when the layout has no audit_status_tv. Status 1 and 2 show a badge; any other
         // value hides it.

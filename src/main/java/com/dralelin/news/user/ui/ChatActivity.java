@@ -38,7 +38,7 @@ import com.dralelin.news.common.model.ChatActivityHolder;
 import com.dralelin.news.common.model.ChatMessage;
 import com.dralelin.news.common.model.MessageListResult;
 import com.dralelin.news.common.model.UserInfo;
-import com.dralelin.news.common.util.DateUtils2;
+import com.dralelin.news.common.util.DateTimeUtils;
 import com.dralelin.news.common.util.NetworkUtils;
 import com.dralelin.news.common.util.NetworkUtils2;
 import com.dralelin.news.common.util.NotificationHelper;
@@ -318,7 +318,7 @@ public class ChatActivity extends BaseActivity implements OnRefreshListener, Ada
                 String date = formatter.format(new java.util.Date(System.currentTimeMillis()));//获取当前时间
                 //比较当前消息时间与上一条消息时间
                 if (chatAdapter.getCount() > 0) {
-                    lastMessage.setSentSuccess(DateUtils2.isMoreThanTwoMinutesApart(date, chatAdapter.getMessage(chatAdapter.getCount() - 1).getPageTime()));
+                    lastMessage.setSentSuccess(DateTimeUtils.isMoreThanTwoMinutesApart(date, chatAdapter.getMessage(chatAdapter.getCount() - 1).getPageTime()));
                 }
                 lastMessage.setPageTime(date);//把当前的时间放入pagetime属性里面
                 MemoryCacheAware fileObjectCache = new FileObjectCache();
