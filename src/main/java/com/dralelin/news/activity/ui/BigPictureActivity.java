@@ -20,7 +20,7 @@ import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
-import com.dralelin.news.common.util.ImageLoader2;
+import com.dralelin.news.common.util.BitmapLoader;
 import com.dralelin.news.common.util.Logger;
 import com.dralelin.news.common.util.ToastHelper;
 
@@ -231,7 +231,7 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 		}
 		// Bitmaps are recycled before the list is cleared and nulled, so the call still receives
 		// every item.
-		ImageLoader2.getInstance().recycleBitmaps(pictureList);
+		BitmapLoader.getInstance().recycleBitmaps(pictureList);
 		if(pictureList != null) {
 			pictureList.clear();
 			pictureList = null;

@@ -10,10 +10,10 @@ import android.support.v4.util.LruCache;
  * 内存缓存
  */
 class BitmapCache extends LruCache {
-	final ImageLoader2 imageLoader;
+	final BitmapLoader imageLoader;
 	final int maxSize;
 
-	BitmapCache(ImageLoader2 imageLoader, int cacheSize, int maxSize) {
+	BitmapCache(BitmapLoader imageLoader, int cacheSize, int maxSize) {
 		super(cacheSize);
 		this.imageLoader = imageLoader;
 		this.maxSize = maxSize;

@@ -11,24 +11,24 @@ import android.widget.ProgressBar;
  */
 class UiHandler extends Handler {
 	/**
-	 * Bound to the looper of the thread that constructed ImageLoader2.
+	 * Bound to the looper of the thread that constructed BitmapLoader.
 	 */
-	final ImageLoader2 imageLoader;
+	final BitmapLoader imageLoader;
 
-	UiHandler(final ImageLoader2 imageLoader) {
+	UiHandler(final BitmapLoader imageLoader) {
 		this.imageLoader = imageLoader;
 	}
 
 	@Override
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
-		case ImageLoader2.WHAT_GONE: {
+		case BitmapLoader.WHAT_GONE: {
 			final ImageTask imageTask = (ImageTask) msg.obj;
 			// 隐藏文本
 			imageLoader.hideView(imageTask.textView);
 			break;
 		}
-		case ImageLoader2.WHAT_PROGRESS_UPDATE: {
+		case BitmapLoader.WHAT_PROGRESS_UPDATE: {
 			final ProgressBar progressBar = (null == msg.obj ? null
 					: (ProgressBar) msg.obj);
 			if (progressBar != null) {
@@ -42,7 +42,7 @@ class UiHandler extends Handler {
 			}
 			break;
 		}
-		case ImageLoader2.WHAT_SHOW_PROGRESS: {
+		case BitmapLoader.WHAT_SHOW_PROGRESS: {
 			final ProgressBar progressBar = (null == msg.obj ? null
 					: (ProgressBar) msg.obj);
 			if (progressBar != null) {
@@ -51,7 +51,7 @@ class UiHandler extends Handler {
 			}
 			break;
 		}
-		case ImageLoader2.WHAT_COMPLETE: {
+		case BitmapLoader.WHAT_COMPLETE: {
 			final ProgressBar progressBar = (null == msg.obj ? null
 					: (ProgressBar) msg.obj);
 			if (progressBar != null
@@ -60,7 +60,7 @@ class UiHandler extends Handler {
 			}
 			break;
 		}
-		case ImageLoader2.WHAT_LOAD_BITMAP_COMPLETE: {
+		case BitmapLoader.WHAT_LOAD_BITMAP_COMPLETE: {
 			// idle must be true before processNextTask, or the next task would not dispatch.
 			imageLoader.idle = true;
 			imageLoader.onBitmapLoaded(msg.obj);

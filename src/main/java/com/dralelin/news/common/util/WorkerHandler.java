@@ -11,9 +11,9 @@ import android.os.Message;
  * moving.
  */
 class WorkerHandler extends Handler {
-	final ImageLoader2 imageLoader;
+	final BitmapLoader imageLoader;
 
-	public WorkerHandler(final ImageLoader2 imageLoader, final Looper looper) {
+	public WorkerHandler(final BitmapLoader imageLoader, final Looper looper) {
 		super(looper);
 		this.imageLoader = imageLoader;
 	}
@@ -24,7 +24,7 @@ class WorkerHandler extends Handler {
 			return;
 		}
 		switch (msg.what) {
-		case ImageLoader2.WHAT_LOAD_IMAGE: {
+		case BitmapLoader.WHAT_LOAD_IMAGE: {
 			final ImageTask imageTask = (null == msg.obj ? null
 					: (ImageTask) msg.obj);
 			final Bitmap bitmap = imageLoader.loadBitmap(imageTask,
@@ -33,11 +33,11 @@ class WorkerHandler extends Handler {
 
 				// hide the progress bar
 				final Message gone = imageLoader.uiHandler.obtainMessage(
-						ImageLoader2.WHAT_COMPLETE, imageTask.progressBar);
+						BitmapLoader.WHAT_COMPLETE, imageTask.progressBar);
 				imageLoader.uiHandler.sendMessage(gone);
 
 				final Message msgc = imageLoader.uiHandler.obtainMessage(
-						ImageLoader2.WHAT_LOAD_BITMAP_COMPLETE, bitmap);
+						BitmapLoader.WHAT_LOAD_BITMAP_COMPLETE, bitmap);
 				imageLoader.uiHandler.sendMessage(msgc);
 			}
 			break;

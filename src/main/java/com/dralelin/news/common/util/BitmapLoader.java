@@ -40,7 +40,7 @@ import java.util.Stack;
  * 
  * 加载图片的任务走这个类
  */
-public class ImageLoader2 {
+public class BitmapLoader {
 	/**
 	 * WHAT_LOAD_IMAGE goes to WorkerHandler and the rest go to UiHandler, so all values must stay
 	 * distinct.
@@ -71,10 +71,10 @@ public class ImageLoader2 {
 	private boolean crossFade = false;
 	Handler uiHandler = new UiHandler(this);
 	Handler workerHandler;
-	private static ImageLoader2 instance;
+	private static BitmapLoader instance;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
-	private ImageLoader2() {
+	private BitmapLoader() {
 		try {
 			context = NewsApplication.getInstance();
 			// Example: a maxMemory of 64 MB is 65536 KB, giving an 8192 KB cache. BitmapCache
@@ -337,9 +337,9 @@ public class ImageLoader2 {
 		return bitmap;
 	}
 
-	public static ImageLoader2 getInstance() {
+	public static BitmapLoader getInstance() {
 		if (instance == null) {
-			instance = new ImageLoader2();
+			instance = new BitmapLoader();
 		}
 		return instance;
 	}
