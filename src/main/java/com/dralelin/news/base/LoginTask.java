@@ -8,7 +8,7 @@ import cn.sharesdk.framework.utils.UIHandler;
 
 import com.dralelin.news.common.model.LoginResult2;
 import com.dralelin.news.common.model.UserInfo2;
-import com.dralelin.news.user.account.UserApi2;
+import com.dralelin.news.user.account.BlockingUserApi;
 
 class LoginTask implements Runnable {
     private PlatformDb db;
@@ -32,7 +32,7 @@ class LoginTask implements Runnable {
                     LoginResult2 br;
                     String platformType = db.getPlatformNname();
                     int mode = (!TextUtils.isEmpty(platformType) && platformType.equals("TencentWeibo")) ? 2 : 1;
-                    br = UserApi2.thirdPartyLogin(mode, db.getUserId(), db.getUserName(), db.getUserIcon());
+                    br = BlockingUserApi.thirdPartyLogin(mode, db.getUserId(), db.getUserName(), db.getUserIcon());
                     if (br != null && br.isSuccess()) {
                         bm = br.getData() == null ? null : (UserInfo2) br.getData();
                     }
@@ -40,7 +40,7 @@ class LoginTask implements Runnable {
                 msg.obj = bm;
                 break;
             case 7:
-                msg.obj = UserApi2.updateInterestedChannels(activity.friends);
+                msg.obj = BlockingUserApi.updateInterestedChannels(activity.friends);
                 break;
         }
         UIHandler.sendMessage(msg, this.activity);

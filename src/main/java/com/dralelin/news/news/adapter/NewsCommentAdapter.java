@@ -28,7 +28,7 @@ import com.dralelin.news.common.view.CircleImageView;
 import com.dralelin.news.common.view.CircleView;
 import com.dralelin.news.news.parser.ChannelListParser;
 import com.dralelin.news.news.ui.CommentActivity;
-import com.dralelin.news.user.account.UserApi2;
+import com.dralelin.news.user.account.BlockingUserApi;
 import com.dralelin.news.user.account.UserSession;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class NewsCommentAdapter extends ArrayAdapter {
 
     public String userId;
 
-    UserApi2 userManager;
+    BlockingUserApi userManager;
 
     Comment2 selectedComment;
 
@@ -94,7 +94,7 @@ public class NewsCommentAdapter extends ArrayAdapter {
                 .resetViewBeforeLoading(true).build();
 
         repository = new ChannelListParser();
-        userManager = new UserApi2();
+        userManager = new BlockingUserApi();
         imageLoader = ImageLoader.getInstance();
     }
 

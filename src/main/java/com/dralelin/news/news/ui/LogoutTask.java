@@ -7,7 +7,7 @@ import android.view.View;
 import com.dralelin.keepalive.connection.library.PushManager;
 import com.dralelin.news.common.model.LoginResult2;
 import com.dralelin.news.common.view.ProgressHUD;
-import com.dralelin.news.user.account.UserApi2;
+import com.dralelin.news.user.account.BlockingUserApi;
 import com.dralelin.news.user.account.UserSession;
 
 /**
@@ -22,7 +22,7 @@ class LogoutTask extends AsyncTask<Integer, Void, LoginResult2> {
     	this.activity = activity;
     }
 	protected LoginResult2 requestLogout(Integer... params) {
-		return UserApi2.loginAsAnonymous();
+		return BlockingUserApi.loginAsAnonymous();
 	}
 	
 	protected void finishLogout(LoginResult2 result) {

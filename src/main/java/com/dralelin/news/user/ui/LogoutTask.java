@@ -7,7 +7,7 @@ import com.dralelin.keepalive.connection.library.PushManager;
 import com.dralelin.news.base.ActivityStack;
 import com.dralelin.news.common.model.LoginResult2;
 import com.dralelin.news.common.view.ProgressHUD;
-import com.dralelin.news.user.account.UserApi2;
+import com.dralelin.news.user.account.BlockingUserApi;
 import com.dralelin.news.user.account.UserSession;
 
 /**
@@ -23,7 +23,7 @@ class LogoutTask extends AsyncTask<Integer, Void, LoginResult2> {
 
     @Override
     protected LoginResult2 doInBackground(Integer... arg) {
-        return UserApi2.loginAsAnonymous();
+        return BlockingUserApi.loginAsAnonymous();
     }
 
     protected void onPreExecute() {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Each method waits for HttpClient.request to return the response string before parsing it.
  */
-public class UserApi2 {
+public class BlockingUserApi {
 
     public static LoginResult2 loginAsAnonymous() {
         // Login type 1 sends empty credentials and -1 as thirdLoginType.
