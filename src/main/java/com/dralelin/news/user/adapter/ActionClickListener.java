@@ -8,9 +8,9 @@ import android.view.View;
  */
 class ActionClickListener implements View.OnClickListener {
     final int position;
-    final FeedViewHolder2 owner;
+    final DynamicViewHolder owner;
 
-    ActionClickListener(FeedViewHolder2 owner, int position) {
+    ActionClickListener(DynamicViewHolder owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 class AdapterHandler extends Handler {
     private final WeakReference adapterRef;
 
-    public AdapterHandler(MyMessageAdapter2 adapter) {
+    public AdapterHandler(DynamicAdapter adapter) {
         adapterRef = new WeakReference(adapter);
     }
 
@@ -20,7 +20,7 @@ class AdapterHandler extends Handler {
         super.handleMessage(msg);
 
         // Becomes null once the adapter has been collected.
-        MyMessageAdapter2 adapter = (MyMessageAdapter2) adapterRef.get();
+        DynamicAdapter adapter = (DynamicAdapter) adapterRef.get();
         switch (msg.what) {
         }
     }

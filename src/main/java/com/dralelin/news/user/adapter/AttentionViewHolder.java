@@ -21,7 +21,7 @@ public class AttentionViewHolder extends ItemActionCallback {
      * Holder for follow rows (types 3, 4 and 9). It tags the row view with itself so getView can
      * reuse it.
      */
-    final MyMessageAdapter2 adapter13;
+    final DynamicAdapter adapter13;
     TextView nameView;
     TextView usernameView;
     CircleImageView avatarView;
@@ -30,7 +30,7 @@ public class AttentionViewHolder extends ItemActionCallback {
     private TextView contentView;
     private TextView timeView;
 
-    public AttentionViewHolder(MyMessageAdapter2 adapter, View view) {
+    public AttentionViewHolder(DynamicAdapter adapter, View view) {
         super(adapter);
         adapter13 = adapter;
         nameView = (TextView) view.findViewById(R.id.tv_name);

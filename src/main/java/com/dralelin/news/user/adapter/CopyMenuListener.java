@@ -6,11 +6,11 @@ import android.view.View;
  * 复制popuWindow点击事件Listener
  */
 class CopyMenuListener implements View.OnClickListener {
-    final MyMessageAdapter2 adapter;
+    final DynamicAdapter adapter;
     final int groupPosition;
     final int itemPosition;
 
-    CopyMenuListener(MyMessageAdapter2 adapter, int groupPosition, int itemPosition) {
+    CopyMenuListener(DynamicAdapter adapter, int groupPosition, int itemPosition) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.itemPosition = itemPosition;

@@ -12,10 +12,10 @@ import com.dralelin.news.common.util.ToastHelper;
  * 赞点击listener
  */
 class FeedVoteClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final DynamicViewHolder holder;
     final MessageItem item;
 
-    FeedVoteClickListener(FeedViewHolder2 holder, MessageItem item) {
+    FeedVoteClickListener(DynamicViewHolder holder, MessageItem item) {
         this.holder = holder;
         this.item = item;
     }

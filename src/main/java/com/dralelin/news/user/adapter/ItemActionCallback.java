@@ -4,9 +4,9 @@ package com.dralelin.news.user.adapter;
  * Keeps the adapter it was built with; subclasses bind an action for a position.
  */
 public abstract class ItemActionCallback {
-    final MyMessageAdapter2 adapter;
+    final DynamicAdapter adapter;
 
-    public ItemActionCallback(MyMessageAdapter2 adapter) {
+    public ItemActionCallback(DynamicAdapter adapter) {
         this.adapter = adapter;
     }
 

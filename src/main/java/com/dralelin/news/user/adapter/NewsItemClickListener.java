@@ -13,9 +13,9 @@ import com.dralelin.news.news.ui.NewsDetailActivity;
  * titleView's tag holds.
  */
 class NewsItemClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final DynamicViewHolder holder;
 
-    NewsItemClickListener(FeedViewHolder2 holder) {
+    NewsItemClickListener(DynamicViewHolder holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class PopupClickListener implements View.OnClickListener {
     final int position;
-    final FeedViewHolder2 owner;
+    final DynamicViewHolder owner;
 
-    PopupClickListener(FeedViewHolder2 owner, int position) {
+    PopupClickListener(DynamicViewHolder owner, int position) {
         this.owner = owner;
         this.position = position;
     }

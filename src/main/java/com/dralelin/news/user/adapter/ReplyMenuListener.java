@@ -6,11 +6,11 @@ import android.view.View;
  * 回复点击listener
  */
 class ReplyMenuListener implements View.OnClickListener {
-    final MyMessageAdapter2 adapter;
+    final DynamicAdapter adapter;
     final int groupPosition;
     final int itemPosition;
 
-    ReplyMenuListener(MyMessageAdapter2 adapter, int groupPosition, int itemPosition) {
+    ReplyMenuListener(DynamicAdapter adapter, int groupPosition, int itemPosition) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.itemPosition = itemPosition;

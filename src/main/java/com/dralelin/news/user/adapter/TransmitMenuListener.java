@@ -6,11 +6,11 @@ import android.view.View;
  * 转发popuWindow点击事件Listener
  */
 class TransmitMenuListener implements View.OnClickListener {
-    final MyMessageAdapter2 adapter;
+    final DynamicAdapter adapter;
     final int groupPosition;
     final int itemPosition;
 
-    TransmitMenuListener(MyMessageAdapter2 adapter, int groupPosition, int itemPosition) {
+    TransmitMenuListener(DynamicAdapter adapter, int groupPosition, int itemPosition) {
         this.adapter = adapter;
         this.groupPosition = groupPosition;
         this.itemPosition = itemPosition;

@@ -9,9 +9,9 @@ import com.dralelin.news.user.ui.UserCenterv6Activity;
  * Opens the user centre of the author whose userId is stored as the tag of the row's nameView.
  */
 class UserCenterClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final DynamicViewHolder holder;
 
-    UserCenterClickListener(FeedViewHolder2 holder) {
+    UserCenterClickListener(DynamicViewHolder holder) {
         this.holder = holder;
     }
 

@@ -10,9 +10,9 @@ import com.dralelin.news.user.ui.UserCenterv6Activity;
  * than nameView.
  */
 class UserCenterFollowClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final DynamicViewHolder holder;
 
-    UserCenterFollowClickListener(FeedViewHolder2 holder) {
+    UserCenterFollowClickListener(DynamicViewHolder holder) {
         this.holder = holder;
     }
 

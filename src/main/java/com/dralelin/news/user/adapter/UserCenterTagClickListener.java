@@ -10,9 +10,9 @@ import com.dralelin.news.user.ui.UserCenterv6Activity;
  * was tapped.
  */
 class UserCenterTagClickListener implements View.OnClickListener {
-    final FeedViewHolder2 holder;
+    final DynamicViewHolder holder;
 
-    UserCenterTagClickListener(FeedViewHolder2 holder) {
+    UserCenterTagClickListener(DynamicViewHolder holder) {
         this.holder = holder;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 延时更新数据，点赞成功后ui更新
  */
 class VoteCountUpdater implements Runnable {
-    final MyMessageAdapter2 adapter;// adapter适配器
+    final DynamicAdapter adapter;// adapter适配器
     final int previousCount;// 点赞前的数量
 
-    VoteCountUpdater(MyMessageAdapter2 adapter, int previousCount) {
+    VoteCountUpdater(DynamicAdapter adapter, int previousCount) {
         this.adapter = adapter;
         this.previousCount = previousCount;
     }

@@ -78,7 +78,7 @@ import com.dralelin.news.common.view.pull.PullToRefreshListView;
 import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.news.ui.CommentSharePopup;
 import com.dralelin.news.news.ui.CommentPopupWindow;
-import com.dralelin.news.user.adapter.MyMessageAdapter2;
+import com.dralelin.news.user.adapter.DynamicAdapter;
 import com.dralelin.news.user.account.UserRequester;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +90,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     static boolean lastRequestByTarget = true;
     private boolean hasMore;
     private List comments;
-    private MyMessageAdapter2 userListAdapter;
+    private DynamicAdapter userListAdapter;
     String targetUserId;
     UserInfo2 userInfo;
     AvatarChangeListener scrollListener = new UserCenterLoadCallback(this);
@@ -321,7 +321,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 emptyView.setVisibility(View.GONE);
                 if (userListAdapter == null) {
                     mListLv.setVisibility(View.VISIBLE);
-                    userListAdapter = new MyMessageAdapter2(this, comments, userInfo != null ? userInfo.getUserId() : "");
+                    userListAdapter = new DynamicAdapter(this, comments, userInfo != null ? userInfo.getUserId() : "");
                     mListLv.setAdapter(userListAdapter);
                 } else {
                     userListAdapter.notifyDataSetChanged();
@@ -396,7 +396,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
                 emptyView.setVisibility(View.GONE);
                 mListLv.setVisibility(View.VISIBLE);
                 if (userListAdapter == null) {
-                    userListAdapter = new MyMessageAdapter2(this, comments, userInfo != null ? userInfo.getUserId() : "", userInfo);
+                    userListAdapter = new DynamicAdapter(this, comments, userInfo != null ? userInfo.getUserId() : "", userInfo);
                     mListLv.setAdapter(userListAdapter);
                 } else {
                     userListAdapter.notifyDataSetChanged();

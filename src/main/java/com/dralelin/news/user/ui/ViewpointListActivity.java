@@ -56,7 +56,7 @@ import com.dralelin.news.news.ui.CommentPopupWindow;
 import com.dralelin.news.news.ui.CommentSharePopup;
 import com.dralelin.news.user.account.UserRequester;
 import com.dralelin.news.user.account.UserSession;
-import com.dralelin.news.user.adapter.MyMessageAdapter2;
+import com.dralelin.news.user.adapter.DynamicAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
     private String userId;
     private UserRequester viewpointLoader;
     private List viewpoints = new ArrayList();
-    private MyMessageAdapter2 adapter;
+    private DynamicAdapter adapter;
     private RelativeLayout viewpointEmptyLayout;//观点列表没数据
 
     private  LinearLayout emptyLayout; //没有观点数据提示
@@ -118,7 +118,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
                 viewpointEmptyLayout.setVisibility(View.GONE);
                 pullListView.setVisibility(View.VISIBLE);
                 if (adapter == null) {
-                    adapter = new MyMessageAdapter2(this, viewpoints, user != null ? user.getUserId() : "", user);
+                    adapter = new DynamicAdapter(this, viewpoints, user != null ? user.getUserId() : "", user);
                     pullListView.setAdapter(adapter);
                 } else {
                     adapter.notifyDataSetChanged();

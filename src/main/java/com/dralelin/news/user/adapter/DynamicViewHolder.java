@@ -18,12 +18,12 @@ import com.dralelin.news.common.view.CircleView;
 /**
  * 点赞，评论，新闻item
  */
-public class FeedViewHolder2 extends ItemActionCallback {
+public class DynamicViewHolder extends ItemActionCallback {
     /**
      * Holder for feed rows (types 1, 2, 5 to 8 and 11 to 14). It tags its view with itself for
      * reuse.
      */
-    final MyMessageAdapter2 adapter14;
+    final DynamicAdapter adapter14;
     TextView nameView;
     TextView replyNameView;
     TextView timeView;
@@ -39,7 +39,7 @@ public class FeedViewHolder2 extends ItemActionCallback {
     private RelativeLayout replyLayout;
     private TextView replyContentView;
 
-    public FeedViewHolder2(MyMessageAdapter2 adapter, View view) {
+    public DynamicViewHolder(DynamicAdapter adapter, View view) {
         super(adapter);
         adapter14 = adapter;
         nameView = (TextView) view.findViewById(R.id.tv_name);

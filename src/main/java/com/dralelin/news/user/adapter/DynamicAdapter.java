@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 我的消息adapter
  */
-public class MyMessageAdapter2 extends ArrayAdapter {
+public class DynamicAdapter extends ArrayAdapter {
     /**
      * The view holders and menu listeners in this package read this list directly. getCount and
      * bind both go by its size.
@@ -79,13 +79,13 @@ public class MyMessageAdapter2 extends ArrayAdapter {
     MessageItem selectedItem;
 
 
-    public MyMessageAdapter2(Context context,
+    public DynamicAdapter(Context context,
                              List items, String sourceTag, UserInfo2 channel) {
         this(context, items, sourceTag);
         this.channel = channel;
     }
 
-    public MyMessageAdapter2(Context context,
+    public DynamicAdapter(Context context,
                              List items, String sourceTag) {
         // Resource 0 is passed because getView inflates its own layouts.
         super(context, 0, items);
@@ -245,7 +245,7 @@ public class MyMessageAdapter2 extends ArrayAdapter {
                 case 14:
 
                     view = LayoutInflater.from(context).inflate(R.layout.dynamic_item, null);
-                    holder = new FeedViewHolder2(this, view);
+                    holder = new DynamicViewHolder(this, view);
                     break;
 
                 case 3:
@@ -275,7 +275,7 @@ public class MyMessageAdapter2 extends ArrayAdapter {
                 case 13:
                 case 14:
 
-                    holder = (FeedViewHolder2) tag;
+                    holder = (DynamicViewHolder) tag;
                     break;
 
                 case 3:
@@ -296,7 +296,7 @@ public class MyMessageAdapter2 extends ArrayAdapter {
      */
     public void incrementVote() {
         if (voteCountView != null) {
-            // The tag holds the count before this vote, as set by FeedViewHolder2.bind.
+            // The tag holds the count before this vote, as set by DynamicViewHolder.bind.
             int voteCount = (Integer) voteCountView.getTag();
             selectedItem.setCanPraise(true);
             selectedItem.setPraiseNum(voteCount + 1);
