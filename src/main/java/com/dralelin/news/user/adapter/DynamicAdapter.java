@@ -49,7 +49,7 @@ public class DynamicAdapter extends ArrayAdapter {
     private ImageLoader imageLoader = null;
     DisplayImageOptions displayOptions;
     private ImageSize imageSize;
-    ImageLoadingListener loadingListener = new FadeInImageListener2();
+    ImageLoadingListener loadingListener = new DynamicFadeInImageListener();
     /**
      * 弹出窗口popuwindow
      */

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 图片加载listener，图片首次加载完成时有渐现效果
  */
-class FadeInImageListener2 extends SimpleImageLoadingListener {
+class DynamicFadeInImageListener extends SimpleImageLoadingListener {
 
     /**
      * Shared by all instances and threads. URLs are never removed, so each one fades in only once
