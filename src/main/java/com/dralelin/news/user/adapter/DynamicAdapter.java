@@ -70,7 +70,7 @@ public class DynamicAdapter extends ArrayAdapter {
 
     TypedValue pressedVoteIcon, titleColor, timeColor;
     /**
-     * These four fields point at the row whose vote was last clicked. FeedVoteClickListener sets
+     * These four fields point at the row whose vote was last clicked. DynamicVoteClickListener sets
      * them, and incrementVote and VoteCountUpdater read them.
      */
     TextView voteCountView;

@@ -119,7 +119,7 @@ public class DynamicViewHolder extends ItemActionCallback {
         timeView.setText(timeHeader
                 + DateTimeUtils.formatRelativeTime(item
                 .getPageTime()));
-        // FeedVoteClickListener reads this tag to choose the vote request.
+        // DynamicVoteClickListener reads this tag to choose the vote request.
         timeView.setTag(item.getInfoType());
 
         int voteCount = item.getPraiseNum();
@@ -141,7 +141,7 @@ public class DynamicViewHolder extends ItemActionCallback {
                 voteIconView.setBackgroundResource(R.drawable.ic_vote_comment);
                 voteCountView.setTextColor(adapter14.context.getResources().getColor(adapter14.timeColor.resourceId));
             }
-            // FeedVoteClickListener reads this keyed tag. True blocks another vote.
+            // DynamicVoteClickListener reads this keyed tag. True blocks another vote.
             voteCountView.setTag(R.id.isParise, canParise);// 绑定点赞状态，用于过滤重复点赞
 
         } else {
@@ -149,7 +149,7 @@ public class DynamicViewHolder extends ItemActionCallback {
         }
         // Set even when the area is hidden. It captures this item so a vote updates the right
         // model.
-        voteLayout.setOnClickListener(new FeedVoteClickListener(this, item));
+        voteLayout.setOnClickListener(new DynamicVoteClickListener(this, item));
         //设置回复框
         if (item.getReplyCommentInfo() == null) {
             replyLayout.setVisibility(View.GONE);

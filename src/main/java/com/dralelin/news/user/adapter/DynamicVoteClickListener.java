@@ -11,11 +11,11 @@ import com.dralelin.news.common.util.ToastHelper;
  *
  * 赞点击listener
  */
-class FeedVoteClickListener implements View.OnClickListener {
+class DynamicVoteClickListener implements View.OnClickListener {
     final DynamicViewHolder holder;
     final MessageItem item;
 
-    FeedVoteClickListener(DynamicViewHolder holder, MessageItem item) {
+    DynamicVoteClickListener(DynamicViewHolder holder, MessageItem item) {
         this.holder = holder;
         this.item = item;
     }
