@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dralelin.news.R;
-import com.dralelin.news.activity.adapter.PhotoPagerAdapter2;
+import com.dralelin.news.activity.adapter.UrlPhotoPagerAdapter;
 import com.dralelin.news.base.BaseActivity;
 import com.dralelin.news.common.model.NewsItem2;
 import com.dralelin.news.common.model.SubjectInfo;
@@ -69,7 +69,7 @@ public class SubjectAlbumActivity extends BaseActivity implements ViewPager.OnPa
 			((TextView) findViewById(R.id.txtSubjectName)).setText(subject.getSubjectName());
 		}
 
-		mViewPager.setAdapter(new PhotoPagerAdapter2(getApplicationContext(), pictures));
+		mViewPager.setAdapter(new UrlPhotoPagerAdapter(getApplicationContext(), pictures));
 		mViewPager.setOnPageChangeListener(this);
 		showIndex();
 	}

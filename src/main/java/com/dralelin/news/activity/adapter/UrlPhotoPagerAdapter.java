@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * 多图预览adapter
  */
-public class PhotoPagerAdapter2 extends PagerAdapter {
+public class UrlPhotoPagerAdapter extends PagerAdapter {
 
     private Context context;
     private List items;
@@ -40,7 +40,7 @@ public class PhotoPagerAdapter2 extends PagerAdapter {
      */
     private int position = 0;
 
-    public PhotoPagerAdapter2(Context context, List items) {
+    public UrlPhotoPagerAdapter(Context context, List items) {
         this.context = context;
         this.items = items;
         this.count = items.size();
