@@ -26,7 +26,7 @@ import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ReloadListener;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
@@ -43,7 +43,7 @@ import java.util.List;
  * Paged list of collected news for a user. An empty userId extra shows the current user's own
  * collection. lastCollectId "-1" restarts from the first page.
  */
-public class CollectListActivity extends BaseListActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ReloadListener, OnRefreshListener, OnLoadNextListener, OnLoadNextListener2 {
+public class CollectListActivity extends BaseListActivity implements View.OnClickListener, AdapterView.OnItemClickListener, ReloadListener, OnRefreshListener, OnLoadNextListener, OnFriendCircleLoadListener {
     LinearLayout emptyLayout;
     PullToRefreshListView listView;
     LoadTipsView loadTipsView;

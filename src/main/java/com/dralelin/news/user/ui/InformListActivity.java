@@ -29,7 +29,7 @@ import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
@@ -44,7 +44,7 @@ import java.util.List;
 /***
  * 用户中心-我的-消息中心
  */
-public class InformListActivity extends BaseListActivity implements AdapterView.OnItemClickListener ,OnRefreshListener, OnLoadNextListener,OnLoadNextListener2{
+public class InformListActivity extends BaseListActivity implements AdapterView.OnItemClickListener ,OnRefreshListener, OnLoadNextListener,OnFriendCircleLoadListener{
 
     PullToRefreshListView listView;
     private boolean hasMore;

@@ -33,7 +33,7 @@ import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
@@ -48,7 +48,7 @@ import java.util.List;
  * 积分商城商品列表
  */
 public class IntegralStoreListActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, OnRefreshListener, OnLoadNextListener, OnLoadNextListener2 {
+        AdapterView.OnItemClickListener, OnRefreshListener, OnLoadNextListener, OnFriendCircleLoadListener {
 	@InjectView(R.id.back_btn)
 	ImageView mBackBn;
     @InjectView(R.id.my_award)

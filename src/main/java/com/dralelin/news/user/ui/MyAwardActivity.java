@@ -27,7 +27,7 @@ import com.dralelin.news.common.util.ToastHelper;
 import com.dralelin.news.common.view.CommonFooterView;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
 import com.dralelin.news.user.account.UserRequester;
@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 我的奖品
  */
-public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrollListener, OnRefreshListener, OnLoadNextListener2 {
+public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrollListener, OnRefreshListener, OnFriendCircleLoadListener {
 
     @InjectView(R.id.toolbar)
     Toolbar toolbar;

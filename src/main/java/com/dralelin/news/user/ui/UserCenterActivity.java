@@ -44,7 +44,7 @@ import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ProgressHUD;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshListView;
@@ -64,7 +64,7 @@ import java.util.List;
  */
 public class UserCenterActivity extends SetAvatarBaseActivity implements View.OnClickListener,
 		AdapterView.OnItemClickListener, OnRefreshListener, OnLoadNextListener,
-		OnLoadNextListener2 {
+		OnFriendCircleLoadListener {
 	/**
 	 * "-1" requests the first page. onRefresh and the attention/fans results reset it to "-1"
 	 * before reloading.

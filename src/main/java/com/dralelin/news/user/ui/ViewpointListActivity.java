@@ -47,7 +47,7 @@ import com.dralelin.news.common.view.FooterState;
 import com.dralelin.news.common.view.LoadTipsView;
 import com.dralelin.news.common.view.ReloadListener;
 import com.dralelin.news.common.view.pull.OnLoadNextListener;
-import com.dralelin.news.common.view.pull.OnLoadNextListener2;
+import com.dralelin.news.common.view.pull.OnFriendCircleLoadListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.OnRefreshListener2;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
@@ -66,7 +66,7 @@ import java.util.List;
  *
  */
 public class ViewpointListActivity extends BaseListActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ReloadListener ,OnRefreshListener,OnRefreshListener2, OnLoadNextListener,OnLoadNextListener2 {
+        AdapterView.OnItemClickListener, ReloadListener ,OnRefreshListener,OnRefreshListener2, OnLoadNextListener,OnFriendCircleLoadListener {
 
     private TextView titleTv;
 

@@ -3,7 +3,7 @@ package com.dralelin.news.common.view.pull;
 /**
  * Listener of the friend-circle style header refresh, set with
  * PullToRefreshBase.setOnRefreshListenerToFriendCircle. One that also implements
- * OnLoadNextListener2 is told of each refresh and each load of the next page.
+ * OnFriendCircleLoadListener is told of each refresh and each load of the next page.
  */
 public interface OnRefreshToFriendCircleListener {
 }

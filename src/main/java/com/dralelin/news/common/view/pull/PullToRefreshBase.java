@@ -185,8 +185,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
-        if (friendCircleListener instanceof OnLoadNextListener2) {
-            ((OnLoadNextListener2) friendCircleListener).onFriendCircleRefresh();
+        if (friendCircleListener instanceof OnFriendCircleLoadListener) {
+            ((OnFriendCircleLoadListener) friendCircleListener).onFriendCircleRefresh();
         }
     }
 
@@ -340,8 +340,8 @@ public abstract class PullToRefreshBase<T extends ListView> extends LinearLayout
             return;
         }
         loadNextListener.onLoadNext();
-        if (friendCircleListener instanceof OnLoadNextListener2) {
-            ((OnLoadNextListener2) friendCircleListener).onFriendCircleLoadNext();
+        if (friendCircleListener instanceof OnFriendCircleLoadListener) {
+            ((OnFriendCircleLoadListener) friendCircleListener).onFriendCircleLoadNext();
         }
     }
 
