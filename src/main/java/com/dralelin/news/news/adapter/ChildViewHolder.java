@@ -31,8 +31,8 @@ public class ChildViewHolder {
     TextView replyButton;
 
 
-    final NewCommentAdapter2 adapter;
-    public ChildViewHolder(NewCommentAdapter2 adapter) {
+    final GroupedCommentAdapter adapter;
+    public ChildViewHolder(GroupedCommentAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -11,7 +11,7 @@ class CommentHandler extends Handler {
      */
     private final WeakReference adapterRef;
 
-    public CommentHandler(NewCommentAdapter2 adapter) {
+    public CommentHandler(GroupedCommentAdapter adapter) {
         adapterRef = new WeakReference(adapter);
     }
 
@@ -19,7 +19,7 @@ class CommentHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // This is null once the adapter has been collected.
-        NewCommentAdapter2 adapter = (NewCommentAdapter2) adapterRef.get();
+        GroupedCommentAdapter adapter = (GroupedCommentAdapter) adapterRef.get();
         int what = msg.what;
     }
 }

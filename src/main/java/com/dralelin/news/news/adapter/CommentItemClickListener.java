@@ -7,10 +7,10 @@ import com.dralelin.news.common.model.Comment2;
 import com.dralelin.news.common.model.UserInfo2;
 
 class CommentItemClickListener implements View.OnClickListener {
-    final NewCommentAdapter2 adapter;
+    final GroupedCommentAdapter adapter;
     private int groupPosition;
     private int childPosition;
-    public CommentItemClickListener(NewCommentAdapter2 adapter, int groupPosition, int childPosition) {
+    public CommentItemClickListener(GroupedCommentAdapter adapter, int groupPosition, int childPosition) {
         this.adapter=adapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;

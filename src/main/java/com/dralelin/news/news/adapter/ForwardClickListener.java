@@ -3,11 +3,11 @@ package com.dralelin.news.news.adapter;
 import android.view.View;
 
 class ForwardClickListener implements View.OnClickListener {
-    final NewCommentAdapter2 adapter;
+    final GroupedCommentAdapter adapter;
     final int viewId;
     final int groupPosition;
     final int childPosition;
-    ForwardClickListener(NewCommentAdapter2 adapter, int viewId, int groupPosition, int childPosition) {
+    ForwardClickListener(GroupedCommentAdapter adapter, int viewId, int groupPosition, int childPosition) {
         this.adapter = adapter;
         this.viewId = viewId;
         this.groupPosition = groupPosition;

@@ -7,8 +7,8 @@ import android.widget.TextView;
  */
 public class GroupViewHolder {
     TextView titleView;
-    final NewCommentAdapter2 adapter;
-    public GroupViewHolder(NewCommentAdapter2 adapter) {
+    final GroupedCommentAdapter adapter;
+    public GroupViewHolder(GroupedCommentAdapter adapter) {
         this.adapter = adapter;
     }
 }

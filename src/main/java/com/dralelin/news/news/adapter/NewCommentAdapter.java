@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flat comment list of NewCommentActivity, the one-list twin of NewCommentAdapter2: a reply row
+ * Flat comment list of NewCommentActivity, the one-list twin of GroupedCommentAdapter: a reply row
  * (view type 1, quoting the replied-to comment) or a plain row (type 0), a shared copy / reply /
  * forward popup and a vote per row.
  */
@@ -157,7 +157,7 @@ public class NewCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Same rules as NewCommentAdapter2.handleUserClick: a user for the commenter, or null plus the
+     * Same rules as GroupedCommentAdapter.handleUserClick: a user for the commenter, or null plus the
      * comment for the replied-to user; opened for request code 102.
      */
     void openUserCenter(UserInfo2 user, Comment2 comment) {
@@ -238,7 +238,7 @@ public class NewCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Every row is inflated fresh, as in NewCommentAdapter2.
+     * Every row is inflated fresh, as in GroupedCommentAdapter.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -7,12 +7,12 @@ import android.view.View;
  * popup was opened on, as CopyClickListener reports 0 and ForwardClickListener 2.
  */
 class ReplyActionClickListener implements View.OnClickListener {
-    final NewCommentAdapter2 adapter;
+    final GroupedCommentAdapter adapter;
     final int viewId;
     final int groupPosition;
     final int childPosition;
 
-    ReplyActionClickListener(NewCommentAdapter2 adapter, int viewId, int groupPosition, int childPosition) {
+    ReplyActionClickListener(GroupedCommentAdapter adapter, int viewId, int groupPosition, int childPosition) {
         this.adapter = adapter;
         this.viewId = viewId;
         this.groupPosition = groupPosition;

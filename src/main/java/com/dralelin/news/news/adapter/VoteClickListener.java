@@ -11,11 +11,11 @@ import com.dralelin.news.common.util.ToastHelper;
  * replaces the stored views and comment.
  */
 class VoteClickListener implements View.OnClickListener {
-    final NewCommentAdapter2 adapter;
+    final GroupedCommentAdapter adapter;
     final ChildViewHolder holder;
     final Comment2 comment;
 
-    VoteClickListener(NewCommentAdapter2 adapter, ChildViewHolder holder, Comment2 comment) {
+    VoteClickListener(GroupedCommentAdapter adapter, ChildViewHolder holder, Comment2 comment) {
         this.adapter = adapter;
         this.holder = holder;
         this.comment = comment;

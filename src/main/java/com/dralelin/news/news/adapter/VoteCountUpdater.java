@@ -6,9 +6,9 @@ import android.view.View;
  * position holds the vote count before the vote. A value of 5 shows "6" and stores 6 as the tag.
  */
 class VoteCountUpdater implements Runnable {
-    final NewCommentAdapter2 adapter;
+    final GroupedCommentAdapter adapter;
     final int position;
-    VoteCountUpdater(NewCommentAdapter2 adapter, int position) {
+    VoteCountUpdater(GroupedCommentAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -38,7 +38,7 @@ import com.dralelin.news.common.view.CommonFooterView;
 import com.dralelin.news.common.view.pull.OnRefreshListener;
 import com.dralelin.news.common.view.pull.PullToRefreshBase;
 import com.dralelin.news.common.view.pull.PullToRefreshExpandableListView;
-import com.dralelin.news.news.adapter.NewCommentAdapter2;
+import com.dralelin.news.news.adapter.GroupedCommentAdapter;
 import com.dralelin.news.request.NewsApi;
 import com.dralelin.news.user.account.UserSession;
 
@@ -58,7 +58,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
     private NewsItem news;
     private String lastCommentId, userId, commentId, infoId;
     private int commentCount, userPoints;
-    private NewCommentAdapter2 commentAdapter;
+    private GroupedCommentAdapter commentAdapter;
     private ImageView backButton;
     private TextView commentButton;
     private CommentSharePopup commentPopup;
@@ -127,7 +127,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
                     // therefore need only notifyDataSetChanged, and the collections must be
                     // cleared in place, not replaced.
                     if (commentAdapter == null) {
-                        commentAdapter = new NewCommentAdapter2(NewCommentV2Activity.this, NewCommentV2Activity
+                        commentAdapter = new GroupedCommentAdapter(NewCommentV2Activity.this, NewCommentV2Activity
                                 .this, groupKeys, groupedComments, cmb, imm, news);
                         listView.setAdapter(commentAdapter);
                     } else {

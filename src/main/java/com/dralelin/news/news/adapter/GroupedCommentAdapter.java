@@ -45,7 +45,7 @@ import java.util.Map;
  * key into commentsByGroup for that group's list. A true key gets the "最热评论" title and false gets
  * "最新评论".
  */
-public class NewCommentAdapter2 extends BaseExpandableListAdapter {
+public class GroupedCommentAdapter extends BaseExpandableListAdapter {
     private List groupFlags;
     private Map commentsByGroup;
     Context context;
@@ -78,7 +78,7 @@ public class NewCommentAdapter2 extends BaseExpandableListAdapter {
     final PopupWindow popupWindow;
 
 
-    public NewCommentAdapter2(NewCommentV2Activity activity, Context context,
+    public GroupedCommentAdapter(NewCommentV2Activity activity, Context context,
                               List groupFlags, Map commentsByGroup, ClipboardManager clipboardManager,
                               InputMethodManager inputMethodManager, NewsItem commentContext) {
         this.activity = activity;
