@@ -26,13 +26,13 @@ public class ChatActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.btn_send, "field 'mSendBtn' and method 'Button'");
     target.mSendBtn = (Button) view;
     view.setOnClickListener(
-      new ChatSecondButtonClickListener(target)
+      new ChatSendClickListener(target)
       );
     target.mSendMsg = (EditText) finder.findRequiredView(source, R.id.et_sendmessage, "field 'mSendMsg'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     ((View) finder.findRequiredView(source, R.id.back_btn, "method 'Button'")).setOnClickListener(
-      new ChatThirdButtonClickListener(target)
+      new ChatBackClickListener(target)
     );
   }
 

@@ -2,11 +2,11 @@ package com.dralelin.news.user.ui;
 
 import android.view.View;
 
-final class ChatSecondButtonClickListener implements android.view.View.OnClickListener {
+final class ChatSendClickListener implements android.view.View.OnClickListener {
 
     final ChatActivity activity;
 
-    ChatSecondButtonClickListener(ChatActivity chatActivity) {
+    ChatSendClickListener(ChatActivity chatActivity) {
         this.activity = chatActivity;
     }
 

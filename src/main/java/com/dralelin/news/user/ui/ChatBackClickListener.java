@@ -2,11 +2,11 @@ package com.dralelin.news.user.ui;
 
 import android.view.View;
 
-final class ChatThirdButtonClickListener implements android.view.View.OnClickListener {
+final class ChatBackClickListener implements android.view.View.OnClickListener {
 
     final ChatActivity activity;
 
-    ChatThirdButtonClickListener(ChatActivity chatActivity) {
+    ChatBackClickListener(ChatActivity chatActivity) {
         this.activity = chatActivity;
     }
 
