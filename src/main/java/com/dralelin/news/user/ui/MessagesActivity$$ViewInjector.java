@@ -15,13 +15,13 @@ public class MessagesActivity$$ViewInjector {
     View view;
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.back_btn, "method 'Button'");
-    view.setOnClickListener(new MessagesFirstClickListener(target));
+    view.setOnClickListener(new MessagesBackClickListener(target));
     view = finder.findRequiredView(source, R.id.private_msg_lay, "method 'privateMsgClickListener'");
-    view.setOnClickListener(new MessagesSecondClickListener(target));
+    view.setOnClickListener(new MessagesPrivateMsgClickListener(target));
     view = finder.findRequiredView(source, R.id.reply_me_lay, "method 'replyToMeClickListener'");
-    view.setOnClickListener(new MessagesThirdClickListener(target));
+    view.setOnClickListener(new MessagesReplyToMeClickListener(target));
     view = finder.findRequiredView(source, R.id.praise_me_lay, "method 'praiseToMeClickListener'");
-    view.setOnClickListener(new MessagesFourthClickListener(target));
+    view.setOnClickListener(new MessagesPraiseToMeClickListener(target));
   }
 
   public static void reset(MessagesActivity target) {

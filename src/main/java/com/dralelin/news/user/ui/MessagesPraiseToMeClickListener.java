@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to MessagesActivity.praiseToMeClickListener; holds no state.
  */
-final class MessagesFourthClickListener implements View.OnClickListener{
+final class MessagesPraiseToMeClickListener implements View.OnClickListener{
 		
 		final MessagesActivity activity;
 
-		MessagesFourthClickListener(MessagesActivity activity)
+		MessagesPraiseToMeClickListener(MessagesActivity activity)
 		{
 		    this.activity=activity;
 		}

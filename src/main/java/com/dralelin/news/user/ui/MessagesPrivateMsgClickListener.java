@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to MessagesActivity.privateMsgClickListener; holds no state.
  */
-final class MessagesSecondClickListener implements View.OnClickListener{
+final class MessagesPrivateMsgClickListener implements View.OnClickListener{
 		
 		final MessagesActivity activity;
 
-		MessagesSecondClickListener(MessagesActivity activity)
+		MessagesPrivateMsgClickListener(MessagesActivity activity)
 		{
 		    this.activity=activity;
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to MessagesActivity.Button; holds no state.
  */
-final class MessagesFirstClickListener implements View.OnClickListener{
+final class MessagesBackClickListener implements View.OnClickListener{
 		
 		final MessagesActivity activity;
 
-		MessagesFirstClickListener(MessagesActivity activity)
+		MessagesBackClickListener(MessagesActivity activity)
 		{
 		    this.activity=activity;
 		}

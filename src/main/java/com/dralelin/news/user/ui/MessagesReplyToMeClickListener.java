@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to MessagesActivity.replyToMeClickListener; holds no state.
  */
-final class MessagesThirdClickListener implements View.OnClickListener{
+final class MessagesReplyToMeClickListener implements View.OnClickListener{
 		
 		final MessagesActivity activity;
 
-		MessagesThirdClickListener(MessagesActivity activity)
+		MessagesReplyToMeClickListener(MessagesActivity activity)
 		{
 		    this.activity=activity;
 		}
