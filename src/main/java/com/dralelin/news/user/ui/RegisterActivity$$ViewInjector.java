@@ -24,7 +24,7 @@ public class RegisterActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onClick'");
     target.backBtn = (ImageView) view;
     view.setOnClickListener(
-      new RegisterFirstClickListener(target)
+      new RegisterBackClickListener(target)
     );
     target.mPhoneEdt = (EditText) finder.findRequiredView(source, R.id.phone_edt, "field 'mPhoneEdt'");
     target.mPwdEdt = (EditText) finder.findRequiredView(source, R.id.pwd_edt, "field 'mPwdEdt'");
@@ -32,7 +32,7 @@ public class RegisterActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.code_btn, "field 'mCodeBtn' and method 'onClick'");
     target.mCodeBtn = (TextView) view;
     view.setOnClickListener(
-      new RegisterSecondClickListener(target)
+      new RegisterCodeClickListener(target)
     );
     target.mTimeBtn = (Button) finder.findRequiredView(source, R.id.time_btn, "field 'mTimeBtn'");
     target.mAgreeCk = (CheckBox) finder.findRequiredView(source, R.id.agree_ck, "field 'mAgreeCk'");
@@ -41,27 +41,27 @@ public class RegisterActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.account_tv, "field 'accountTv' and method 'onClick'");
     target.accountTv = (TextView) view;
     view.setOnClickListener(
-      new RegisterThirdClickListener(target)
+      new RegisterLoginClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.register_btn, "field 'registerBtn' and method 'onClick'");
     target.registerBtn = (Button) view;
     view.setOnClickListener(
-      new RegisterFourthClickListener(target)
+      new RegisterButtonClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.sina_btn, "field 'sinaBtn' and method 'onClick'");
     target.sinaBtn = (Button) view;
     view.setOnClickListener(
-      new RegisterFifthClickListener(target)
+      new RegisterSinaClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.tencent_btn, "field 'tencentBtn' and method 'onClick'");
     target.tencentBtn = (Button) view;
     view.setOnClickListener(
-      new RegisterSixthClickListener(target)
+      new RegisterTencentClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.terms_service_tv, "field 'termsServiceTv' and method 'onClick'");
     target.termsServiceTv = (TextView) view;
     view.setOnClickListener(
-      new RegisterSeventhClickListener(target)
+      new RegisterTermsClickListener(target)
     );
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
   }

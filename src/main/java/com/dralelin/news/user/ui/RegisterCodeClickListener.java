@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterSixthClickListener implements View.OnClickListener{
+final class RegisterCodeClickListener implements View.OnClickListener{
 		
 		final RegisterActivity activity;
 
-		RegisterSixthClickListener(RegisterActivity activity)
+		RegisterCodeClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

@@ -5,9 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterFirstClickListener implements View.OnClickListener{
+final class RegisterLoginClickListener implements View.OnClickListener{
+		
 		final RegisterActivity activity;
-		RegisterFirstClickListener(RegisterActivity activity)
+
+		RegisterLoginClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterFifthClickListener implements View.OnClickListener{
+final class RegisterTermsClickListener implements View.OnClickListener{
 		
 		final RegisterActivity activity;
 
-		RegisterFifthClickListener(RegisterActivity activity)
+		RegisterTermsClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

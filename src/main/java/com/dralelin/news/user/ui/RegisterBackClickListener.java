@@ -5,11 +5,9 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterSecondClickListener implements View.OnClickListener{
-		
+final class RegisterBackClickListener implements View.OnClickListener{
 		final RegisterActivity activity;
-
-		RegisterSecondClickListener(RegisterActivity activity)
+		RegisterBackClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

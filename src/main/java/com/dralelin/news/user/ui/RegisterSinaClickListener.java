@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterFourthClickListener implements View.OnClickListener{
+final class RegisterSinaClickListener implements View.OnClickListener{
 		
 		final RegisterActivity activity;
 
-		RegisterFourthClickListener(RegisterActivity activity)
+		RegisterSinaClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterSeventhClickListener implements View.OnClickListener{
+final class RegisterTencentClickListener implements View.OnClickListener{
 		
 		final RegisterActivity activity;
 
-		RegisterSeventhClickListener(RegisterActivity activity)
+		RegisterTencentClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to RegisterActivity.onClick; holds no state.
  */
-final class RegisterThirdClickListener implements View.OnClickListener{
+final class RegisterButtonClickListener implements View.OnClickListener{
 		
 		final RegisterActivity activity;
 
-		RegisterThirdClickListener(RegisterActivity activity)
+		RegisterButtonClickListener(RegisterActivity activity)
 		{
 		    this.activity=activity;
 		}
