@@ -20,30 +20,30 @@ public class SetAvatarActivity$$ViewInjector {
     view = finder.findRequiredView(source, R.id.back_btn, "field 'backBtn' and method 'onClick'");
     target.backBtn = (ImageView) view;
     view.setOnClickListener(
-      new SetAvatarFirstClickListener(target)
+      new SetAvatarBackClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.keep_moving_btn, "field 'keepMovingBtn' and method 'onClick'");
     target.keepMovingBtn = (Button) view;
     view.setOnClickListener(
-      new SetAvatarSecondClickListener(target)
+      new SetAvatarKeepMovingClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.skip_tv, "field 'skipTv' and method 'onClick'");
     target.skipTv = (TextView) view;
     view.setOnClickListener(
-      new SetAvatarThirdClickListener(target)
+      new SetAvatarSkipClickListener(target)
     );
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.avatar_img, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarFourthClickListener(target)
+      new SetAvatarImageClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.pre_head_image, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarFifthClickListener(target)
+      new SetAvatarPreviousClickListener(target)
     );
     view = finder.findRequiredView(source, R.id.next_head_image, "method 'onClick'");
     view.setOnClickListener(
-      new SetAvatarSixthClickListener(target)
+      new SetAvatarNextClickListener(target)
     );
   }
 

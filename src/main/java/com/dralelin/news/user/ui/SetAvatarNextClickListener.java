@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarSecondClickListener implements View.OnClickListener{
+final class SetAvatarNextClickListener implements View.OnClickListener{
 		
 		final SetAvatarActivity activity;
 
-		SetAvatarSecondClickListener(SetAvatarActivity activity)
+		SetAvatarNextClickListener(SetAvatarActivity activity)
 		{
 		    this.activity=activity;
 		}

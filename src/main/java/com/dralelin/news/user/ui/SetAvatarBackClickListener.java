@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarFirstClickListener implements View.OnClickListener{
+final class SetAvatarBackClickListener implements View.OnClickListener{
 	final SetAvatarActivity activity;
-	SetAvatarFirstClickListener(SetAvatarActivity activity)
+	SetAvatarBackClickListener(SetAvatarActivity activity)
 	{
 	    this.activity=activity;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarSixthClickListener implements View.OnClickListener{
+final class SetAvatarKeepMovingClickListener implements View.OnClickListener{
 		
 		final SetAvatarActivity activity;
 
-		SetAvatarSixthClickListener(SetAvatarActivity activity)
+		SetAvatarKeepMovingClickListener(SetAvatarActivity activity)
 		{
 		    this.activity=activity;
 		}

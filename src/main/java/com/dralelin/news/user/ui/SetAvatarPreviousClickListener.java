@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarFourthClickListener implements View.OnClickListener{
+final class SetAvatarPreviousClickListener implements View.OnClickListener{
 		
 		final SetAvatarActivity activity;
 
-		SetAvatarFourthClickListener(SetAvatarActivity activity)
+		SetAvatarPreviousClickListener(SetAvatarActivity activity)
 		{
 		    this.activity=activity;
 		}

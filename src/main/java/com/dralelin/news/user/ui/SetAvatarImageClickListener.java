@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarThirdClickListener implements View.OnClickListener{
+final class SetAvatarImageClickListener implements View.OnClickListener{
 		
 		final SetAvatarActivity activity;
 
-		SetAvatarThirdClickListener(SetAvatarActivity activity)
+		SetAvatarImageClickListener(SetAvatarActivity activity)
 		{
 		    this.activity=activity;
 		}

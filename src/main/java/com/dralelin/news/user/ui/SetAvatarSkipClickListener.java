@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click unchanged to SetAvatarActivity.onClick; holds no state.
  */
-final class SetAvatarFifthClickListener implements View.OnClickListener{
+final class SetAvatarSkipClickListener implements View.OnClickListener{
 		
 		final SetAvatarActivity activity;
 
-		SetAvatarFifthClickListener(SetAvatarActivity activity)
+		SetAvatarSkipClickListener(SetAvatarActivity activity)
 		{
 		    this.activity=activity;
 		}
