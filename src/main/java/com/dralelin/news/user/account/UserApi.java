@@ -91,7 +91,7 @@ public class UserApi {
 	public void markInformRead(u params, Context context, ResultCallback callback) {
 		String urlString = NetworkUtils2.buildUrl(R.string.URL_MARK_READ_INFORM);
 		
-		RequestHelper.get(context, urlString, params, new UserInfoSecondHandler(this, responseThread.getLooper(), callback));
+		RequestHelper.get(context, urlString, params, new MarkInformReadHandler(this, responseThread.getLooper(), callback));
 	}
 	
 	public void login(Context context, u params, ResultCallback callback) {

@@ -13,13 +13,13 @@ import org.json.JSONException;
  * Same as UserInfoHandler except that success uses code 15. A parse failure likewise leaves the
  * listener uncalled.
  */
-class UserInfoSecondHandler extends ab {
+class MarkInformReadHandler extends ab {
 
 	final UserApi owner;
 	
 	final ResultCallback listener;
 	
-	UserInfoSecondHandler(UserApi owner, Looper looper, ResultCallback listener) {
+	MarkInformReadHandler(UserApi owner, Looper looper, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.listener = listener;
