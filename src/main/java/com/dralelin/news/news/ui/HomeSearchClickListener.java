@@ -2,13 +2,13 @@ package com.dralelin.news.news.ui;
 
 import android.view.View;
 
-final class HomeClickListener1
+final class HomeSearchClickListener
     implements android.view.View.OnClickListener
 {
 
     final NewsHomeActivity activity;
 
-    HomeClickListener1(NewsHomeActivity newshomeactivity)
+    HomeSearchClickListener(NewsHomeActivity newshomeactivity)
     {
         activity = newshomeactivity;
     }
