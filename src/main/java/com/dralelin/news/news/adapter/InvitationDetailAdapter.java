@@ -199,8 +199,8 @@ public class InvitationDetailAdapter extends BaseAdapter {
         View btnRetransmission = popupView
                 .findViewById(R.id.txt_my_msg_transmit);
         View line = popupView.findViewById(R.id.line);
-        btnRetransmission.setVisibility(8);
-        line.setVisibility(8);
+        btnRetransmission.setVisibility(View.GONE);
+        line.setVisibility(View.GONE);
 
         btnReply.setOnClickListener(new ReplyMenuClickListener(this, viewId, position));
         btnCopy.setOnClickListener(new CopyMenuClickListener(this, viewId, position));

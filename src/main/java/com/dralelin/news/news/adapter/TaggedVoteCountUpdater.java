@@ -18,8 +18,7 @@ class TaggedVoteCountUpdater implements Runnable
         
         newCount = newCount + 1;
         adapter.voteCountView.setTag(newCount);
-        // 8 is View.GONE.
-        adapter.voteAnimView.setVisibility(8);
+        adapter.voteAnimView.setVisibility(android.view.View.GONE);
     }
 
     final NewCommentAdapter adapter;

@@ -16,6 +16,6 @@ class HomeMenuCloseListener
     public void onOpened()
     {
         activity.hideInput();
-        activity.getIvHaspoint().setVisibility(8);
+        activity.getIvHaspoint().setVisibility(android.view.View.GONE);
     }
 }

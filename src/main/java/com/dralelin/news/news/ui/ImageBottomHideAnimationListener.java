@@ -1,5 +1,6 @@
 package com.dralelin.news.news.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ImageBottomHideAnimationListener implements android.view.animation.Animation.AnimationListener{
@@ -12,9 +13,9 @@ class ImageBottomHideAnimationListener implements android.view.animation.Animati
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE; content and bottom bar keep their space but disappear after hiding.
-        activity.mLayContent.setVisibility(4);
-        activity.mLayBottom.setVisibility(4);
+        // Content and bottom bar keep their space but disappear after hiding.
+        activity.mLayContent.setVisibility(View.INVISIBLE);
+        activity.mLayBottom.setVisibility(View.INVISIBLE);
     }
 
     @Override

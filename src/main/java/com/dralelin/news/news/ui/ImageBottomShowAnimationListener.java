@@ -1,5 +1,6 @@
 package com.dralelin.news.news.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ImageBottomShowAnimationListener implements android.view.animation.Animation.AnimationListener{
@@ -12,9 +13,9 @@ class ImageBottomShowAnimationListener implements android.view.animation.Animati
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // 0 is View.VISIBLE; content and bottom bar appear only after the show animation ends.
-        activity.mLayContent.setVisibility(0);
-        activity.mLayBottom.setVisibility(0);
+        // Content and bottom bar appear only after the show animation ends.
+        activity.mLayContent.setVisibility(View.VISIBLE);
+        activity.mLayBottom.setVisibility(View.VISIBLE);
     }
 
     @Override

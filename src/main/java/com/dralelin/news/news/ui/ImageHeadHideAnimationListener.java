@@ -1,5 +1,6 @@
 package com.dralelin.news.news.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ImageHeadHideAnimationListener implements android.view.animation.Animation.AnimationListener{
@@ -13,8 +14,8 @@ class ImageHeadHideAnimationListener implements android.view.animation.Animation
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // 4 is View.INVISIBLE; the header keeps its space but disappears after the hide animation.
-        activity.head.setVisibility(4);
+        // The header keeps its space but disappears after the hide animation.
+        activity.head.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dralelin.news.news.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class ImageHeadShowAnimationListener implements android.view.animation.Animation.AnimationListener {
@@ -12,8 +13,8 @@ class ImageHeadShowAnimationListener implements android.view.animation.Animation
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        // 0 is View.VISIBLE; the header shows only once the show animation has ended.
-        activity.head.setVisibility(0);
+        // The header shows only once the show animation has ended.
+        activity.head.setVisibility(View.VISIBLE);
     }
 
     @Override

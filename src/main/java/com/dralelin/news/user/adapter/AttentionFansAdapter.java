@@ -101,11 +101,11 @@ public class AttentionFansAdapter extends ArrayAdapter {
                 ImageLoader.getInstance().displayImage(user.getHeadUrl(), holder.avatarImage, this.displayOptions);
             }
             if (user.getUserType() != 1 || user.getLevel() == null) {
-                holder.channelImage.setVisibility(8);
-                holder.channelBackground.setVisibility(8);
+                holder.channelImage.setVisibility(View.GONE);
+                holder.channelBackground.setVisibility(View.GONE);
             } else {
-                holder.channelImage.setVisibility(0);
-                holder.channelBackground.setVisibility(0);
+                holder.channelImage.setVisibility(View.VISIBLE);
+                holder.channelBackground.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage("assets://" + user.getLevel().getIconName() + "_v.png", holder.channelImage);
                 if (!TextUtils.isEmpty(user.getLevel().getDescription())) {
                     holder.channelBackground.setLabel(user.getLevel().getDescription());
@@ -118,15 +118,15 @@ public class AttentionFansAdapter extends ArrayAdapter {
             // resourceId is read right after each call.
             TypedValue typedValue = new TypedValue();
             if (TextUtils.isEmpty(currentUserId) || !currentUserId.equals(user.getUserId())) {
-                holder.operateLayout.setVisibility(0);
+                holder.operateLayout.setVisibility(View.VISIBLE);
                 if (user.isHasAttention()) {
                     this.context.getTheme().resolveAttribute(R.attr.bg_attention_sel, typedValue, true);
                     holder.operateText.setText(R.string.user_center_already_attention_btn);
                     holder.operateLayout.setBackgroundResource(typedValue.resourceId);
                     this.context.getTheme().resolveAttribute(R.attr.attention_sel, typedValue, true);
                     holder.operateText.setTextColor(this.context.getResources().getColor(typedValue.resourceId));
-                    holder.operateText.setVisibility(0);
-                    holder.operateCountText.setVisibility(8);
+                    holder.operateText.setVisibility(View.VISIBLE);
+                    holder.operateCountText.setVisibility(View.GONE);
                     operateType = 2;
                 } else {
                     this.context.getTheme().resolveAttribute(R.attr.bg_attention_nor, typedValue, true);
@@ -134,13 +134,13 @@ public class AttentionFansAdapter extends ArrayAdapter {
                     holder.operateLayout.setBackgroundResource(typedValue.resourceId);
                     this.context.getTheme().resolveAttribute(R.attr.attention_nor, typedValue, true);
                     holder.operateCountText.setTextColor(this.context.getResources().getColor(typedValue.resourceId));
-                    holder.operateCountText.setVisibility(0);
-                    holder.operateText.setVisibility(8);
+                    holder.operateCountText.setVisibility(View.VISIBLE);
+                    holder.operateText.setVisibility(View.GONE);
                 }
             } else {
-                holder.operateLayout.setVisibility(8);
-                holder.operateText.setVisibility(8);
-                holder.operateCountText.setVisibility(8);
+                holder.operateLayout.setVisibility(View.GONE);
+                holder.operateText.setVisibility(View.GONE);
+                holder.operateCountText.setVisibility(View.GONE);
             }
             if (TextUtils.isEmpty(user.getNickname())) {
                 holder.nicknameText.setText("匿名用户");

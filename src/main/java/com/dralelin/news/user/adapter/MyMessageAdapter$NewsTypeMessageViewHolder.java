@@ -80,13 +80,13 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                 this.adapter.imageLoader.displayImage(commentInfo.avatarUrl, this.avatarImg, this.adapter.displayOptions);
                 this.mTxtUserName.setText(commentInfo.nickName);
                 if (commentInfo.replyInfo == null) {
-                    this.ll_user.setVisibility(8);
-                    this.txt_user.setVisibility(8);
-                    this.txt_comment_content.setVisibility(8);
+                    this.ll_user.setVisibility(View.GONE);
+                    this.txt_user.setVisibility(View.GONE);
+                    this.txt_comment_content.setVisibility(View.GONE);
                 } else {
-                    this.ll_user.setVisibility(0);
-                    this.txt_user.setVisibility(0);
-                    this.txt_comment_content.setVisibility(0);
+                    this.ll_user.setVisibility(View.VISIBLE);
+                    this.txt_user.setVisibility(View.VISIBLE);
+                    this.txt_comment_content.setVisibility(View.VISIBLE);
                     this.txt_user.setText(commentInfo.replyInfo.replyUserName);
                     this.txt_comment_content.setText(NetworkUtils2.formatContent(commentInfo.replyInfo.replyContent));
                 }
@@ -100,9 +100,9 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                 }
                 // Hide the divider when the next item is an unread-separator row
                 if (position + 1 >= this.adapter.messages.size() - 1 || ((CommentInfo) this.adapter.messages.get(position + 1)).itemType != 3) {
-                    this.my_msg_list_itme_bottom_line.setVisibility(0);
+                    this.my_msg_list_itme_bottom_line.setVisibility(View.VISIBLE);
                 } else {
-                    this.my_msg_list_itme_bottom_line.setVisibility(4);
+                    this.my_msg_list_itme_bottom_line.setVisibility(View.INVISIBLE);
                 }
                 this.mTxtMessageInfoTime.setText("评论于" + DateTimeUtils.formatRelativeTime(commentInfo.publishTime));
                 // Stores the mapped view type, not the raw itemType.
@@ -110,7 +110,7 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                 int voteCount = commentInfo.voteCount;
                 // A voteCount of -1 means the row has no vote area.
                 if (voteCount != -1) {
-                    this.lay_vote.setVisibility(0);
+                    this.lay_vote.setVisibility(View.VISIBLE);
                     this.tv_voteCount.setText(voteCount + "");
                     // performVote reads this untagged Integer as the current count. The
                     // isParise-keyed tag holds the praised flag.
@@ -125,7 +125,7 @@ class MyMessageAdapter$NewsTypeMessageViewHolder extends BaseMessageAction {
                     }
                     this.tv_voteCount.setTag(R.id.isParise, Boolean.valueOf(isPraised));
                 } else {
-                    this.lay_vote.setVisibility(8);
+                    this.lay_vote.setVisibility(View.GONE);
                 }
                 // The click listener is attached even when the vote area is hidden.
                 this.lay_vote.setOnClickListener(new VoteClickListener(this, commentInfo));

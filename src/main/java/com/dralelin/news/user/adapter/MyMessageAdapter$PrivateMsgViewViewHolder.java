@@ -53,16 +53,16 @@ class MyMessageAdapter$PrivateMsgViewViewHolder extends BaseMessageAction {
                 // A count of 0 hides the badge with INVISIBLE, so it keeps its space. Any other
                 // value, negatives included, is shown as a number.
                 if (message.unReadNum == 0) {
-                    this.txt_private_msg_num.setVisibility(4);
+                    this.txt_private_msg_num.setVisibility(View.INVISIBLE);
                 } else {
-                    this.txt_private_msg_num.setVisibility(0);
+                    this.txt_private_msg_num.setVisibility(View.VISIBLE);
                     this.txt_private_msg_num.setText(message.unReadNum + "");
                 }
                 // Hide the divider when the next item is an unread-separator row
                 if (position + 1 >= this.adapter.altMessages.size() - 1 || ((MessageInfo) this.adapter.altMessages.get(position + 1)).messageType != 3) {
-                    this.my_msg_list_itme_bottom_line.setVisibility(0);
+                    this.my_msg_list_itme_bottom_line.setVisibility(View.VISIBLE);
                 } else {
-                    this.my_msg_list_itme_bottom_line.setVisibility(4);
+                    this.my_msg_list_itme_bottom_line.setVisibility(View.INVISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

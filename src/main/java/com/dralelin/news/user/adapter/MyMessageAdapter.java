@@ -99,7 +99,7 @@ public class MyMessageAdapter extends BaseAdapter {
             this.voteIcon.setBackgroundResource(this.normalVoteIconAttr.resourceId);
             this.voteCountView.setTextColor(this.activity.getResources().getColor(this.normalColorAttr.resourceId));
             Animation anim = AnimationUtils.loadAnimation(this.activity, R.anim.vote_anim);
-            this.voteAnimView.setVisibility(0);
+            this.voteAnimView.setVisibility(View.VISIBLE);
             this.voteAnimView.startAnimation(anim);
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one, such as the UI thread.
@@ -122,14 +122,14 @@ public class MyMessageAdapter extends BaseAdapter {
             case 1:
             case 2:
             case 7:
-                viewRT.setVisibility(0);
-                viewLine.setVisibility(0);
+                viewRT.setVisibility(View.VISIBLE);
+                viewLine.setVisibility(View.VISIBLE);
                 break;
             case 5:
             case 6:
             case 8:
-                viewRT.setVisibility(8);
-                viewLine.setVisibility(8);
+                viewRT.setVisibility(View.GONE);
+                viewLine.setVisibility(View.GONE);
                 break;
         }
         NewsItem newsItem = ((CommentInfo) this.messages.get(position)).newsItem;
