@@ -20,8 +20,7 @@ class CopyTextClickListener implements android.view.View.OnClickListener
     {
         adapter.clipboard.setText(textView.getText().toString());
         adapter.popupWindow.dismiss();
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(adapter.context, "复制成功", 0).show();
+        Toast.makeText(adapter.context, "复制成功", Toast.LENGTH_SHORT).show();
     }
 
     final NewCommentAdapter adapter;
