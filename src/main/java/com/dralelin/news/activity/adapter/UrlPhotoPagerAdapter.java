@@ -60,8 +60,7 @@ public class UrlPhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         PhotoView photoView = new PhotoView(context);
         try {
-            // -1 is MATCH_PARENT for both width and height.
-            ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams mParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             photoView.setLayoutParams(mParams);
 
             // 设置图片
