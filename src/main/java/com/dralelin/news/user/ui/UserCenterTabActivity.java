@@ -251,10 +251,8 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                 }
                 viewpointName.setTextColor(getResources().getColor(typedValue.resourceId));
                 viewpointNumTv.setTextColor(getResources().getColor(typedValue.resourceId));
-                // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension in pixels is applied
-                // unchanged.
-                viewpointName.setTextSize(0, getResources().getDimension(R.dimen.font_text_select));
-                viewpointNumTv.setTextSize(0, getResources().getDimension(R
+                viewpointName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text_select));
+                viewpointNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R
                         .dimen.titile_font_select));
                 viewpointSelect.setVisibility(View.VISIBLE);
                 break;
@@ -272,8 +270,8 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                 }
                 collectName.setTextColor(getResources().getColor(typedValue.resourceId));
                 collectNumTv.setTextColor(getResources().getColor(typedValue.resourceId));
-                collectName.setTextSize(0, getResources().getDimension(R.dimen.font_text_select));
-                collectNumTv.setTextSize(0, getResources().getDimension(R
+                collectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text_select));
+                collectNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R
                         .dimen.titile_font_select));
                 collectSelect.setVisibility(View.VISIBLE);
                 break;
@@ -299,8 +297,8 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                     attentionFragment.loadData(false);
                 }
                 attentionName.setTextColor(getResources().getColor(typedValue.resourceId));
-                attentionName.setTextSize(0, getResources().getDimension(R.dimen.font_text_select));
-                attentionNumTv.setTextSize(0, getResources().getDimension(R.dimen.titile_font_select));
+                attentionName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text_select));
+                attentionNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titile_font_select));
                 attentionNumTv.setTextColor(getResources().getColor(typedValue.resourceId));
                 attentionSelect.setVisibility(View.VISIBLE);
                 break;
@@ -324,8 +322,8 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
                 }
                 fansName.setTextColor(getResources().getColor(typedValue.resourceId));
                 fansNumTv.setTextColor(getResources().getColor(typedValue.resourceId));
-                fansName.setTextSize(0, getResources().getDimension(R.dimen.font_text_select));
-                fansNumTv.setTextSize(0, getResources().getDimension(R.dimen.titile_font_select));
+                fansName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text_select));
+                fansNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titile_font_select));
                 fansSelect.setVisibility(View.VISIBLE);
                 break;
             case 4:
@@ -531,14 +529,14 @@ public class UserCenterTabActivity extends SetAvatarBaseActivity implements View
         attentionSelect.setVisibility(View.INVISIBLE);
         fansSelect.setVisibility(View.INVISIBLE);
         viewpointSelect.setVisibility(View.INVISIBLE);
-        attentionName.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.font_text));
-        attentionNumTv.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.titile_font));
-        fansName.setTextSize(0, getResources().getDimension(R.dimen.font_text));
-        fansNumTv.setTextSize(0, getResources().getDimension(R.dimen.titile_font));
-        viewpointName.setTextSize(0, getResources().getDimension(R.dimen.font_text));
-        viewpointNumTv.setTextSize(0, getResources().getDimension(R.dimen.titile_font));
-        collectName.setTextSize(0, getResources().getDimension(R.dimen.font_text));
-        collectNumTv.setTextSize(0, getResources().getDimension(R.dimen.titile_font));
+        attentionName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_text));
+        attentionNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.titile_font));
+        fansName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text));
+        fansNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titile_font));
+        viewpointName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text));
+        viewpointNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titile_font));
+        collectName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_text));
+        collectNumTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.titile_font));
     }
 
     /**
