@@ -1,6 +1,7 @@
 package com.dralelin.news.user.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -16,8 +17,8 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
      * returns false.
      */
     public boolean onEditorAction(TextView view, int id, KeyEvent key) {
-        // 6 is IME_ACTION_DONE, 0 is IME_ACTION_UNSPECIFIED (e.g. the enter key)
-        if ((id == 6) || (id == 0)) {
+        // Done, or the enter key (IME_NULL)
+        if ((id == EditorInfo.IME_ACTION_DONE) || (id == EditorInfo.IME_NULL)) {
             this.activity.login();
             return true;
         }
