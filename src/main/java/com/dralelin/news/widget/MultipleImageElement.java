@@ -153,7 +153,7 @@ public class MultipleImageElement extends UIElementGroup {
 
         // 三张图片平分一行
         int imageWidth = getMeasuredWidth()/3-itemLeftPadding-itemInterval;
-        int imageHeight= (int) (imageWidth-NetworkUtils2.dpToPx(getContext(), 20.0F));
+        int imageHeight= imageWidth-NetworkUtils2.dpToPx(getContext(), 20.0F);
         int imageTop = (itemTopPadding + titleText.getMeasuredHeight());
         layoutElement(imageOne, itemLeftPadding, imageTop, imageWidth, imageHeight);
         layoutElement(imageOneNightMode, itemLeftPadding, imageTop, imageWidth, imageHeight);
@@ -171,7 +171,7 @@ public class MultipleImageElement extends UIElementGroup {
         int sourceTop = imageTop + imageHeight+getHeightWithMargins(sourceFront);
         layoutElement(sourceFront, itemLeftPadding, sourceTop, sourceFront.getMeasuredWidth(), sourceFront.getMeasuredHeight());
         //用来控制新闻源图片的大小，和新闻源文字居中显示
-        int sourceMarginleft = (int) NetworkUtils2.dpToPx(getContext(), 10.0F);
+        int sourceMarginleft = NetworkUtils2.dpToPx(getContext(), 10.0F);
         Paint sourceLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sourceLabelPaint.setTextSize(10);
         String source = sourceText.getText().toString();

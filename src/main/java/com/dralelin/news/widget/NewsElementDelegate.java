@@ -138,7 +138,7 @@ public class NewsElementDelegate extends UIElementGroup {
         // The night-mode image uses the day image's position and size so the two overlap exactly.
         layoutElement(profileImageNightMode,profileLeft,vTop,profileImage.getMeasuredWidth(),profileImage.getMeasuredHeight());
         //用来控制新闻源图片的大小，和新闻源文字居中显示
-        int sourceMarginleft = (int) NetworkUtils2.dpToPx(getContext(), 10.0F);
+        int sourceMarginleft = NetworkUtils2.dpToPx(getContext(), 10.0F);
         Paint sourceLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         sourceLabelPaint.setTextSize(10);
         String source = sourceText.getText().toString();

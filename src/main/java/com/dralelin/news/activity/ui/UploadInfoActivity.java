@@ -512,7 +512,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 			//判断是否有网络
 			if(NetworkUtils.isNetworkConnected(getApplication())){
 			    // Bytes to megabytes. For example, 83886080 bytes = 80.0 MB.
-			    uploadSize = (double)(uploadSize/1024.0)/1024.0;
+			    uploadSize = uploadSize/1024.0/1024.0;
 			    if(enterType==1){
 			        // Image mode divides by 8 before the 20 MB limit, so 80 MB of images (10.0)
 			        // passes while a 25 MB video is rejected.
@@ -529,11 +529,11 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
                     // One decimal place, e.g. "10.0", shown in the mobile-data warning.
                     DecimalFormat df = new DecimalFormat("###############0.0");
                     cellularTipPopup = new UploadWifiPopup(UploadInfoActivity.this, clickListener, df.format(uploadSize));
-                    cellularTipPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);                    
+                    cellularTipPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);                    
                 }
 			}else{
 			    noNetworkPopup = new UploadInfoPopup(UploadInfoActivity.this, clickListener);
-			    noNetworkPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		        
+			    noNetworkPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);		        
 			}
 		} catch (Exception e) {
 			Logger.error(e.toString());
@@ -789,7 +789,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 		// 是否需要添加图片
 		if (di != null && !TextUtils.isEmpty(di.getTitle()) && di.getTitle().equals("add")) {
 			pickerPopup = new UploadPhotoPopup(UploadInfoActivity.this, clickListener);
-			pickerPopup.showAtLocation((View) findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			pickerPopup.showAtLocation(findViewById(R.id.layMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
 

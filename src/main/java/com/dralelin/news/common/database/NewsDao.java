@@ -78,13 +78,13 @@ public class NewsDao {
                 	for(int i=0;i<newsItem.getImageUrls().size();i++){
                 		ContentValues image = new ContentValues();
                 		image.put("newsId", newsItem.getNewsId());
-                		image.put("thumbImageUrl", (String) newsItem.getImageUrls().get(i));
+                		image.put("thumbImageUrl", newsItem.getImageUrls().get(i));
                 		image.put("originalNewsId", newsItem.getOriginalNewsId());
                 		image.put("channel_type", newsItem.getChannelType());
                 		// A missing or non-String caption lookup only drops img_contents for this
                 		// image. It does not abort the whole save.
                 		try{
-                			image.put("img_contents", (String) newsItem.getImageContents().get(newsItem.getImageUrls().get(i)));
+                			image.put("img_contents", newsItem.getImageContents().get(newsItem.getImageUrls().get(i)));
                 		}catch(Exception e){
                 			e.printStackTrace();
                 		}

@@ -19,14 +19,14 @@ public class NewsTopicAdapter$moreImageViewHolde$$ViewInjector {
     // Title and lay_atlas are required, so the lookup fails if the layout lacks them. The other
     // fields may come back null.
     target.txt_news_title = (TextView) finder.findRequiredView(source, R.id.txt_news_title, "field 'txt_news_title'");
-    target.lay_atlas = (View) finder.findRequiredView(source, R.id.lay_atlas, "field 'lay_atlas'");
-    view = (View) finder.findOptionalView(source, R.id.txt_news_source);
+    target.lay_atlas = finder.findRequiredView(source, R.id.lay_atlas, "field 'lay_atlas'");
+    view = finder.findOptionalView(source, R.id.txt_news_source);
     target.txt_news_source = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.txt_news_date);
+    view = finder.findOptionalView(source, R.id.txt_news_date);
     target.txt_news_date = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.img_item_top);
+    view = finder.findOptionalView(source, R.id.img_item_top);
     target.img_item_top = (ImageView) view;
-    target.img_news_topic = (View) finder.findOptionalView(source, R.id.img_news_topic);
+    target.img_news_topic = finder.findOptionalView(source, R.id.img_news_topic);
     // The order follows img_news1..img_news3, matching the index used for each url in bind.
     target.imageViews = finder.listOf((BaseImageView) finder.findOptionalView(source, R.id.img_news1), (BaseImageView) finder.findOptionalView(source, R.id.img_news2), (BaseImageView) finder.findOptionalView(source, R.id.img_news3));
   }

@@ -17,17 +17,17 @@ public class NewsTopicAdapter$oneImageViewHolde$$ViewInjector {
   public static void inject(final Finder finder, final NewsTopicAdapter$oneImageViewHolde target, Object source) {
     View view;
     // May be null; bind checks it before loading.
-    view = (View) finder.findOptionalView(source, R.id.img_news1);
+    view = finder.findOptionalView(source, R.id.img_news1);
     target.img_news1 = (BaseImageView) view;
     // Required; the lookup fails if the layout has no txt_news_title.
     target.txt_news_title = (TextView) finder.findRequiredView(source, R.id.txt_news_title, "field 'txt_news_title'");
-    view = (View) finder.findOptionalView(source, R.id.txt_news_source);
+    view = finder.findOptionalView(source, R.id.txt_news_source);
     target.txt_news_source = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.txt_news_date);
+    view = finder.findOptionalView(source, R.id.txt_news_date);
     target.txt_news_date = (TextView) view;
-    view = (View) finder.findOptionalView(source, R.id.img_item_top);
+    view = finder.findOptionalView(source, R.id.img_item_top);
     target.img_item_top = (ImageView) view;
-    target.img_news_topic = (View) finder.findOptionalView(source, R.id.img_news_topic);
+    target.img_news_topic = finder.findOptionalView(source, R.id.img_news_topic);
   }
 
   /**

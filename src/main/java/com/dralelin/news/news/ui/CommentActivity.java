@@ -20,7 +20,6 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -220,10 +219,10 @@ public class CommentActivity extends BaseActivity implements
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(this);
 		listView.setOnLoadNextListener(this);
-		((ListView) listView.getRefreshableView()).setOnItemLongClickListener(this);
+		listView.getRefreshableView().setOnItemLongClickListener(this);
 		headerView = View.inflate(this, R.layout.news_comment_source_layout,
 				null);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(headerView);
 
 		sourceLayout = (LinearLayout) headerView.findViewById(R.id.source_lay);
 		newsTitleView = (TextView) headerView.findViewById(R.id.news_title);
@@ -502,7 +501,7 @@ public class CommentActivity extends BaseActivity implements
 		// Paired with EventBus.getDefault().unregister(this) in onDestroy.
 		EventBus.getDefault().register(this);
 		emptyView = View.inflate(this, R.layout.comment_empty_view, null);
-		contentView = (View) findViewById(R.id.contentView);
+		contentView = findViewById(R.id.contentView);
 		// 去掉输入法
 		 InputMethodManager imm = (InputMethodManager)
 		 this.getSystemService(INPUT_METHOD_SERVICE);

@@ -20,7 +20,7 @@ class CommentItemDialogListener implements DialogInterface.OnClickListener {
 		// Positions count the list's header rows (the pull header and the source header); the
 		// adapter's item is the row's position less those.
 		NetworkUtils2.copyText(((Comment2) activity.adapter.getItem(this.position
-					- ((android.widget.ListView) activity.listView.getRefreshableView()).getHeaderViewsCount()))
+					- activity.listView.getRefreshableView().getHeaderViewsCount()))
 					.getContent(), activity);
 	}
 }

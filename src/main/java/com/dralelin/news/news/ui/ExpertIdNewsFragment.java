@@ -159,7 +159,7 @@ public class ExpertIdNewsFragment extends Fragment implements View.OnClickListen
 		emptyView = View.inflate(getActivity(), R.layout.expert_empty_layout, null);
 		TextView empty_tv = (TextView) emptyView.findViewById(R.id.empty_tv);
 		empty_tv.setText("暂时没有发表文章");
-		((PullToRefreshListView)mListView).setEmptyView(emptyView);
+		mListView.setEmptyView(emptyView);
 	}
 
 

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -87,10 +86,10 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 	public Bundle saveState() {
 		if (currentItem == 0) {
 			if (getExpertFragment().getListView() != null) {
-				if (((ListView) getExpertFragment().getListView().getRefreshableView()).getChildCount() > 0) {
+				if (getExpertFragment().getListView().getRefreshableView().getChildCount() > 0) {
 					savedState.putSerializable("save_state_news_expert", getExpertFragment().buildResult());
-					savedState.putInt("save_state_news_list_position", ((ListView) getExpertFragment().getListView().getRefreshableView()).getFirstVisiblePosition());
-					savedState.putInt("save_state_news_list_top", ((ListView) getExpertFragment().getListView().getRefreshableView()).getChildAt(0).getTop());
+					savedState.putInt("save_state_news_list_position", getExpertFragment().getListView().getRefreshableView().getFirstVisiblePosition());
+					savedState.putInt("save_state_news_list_top", getExpertFragment().getListView().getRefreshableView().getChildAt(0).getTop());
 					savedState.putInt("save_state_news_channel_type", getExpertFragment().getType());
 					savedState.putInt("Currentitem",currentItem);
 					savedState.putSerializable("fragmentlist",fragments);
@@ -98,10 +97,10 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 			}
 		} else {
 			if (getNoteFragment().getListView() != null) {
-				if (((ListView) getNoteFragment().getListView().getRefreshableView()).getChildCount() > 0) {
+				if (getNoteFragment().getListView().getRefreshableView().getChildCount() > 0) {
 					savedState.putSerializable("save_state_news_expert", getNoteFragment().buildState());
-					savedState.putInt("save_state_news_list_position", ((ListView) getNoteFragment().getListView().getRefreshableView()).getFirstVisiblePosition());
-					savedState.putInt("save_state_news_list_top", ((ListView) getNoteFragment().getListView().getRefreshableView()).getChildAt(0).getTop());
+					savedState.putInt("save_state_news_list_position", getNoteFragment().getListView().getRefreshableView().getFirstVisiblePosition());
+					savedState.putInt("save_state_news_list_top", getNoteFragment().getListView().getRefreshableView().getChildAt(0).getTop());
 					savedState.putInt("save_state_news_channel_type", getNoteFragment().getType());
 					savedState.putInt("Currentitem",currentItem);
 					savedState.putSerializable("fragmentlist",fragments);

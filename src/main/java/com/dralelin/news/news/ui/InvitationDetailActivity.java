@@ -175,13 +175,13 @@ public class InvitationDetailActivity extends BaseActivity implements
         pullListView.setOnRefreshListener(this);
         pullListView.setOnScrollListener(this);
         pullListView.setOnLoadNextListener(this);
-        ((ListView) pullListView.getRefreshableView())
+        pullListView.getRefreshableView()
                 .setOnItemLongClickListener(this);
         // The header is added here, before setNoteData sets the adapter. On older platform
         // versions ListView rejects headers added after setAdapter.
         sourceHeaderView = View
                 .inflate(this, R.layout.news_comment_source_layout, null);
-        ((ListView) pullListView.getRefreshableView())
+        pullListView.getRefreshableView()
                 .addHeaderView(sourceHeaderView);
         Intent intent = getIntent();
         // type 0 makes a successful post reload the list from the first page. Any other value

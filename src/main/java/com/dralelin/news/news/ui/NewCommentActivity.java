@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -135,11 +134,11 @@ public class NewCommentActivity extends ActionBarActivity implements
         listView.setOnRefreshListener(this);
         listView.setOnScrollListener(this);
         listView.setOnLoadNextListener(this);
-        ((ListView) this.listView.getRefreshableView())
+        this.listView.getRefreshableView()
                 .setOnItemLongClickListener(this);
         headerView = View.inflate(this, R.layout.news_comment_source_layout,
                 null);
-        ((ListView) this.listView.getRefreshableView())
+        this.listView.getRefreshableView()
                 .addHeaderView(headerView);
         // The launching intent must carry extras with "news". getExtras() is null without extras
         // and this line would throw.

@@ -146,7 +146,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
                     // Every group is expanded after each load. onGroupClick consumes clicks, so
                     // groups then stay open.
                     for (int j = 0; j < groupKeys.size(); j++) {
-                        ((ExpandableListView) listView.getRefreshableView()).expandGroup(j);
+                        listView.getRefreshableView().expandGroup(j);
                     }
                 }
 
@@ -176,11 +176,11 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
 
         footerView = new CommonFooterView(getApplicationContext());
-        ((ExpandableListView) listView.getRefreshableView()).addFooterView(footerView);
-        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
+        listView.getRefreshableView().addFooterView(footerView);
+        listView.getRefreshableView().setGroupIndicator(null);
         footerView.reset();
         listView.setOnRefreshListener(this);
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(this);
+        listView.getRefreshableView().setOnGroupClickListener(this);
         listView.setOnScrollListener(this);
     }
 
@@ -490,7 +490,7 @@ public class NewCommentV2Activity extends BaseActivity implements View.OnClickLi
 
     public boolean onGroupClick(final ExpandableListView parent, final View v, int groupPosition,
                                 final long id) {
-        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
+        listView.getRefreshableView().setGroupIndicator(null);
         // Returning true consumes the click, so groups cannot be collapsed by tapping.
         return true;
     }

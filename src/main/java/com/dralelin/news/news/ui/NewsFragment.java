@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -152,7 +151,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             // 恢复下滚动位置
             int position = msg.arg1;
             int offset = msg.arg2;
-            ((ListView) mListView.getRefreshableView()).setSelectionFromTop(position, offset);
+            mListView.getRefreshableView().setSelectionFromTop(position, offset);
             dataLoader.reportChannelVisit(newsType, 1);
         } else {
             if (!isLoadingMore) {

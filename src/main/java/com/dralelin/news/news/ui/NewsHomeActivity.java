@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -245,11 +244,11 @@ public class NewsHomeActivity extends SlidingActivity{
     public void clickScrollToTitle (View view){//调用listview的scrollToTop(),让Listview滚动到头部
         // Lookup order: hot news page, then host data page, then the home list.
         if(getHotNewsFragment() != null ){
-            ListViewScroller.scrollToTop((ListView) getHotNewsFragment().getRefreshListView().getRefreshableView());
+            ListViewScroller.scrollToTop(getHotNewsFragment().getRefreshListView().getRefreshableView());
         }else if(getHostDataShowFragment() != null && getHostHotNewsFragment() != null ){
-            ListViewScroller.scrollToTop((ListView) getHostHotNewsFragment().getRefreshListView().getRefreshableView());
+            ListViewScroller.scrollToTop(getHostHotNewsFragment().getRefreshListView().getRefreshableView());
         }else{
-            ListViewScroller.scrollToTop((ListView) getNewsFragment().getListView().getRefreshableView());
+            ListViewScroller.scrollToTop(getNewsFragment().getListView().getRefreshableView());
         }
         statsReporter.reportClick(1,5,1);
     }

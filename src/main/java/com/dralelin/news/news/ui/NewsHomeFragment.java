@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -251,16 +250,16 @@ public class NewsHomeFragment extends Fragment implements OnPageChangeListener, 
 	 */
 	public Bundle saveState() {
 		  if (currentFragment().getListView() == null
-                  || ((ListView) currentFragment().getListView().getRefreshableView()).getChildCount() <= 0) {
+                  || currentFragment().getListView().getRefreshableView().getChildCount() <= 0) {
               return savedState;
           }
 		  savedState.putSerializable("save_state_news_list", currentFragment().getCacheData());
 		  savedState.putInt("save_state_news_list_position",
-				  ((ListView) currentFragment().getListView().
-						  getRefreshableView()).getFirstVisiblePosition());
+				  currentFragment().getListView().
+						  getRefreshableView().getFirstVisiblePosition());
 		  savedState.putInt("save_state_news_list_top",
-				  ((ListView) currentFragment().getListView().
-				  getRefreshableView()).getChildAt(0).getTop());
+				  currentFragment().getListView().
+				  getRefreshableView().getChildAt(0).getTop());
 		  savedState.putInt("save_state_news_channel_type", currentFragment().getNewsType());
           savedState.putInt("Currentitem", currentPosition);
           savedState.putSerializable("fragmentlist", fragmentList);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -144,7 +143,7 @@ public class NewsTopicActivity extends BaseActivity implements AdapterView.OnIte
 		newsId = bundle.getString("newsID");
 		dataLoader.loadTopic(channelType, newsType,newsId);
 		headerView = LayoutInflater.from(this).inflate(R.layout.news_topic_activity_of_layout_header, null);
-		((ListView)mListView.getRefreshableView()).addHeaderView(headerView);
+		mListView.getRefreshableView().addHeaderView(headerView);
 		headerImage = (BaseImageView)headerView.findViewById(R.id.img_header);
 		summaryView = (TextView)headerView.findViewById(R.id.txt_news_summary);
 		//专题摘要图片显示的所需设置

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -132,7 +131,7 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			// The header is added only on the first successful load so it is not added twice.
 			// Passing false makes it unselectable.
 			if (firstLoad) {
-                ((ListView)mListView.getRefreshableView()).addHeaderView(headerView, null, false);
+                mListView.getRefreshableView().addHeaderView(headerView, null, false);
 			}
 			mListView.onLoadError();
 			expertTypeView = (TextView) headerView.findViewById(R.id.tv_experttype);
@@ -145,13 +144,13 @@ public class NoteFragment  extends Fragment implements View.OnClickListener,
 			expertTypeView.setText(result.getExpert().getName() + "的" + result.getExpert().getTypeName() + "圈子");
 			allPostView.setText("共" + result.getPostCount() + "条帖子");
 			allJoinView.setText(result.getJoinCount() + "人参与");
-			items = ((NoteListResponse) result).getItems();
+			items = result.getItems();
 
 			// arg1 and arg2 carry the row index and pixel offset used to restore the scroll
 			// position.
 			int index = msg.arg1;
 			int top = msg.arg2;
-            ((ListView)mListView.getRefreshableView()).setSelectionFromTop(index, top);
+            mListView.getRefreshableView().setSelectionFromTop(index, top);
 
 			if (items.size() != 0 && items != null) {
 				// noteList collects every loaded page and is what onItemClick indexes. It is

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -325,7 +324,7 @@ public class SearchNewsResultActivity extends AllActivityBaseActivity implements
 				headerView.setText("");
 			}
 		}
-		((ListView) mListView.getRefreshableView()).addHeaderView(headerView);
+		mListView.getRefreshableView().addHeaderView(headerView);
 		mListView.setAdapter(adapter);
 		mListView.setOnItemClickListener(this);
 		// Pull-to-refresh is off, so new pages arrive only through onLoadNext.

@@ -295,7 +295,7 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		headerLeft.setOnClickListener(this);
 		headerMiddle.setOnClickListener(this);
 		headerRight.setOnClickListener(this);
-		ListView listView = (ListView) mListView.getRefreshableView();
+		ListView listView = mListView.getRefreshableView();
 		// This header is one extra row ahead of the friends, which onItemClick subtracts from the
 		// position.
 		listView.addHeaderView(childView);

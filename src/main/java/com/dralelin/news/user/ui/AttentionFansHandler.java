@@ -44,7 +44,7 @@ class AttentionFansHandler extends Handler {
                         if (itemsResult.getIds() != null) {
                         	// ids needs at least two entries: [0] is the row, negative for none,
                         	// and [1] is 1 after a follow.
-                        	int[] ids = (int[]) itemsResult.getIds();
+                        	int[] ids = itemsResult.getIds();
                         	int position = ids[0];
 							if(position >= 0)
 								activity.adapter.toggleFollow(position);

@@ -50,7 +50,7 @@ class AttentionListFragmentHandler extends Handler {
                         if (result.getIds() != null) {
                             // ids is the array requestPage sent: [0] is the row to toggle (skipped
                             // when negative), [1] is 1 for follow or 2 for unfollow.
-                            int ids[] = (int[]) result.getIds();
+                            int ids[] = result.getIds();
                             if (ids[0] >= 0)
                                 fragment.adapter.toggleFollow(ids[0]);
                             // The fragment count and the host's user count change together; the

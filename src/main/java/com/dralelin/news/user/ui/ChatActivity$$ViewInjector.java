@@ -31,7 +31,7 @@ public class ChatActivity$$ViewInjector {
     target.mSendMsg = (EditText) finder.findRequiredView(source, R.id.et_sendmessage, "field 'mSendMsg'");
     target.swipeRefreshLayout = (SwipeRefreshLayout) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'");
     target.toolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    ((View) finder.findRequiredView(source, R.id.back_btn, "method 'Button'")).setOnClickListener(
+    finder.findRequiredView(source, R.id.back_btn, "method 'Button'").setOnClickListener(
       new ChatBackClickListener(target)
     );
   }

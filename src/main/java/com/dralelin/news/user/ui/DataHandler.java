@@ -33,7 +33,7 @@ class DataHandler extends Handler {
                 if (itemsResult != null) {
                     if (itemsResult.isSuccess()) {
                         if (itemsResult.getIds() != null) {
-                            int[] ids = (int[]) itemsResult.getIds();
+                            int[] ids = itemsResult.getIds();
                             int position = ids[0];
                             if (position >= 0)
                                 activity.adapter.toggleFollow(position);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -130,7 +129,7 @@ public class IntegralStoreListActivity extends BaseActivity implements View.OnCl
                         integralTv.setText("当前积分"+integral+"分");
 
                         listAdapter = new IntegralStoreAdapter(IntegralStoreListActivity.this,dataList,result.getIntegral());
-                        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+                        listView.getRefreshableView().addHeaderView(headerView);
                         listView.setAdapter(listAdapter);
                     } else {
                         listAdapter.notifyDataSetChanged();

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -174,7 +173,7 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
             }
             // Every group is expanded after each load, including groups added by a later page.
             for (int i = 0; i < groups.size(); i++) {
-                ((ExpandableListView) listView.getRefreshableView()).expandGroup(i);
+                listView.getRefreshableView().expandGroup(i);
             }
             return;
         } else if (!TextUtils.isEmpty(result.getMsg())) {//加载出错
@@ -212,11 +211,11 @@ public class MyAwardActivity extends BaseActivity implements AbsListView.OnScrol
         tvEmpty.setText("您还没有任何奖品哦！");
 
         listView = (PullToRefreshExpandableListView) findViewById(R.id.pull_to_refresh_listview);
-        ((ExpandableListView) listView.getRefreshableView()).setGroupIndicator(null);
-        ((ExpandableListView) listView.getRefreshableView()).setOnGroupClickListener(new MyAwardGroupClickListener(this));
+        listView.getRefreshableView().setGroupIndicator(null);
+        listView.getRefreshableView().setOnGroupClickListener(new MyAwardGroupClickListener(this));
         loadTipsView = (LoadTipsView) findViewById(R.id.load_tips_view);
         footerView = new CommonFooterView(this);
-        ((ExpandableListView) listView.getRefreshableView()).addFooterView(footerView);
+        listView.getRefreshableView().addFooterView(footerView);
         footerView.showNormal();
         listView.setOnScrollListener(this);
         listView.setOnRefreshListener(this);

@@ -155,7 +155,7 @@ public class MyMessageActivity extends BaseActivity implements
 		mListView.setPullToRefreshEnabled(false);
 		headerView = View.inflate(this, R.layout.news_comment_source_layout,
 				null);
-		ListView listView = (ListView) mListView.getRefreshableView();
+		ListView listView = mListView.getRefreshableView();
 		listView.addHeaderView(headerView);
 		emptyView = View.inflate(this, R.layout.comment_empty_view, null);
 		sourceLayout = (LinearLayout) headerView

@@ -224,7 +224,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 						if (headerView.getParent() != null) {
 							((ViewGroup) headerView.getParent()).removeView(headerView);
 						}
-						((ListView) pullListView.getRefreshableView()).addHeaderView(headerView);
+						pullListView.getRefreshableView().addHeaderView(headerView);
 						pullListView.setAdapter(adapter);
 					} else {
 						adapter.notifyDataSetChanged();
@@ -552,7 +552,7 @@ public class UserCenterActivity extends SetAvatarBaseActivity implements View.On
 		case R.id.title_lay:{
 			//标题事件
 			if (pullListView!=null) {
-				ListViewScroller.scrollToTop((ListView) pullListView.getRefreshableView());
+				ListViewScroller.scrollToTop(pullListView.getRefreshableView());
 			}
 		}
 			break;

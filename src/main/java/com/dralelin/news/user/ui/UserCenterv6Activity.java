@@ -19,7 +19,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -465,7 +464,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
             return false;
         }
         stickyLayout.setGiveuptouch(false);
-        return mListLv.getScrollY() < 0 || ((ListView) mListLv.getRefreshableView()).getFirstVisiblePosition() < 1;
+        return mListLv.getScrollY() < 0 || mListLv.getRefreshableView().getFirstVisiblePosition() < 1;
     }
 
     @Override
