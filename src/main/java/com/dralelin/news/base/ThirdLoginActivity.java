@@ -145,7 +145,7 @@ public class ThirdLoginActivity extends BaseActivity implements Handler.Callback
                 }
                 break;
             case MSG_LOGIN:
-                UserInfo2 bm = msg.obj == null ? null : (UserInfo2) msg.obj;
+                UserInfo2 bm = (UserInfo2) msg.obj;
                 if (bm != null) {
                     bm.getNickname();
                     if (!bm.isFirst()) {

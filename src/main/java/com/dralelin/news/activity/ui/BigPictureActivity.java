@@ -71,7 +71,7 @@ public class BigPictureActivity extends BaseActivity implements OnPageChangeList
 	private void readIntentExtras() {
 
 		Serializable obj = getIntent().getSerializableExtra("select_picture");
-		selectedPictures = obj == null ? null : (List) obj;
+		selectedPictures = (List) obj;
 		if (selectedPictures == null) {
 			selectedPictures = new ArrayList();
 		}

@@ -58,7 +58,7 @@ public class SelectPictureActivity extends BaseActivity implements AdapterView.O
 		Serializable obj = getIntent().getSerializableExtra("select_picture");
 		chosenBefore = obj == null ? new ArrayList() : new ArrayList((List) obj);
 		obj = getIntent().getSerializableExtra("subject_object");
-		subject = obj == null ? null : (SubjectInfo) obj;
+		subject = (SubjectInfo) obj;
 
 		mGridView = (GridView) findViewById(R.id.gridPicture);
 		mEmptyView = (TextView) findViewById(R.id.txtEmpty);

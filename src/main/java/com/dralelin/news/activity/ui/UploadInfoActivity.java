@@ -207,7 +207,7 @@ public class UploadInfoActivity extends BaseListActivity implements AdapterView.
 			Serializable serializable = getIntent().getSerializableExtra("subject_object");
 			// Null when the screen opens for a new subject. The subject fields then stay empty and
 			// subjectId stays 0.
-			subject = serializable == null ? null : (SubjectInfo) serializable;
+			subject = (SubjectInfo) serializable;
 			//当前对象非空
 			if (subject != null) {
 				//主体的ID 

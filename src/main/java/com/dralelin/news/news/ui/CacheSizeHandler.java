@@ -27,7 +27,7 @@ class CacheSizeHandler extends Handler {
 
             case 1:
                 // 更新缓存
-                String cachSize = msg.obj == null ? null : (String) msg.obj;
+                String cachSize = (String) msg.obj;
                 // A null or empty size is shown as 0.
                 if (TextUtils.isEmpty(cachSize)) {
                     activity.mTxtCacheSize.setText(String.valueOf(0));

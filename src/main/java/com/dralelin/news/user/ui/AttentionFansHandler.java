@@ -31,11 +31,11 @@ class AttentionFansHandler extends Handler {
             case 2:
                 // Codes 1 and 2 share one handler, which gets the code to tell them apart; obj may
                 // be null.
-                result = msg.obj == null ? null : (UserListResponse) msg.obj;
+                result = (UserListResponse) msg.obj;
                 activity.handleResult(result, msg.what);
                 break;
             case 4:
-                itemsResult = msg.obj == null ? null : (IdListResult) msg.obj;
+                itemsResult = (IdListResult) msg.obj;
                 // The dialog is dismissed before any check, so it closes on null and on failed
                 // results too.
                 activity.loadingDialog.dismiss();

@@ -29,7 +29,7 @@ class DataHandler extends Handler {
         switch (msg.what) {
             case 4:
             case 16:
-                IdListResult itemsResult = msg.obj == null ? null : (IdListResult) msg.obj;
+                IdListResult itemsResult = (IdListResult) msg.obj;
                 if (itemsResult != null) {
                     if (itemsResult.isSuccess()) {
                         if (itemsResult.getIds() != null) {

@@ -28,7 +28,7 @@ class InformListHandler extends Handler {
             // pull-to-refresh. Code 5 hands over the raw message.
             case 1:
             case 2: {
-                InformListResult result = msg.obj == null ? null : (InformListResult) msg.obj;
+                InformListResult result = (InformListResult) msg.obj;
                 activity.handleInformList(result, msg.what);
                 activity.listView.onRefreshComplete();
                 break;

@@ -26,7 +26,7 @@ class IntegralStoreDetailsHandler extends Handler {
             switch (msg.what) {
                 // Only code 11 is handled. A null obj reaches bindDetails as null.
                 case 11: {
-                    GoodsItem prop = msg.obj == null ? null : (GoodsItem) msg.obj;
+                    GoodsItem prop = (GoodsItem) msg.obj;
                     details.showGoodsDetail(prop);
                     break;
                 }

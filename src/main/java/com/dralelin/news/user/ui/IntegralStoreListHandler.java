@@ -27,7 +27,7 @@ class IntegralStoreListHandler extends Handler {
                 // case, so omitting break changes nothing.
                 case 1:
                 case 2: {
-                    GoodsListResult result = msg.obj == null ? null : (GoodsListResult) msg.obj;
+                    GoodsListResult result = (GoodsListResult) msg.obj;
                     activity.showListResult(result, msg.what);
                 }
             }

@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
             }
             switch (msg.what) {
                 case 1:
-                    activity.handleLoginResult(msg.obj == null ? null : (LoginResult3) msg.obj);
+                    activity.handleLoginResult((LoginResult3) msg.obj);
                     break;
                 // Codes 17, 5 and 14 share handleError. obj is a LoginResult3 (14), a
                 // UserLoginResult (17, 5) or a message text (5), or null.

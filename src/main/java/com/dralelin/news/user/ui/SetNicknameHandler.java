@@ -24,7 +24,7 @@ class SetNicknameHandler extends Handler {
             // Dismissed before any branch, so the dialog closes on success, on error and on codes
             // the switch ignores.
             activity.loadingDialog.dismiss();
-            UpdateUserResult result = msg1.obj == null ? null : (UpdateUserResult) msg1.obj;
+            UpdateUserResult result = (UpdateUserResult) msg1.obj;
             // onSaveResponse sees every reply, and the result may be null, before the
             // code-specific step below.
             activity.onSaveResponse(result);

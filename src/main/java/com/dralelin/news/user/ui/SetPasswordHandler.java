@@ -27,7 +27,7 @@ class SetPasswordHandler extends Handler {
             // switch ignores.
             activity.loadingDialog.dismiss();
             // obj is expected to be a PublishResult or null; any other type fails the cast.
-            PublishResult result = msg1.obj == null ? null : (PublishResult) msg1.obj;
+            PublishResult result = (PublishResult) msg1.obj;
             switch (msg1.what) {
                 case 1:
                     activity.onSetSuccess();

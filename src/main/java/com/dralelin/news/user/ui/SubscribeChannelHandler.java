@@ -38,7 +38,7 @@ class SubscribeChannelHandler extends Handler {
                 // Night mode is switched on whenever a save reply arrives, whatever its outcome.
                 NewsApplication.getInstance().setNightMode(true);
 
-                result = message.obj == null ? null : (Boolean) message.obj;
+                result = (Boolean) message.obj;
 
                 // Only a true result with no save in progress shows the toast and leaves. A false
                 // or null result leaves straight away.
@@ -68,7 +68,7 @@ class SubscribeChannelHandler extends Handler {
                 break;
             case 10:
 
-                ListHolder listDate = message.obj == null ? null : (ListHolder) message.obj;
+                ListHolder listDate = (ListHolder) message.obj;
                 if (listDate != null) {
                     // When listDate is null the earlier lists stay in place and are checked below.
                     activity.chosenChannels = listDate.getFirstList() == null ? null : listDate.getFirstList();

@@ -21,7 +21,7 @@ class UpdateNicknameHandler extends Handler {
     public void handleMessage(Message msg1) {
         if (activityRef.get() != null) {
             UpdateNicknameActivity activity = (UpdateNicknameActivity) activityRef.get();
-            UpdateUserResult result = msg1.obj == null ? null : (UpdateUserResult) msg1.obj;
+            UpdateUserResult result = (UpdateUserResult) msg1.obj;
             // Called for every message, success included, before the code-specific branch. The
             // result may be null.
             activity.showUpdateFailure(result);

@@ -29,7 +29,7 @@ class UpdatePasswordHandler extends Handler {
         if (activity == null) {
             return;
         }
-        PublishResult result = (msg1.obj == null ? null : (PublishResult) msg1.obj);
+        PublishResult result = ((PublishResult) msg1.obj);
 
         // Progress is dismissed whether or not a result arrived. With no result the generic failure
         // toast shows and the switch is skipped.

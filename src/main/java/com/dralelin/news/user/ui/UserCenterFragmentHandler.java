@@ -52,11 +52,11 @@ class UserCenterFragmentHandler extends Handler {
                     fragment.requesting = false;
                     if (msg.obj != null) {
                         if (msg.obj instanceof UserPageResult) {
-                            fragment.bindPageResult(msg.obj == null ? null : (UserPageResult) msg.obj, msg.what);
+                            fragment.bindPageResult((UserPageResult) msg.obj, msg.what);
                         } else if (msg.obj instanceof UserPageListResult) {
-                            fragment.bindUserPage(msg.obj == null ? null : (UserPageListResult) msg.obj, msg.what);
+                            fragment.bindUserPage((UserPageListResult) msg.obj, msg.what);
                         } else if (msg.obj instanceof CommentListResult) {
-                            fragment.bindCommentList(msg.obj == null ? null : (CommentListResult) msg.obj, msg.what);
+                            fragment.bindCommentList((CommentListResult) msg.obj, msg.what);
                         }
                     }
 
@@ -91,7 +91,7 @@ class UserCenterFragmentHandler extends Handler {
                 case 19: {
                     // Cases 19 and 20 cast without a type check, so obj must be the expected
                     // result type or null.
-                    CommentListResult result = msg.obj == null ? null : (CommentListResult) msg.obj;
+                    CommentListResult result = (CommentListResult) msg.obj;
 
                     fragment.requesting = false;
                     fragment.bindCommentList(result, msg.what);
@@ -99,7 +99,7 @@ class UserCenterFragmentHandler extends Handler {
                 }
 
                 case 20: {
-                    UserPageListResult result = msg.obj == null ? null : (UserPageListResult) msg.obj;
+                    UserPageListResult result = (UserPageListResult) msg.obj;
 
                     fragment.requesting = false;
                     fragment.bindUserPage(result, msg.what);

@@ -42,7 +42,7 @@ class UserCenterHandler extends Handler {
         switch (message.what) {
 
             case 5:
-                result = message.obj == null ? null : (DynamicResult) message.obj;
+                result = (DynamicResult) message.obj;
 
                 if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, result.getErrorMsg());
@@ -53,16 +53,16 @@ class UserCenterHandler extends Handler {
             // apart.
             case 1://加载数据
             case 18:
-                result = message.obj == null ? null : (DynamicResult) message.obj;
+                result = (DynamicResult) message.obj;
                 activity.handleUserList(result, message.what);
                 break;
             case 9:
-                login = message.obj == null ? null : (UserLoginResult) message.obj;
+                login = (UserLoginResult) message.obj;
                 activity.handleUpdateResult(login);
                 break;
             case 17:
                 //用户信息请求失败
-                login = message.obj == null ? null : (UserLoginResult) message.obj;
+                login = (UserLoginResult) message.obj;
                 if (!TextUtils.isEmpty(login.getMessage())) {
                     //请求失败，提示错误信息
                     ToastHelper.showHudToast(activity.getApplication(), R.drawable.error, login.getMessage());
@@ -70,7 +70,7 @@ class UserCenterHandler extends Handler {
                 break;
             case 4:
                 //关注用户的接口返回
-                listResult = message.obj == null ? null : (IdListResult) message.obj;
+                listResult = (IdListResult) message.obj;
                 // A failed dismissal is only logged, so the follow result is still processed.
                 if (activity.dialog != null) {
                     try {
@@ -111,7 +111,7 @@ class UserCenterHandler extends Handler {
 
                 break;
             case 16:
-                listResult = message.obj == null ? null : (IdListResult) message.obj;
+                listResult = (IdListResult) message.obj;
                 //不为空时，提示失败原因
                 if (!TextUtils.isEmpty(listResult.getMessage())) {
                     // Code 16 shows the returned message only when it is non-empty.

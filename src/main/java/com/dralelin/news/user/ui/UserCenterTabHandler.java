@@ -52,16 +52,16 @@ class UserCenterTabHandler extends Handler {
             case 18:
                 //延迟执行，隐藏刷新圈
                 new Handler().postDelayed(new UserCenterTabDelayRunnable(this), 1000);
-                result = message.obj == null ? null : (DynamicResult) message.obj;
+                result = (DynamicResult) message.obj;
                 activity.onInfoLoaded(result, message.what);
                 break;
             case 9:
-                login = message.obj == null ? null : (UserLoginResult) message.obj;
+                login = (UserLoginResult) message.obj;
                 activity.handleUpdateResult(login);
                 break;
             case 4:
                 //收藏用户的接口返回
-                listResult = message.obj == null ? null : (IdListResult) message.obj;
+                listResult = (IdListResult) message.obj;
                 //收藏用户是否成功
                 if (listResult.isSuccess()) {
                     //刷新评论
@@ -77,7 +77,7 @@ class UserCenterTabHandler extends Handler {
 
                 break;
             case 5:
-                result = message.obj == null ? null : (DynamicResult) message.obj;
+                result = (DynamicResult) message.obj;
                 if (!TextUtils.isEmpty(result.getErrorMsg())) {
                     ToastHelper.showToast(context, result.getErrorMsg());
                 }
@@ -89,7 +89,7 @@ class UserCenterTabHandler extends Handler {
             case 17:
                 //用户信息请求失败
 
-                login = message.obj == null ? null : (UserLoginResult) message.obj;
+                login = (UserLoginResult) message.obj;
                 // Code 17 shows the server message only if it is non-empty, but always schedules
                 // the switch reset.
                 if (!TextUtils.isEmpty(login.getMessage())) {

@@ -41,11 +41,11 @@ class UserCenterv6Handler extends Handler {
 			// Codes 1 and 18 share handleUserPage, which gets the code to tell them apart.
 			case 1:
 			case 18:
-				dynamicResult = msg.obj == null ? null : (DynamicResult)msg.obj;
+				dynamicResult = (DynamicResult)msg.obj;
 		        activity.handleUserPage(dynamicResult, msg.what);
 				break;
 			case 4:
-				idListResult = msg.obj == null ? null : (IdListResult)msg.obj;
+				idListResult = (IdListResult)msg.obj;
 				if (idListResult.isSuccess()) {
 					// The toast reads the state before the toggle: not yet followed means a follow
 					// just succeeded.
@@ -68,7 +68,7 @@ class UserCenterv6Handler extends Handler {
 				activity.checkEmptyState();
 				break;
 			case 9:
-				result = msg.obj == null ? null : (UserLoginResult)msg.obj;
+				result = (UserLoginResult)msg.obj;
 				// Falls through into default, which only breaks.
 				activity.onAvatarUpdated(result);
 			default:

@@ -43,7 +43,7 @@ class UserInformV3Handler extends Handler {
                 // Informs and collects of the panel (UserRequester.loadInformData): 11 with the
                 // lists, 14 on failure.
                 case 11:
-                    fragment.applyListData(msg.obj == null ? null : (MessageResult) msg.obj);
+                    fragment.applyListData((MessageResult) msg.obj);
                     break;
                 case 14:
                     fragment.applyListData(null);

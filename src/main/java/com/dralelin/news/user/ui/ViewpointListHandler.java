@@ -29,7 +29,7 @@ class ViewpointListHandler extends Handler {
             case 20:
                 // Codes 1 and 20 share handleViewpointResult, which gets the code; obj may be
                 // null.
-                result = msg.obj == null ? null : (ViewpointListResult) msg.obj;
+                result = (ViewpointListResult) msg.obj;
                 activity.handleViewpointResult(result, msg.what);
                 break;
 
