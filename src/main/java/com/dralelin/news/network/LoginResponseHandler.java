@@ -75,9 +75,7 @@ class LoginResponseHandler extends ab {
 
                 callback.onResult(202, new GenericResult(true, userInfo));
             } else {
-                String errorMessageTmp = jsonObject.optString("errorMsg");
-
-                callback.onResult(202, new GenericResult(errorMessageTmp));
+                callback.onResult(202, new GenericResult(jsonObject.optString("errorMsg")));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,9 +52,7 @@ class LoginUserInfoResponseHandler extends ab {
                 callback.onResult(202, new GenericResult(true, userInfo));
             }
             else {
-                String errorMessageTmp = jsonObject.getString("errorMsg");
-
-                callback.onResult(202 ,new GenericResult(errorMessageTmp));
+                callback.onResult(202 ,new GenericResult(jsonObject.getString("errorMsg")));
             }
         } catch (Exception e) {
             e.printStackTrace();

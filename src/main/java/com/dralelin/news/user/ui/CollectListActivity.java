@@ -180,8 +180,7 @@ public class CollectListActivity extends BaseListActivity implements View.OnClic
         } else {
             nickName = TextUtils.isEmpty(nickName) ? "匿名用户" : nickName;
             String formatStr =  this.getResources().getText(R.string.user_title_collect).toString();
-            String tmp = String.format(formatStr, nickName);
-            titleView.setText(tmp);
+            titleView.setText(String.format(formatStr, nickName));
         }
     }
 
