@@ -138,9 +138,9 @@ public class MyMessageAdapter extends BaseAdapter {
         }
         // New listeners replace the ones from the previous popup, so each menu action carries this
         // row's positions.
-        viewReply.setOnClickListener(new MessageMenuItem1Listener(this, commentType, position, itemPosition));
-        viewCopy.setOnClickListener(new MessageMenuItem0Listener(this, commentType, position, itemPosition));
-        viewRT.setOnClickListener(new MessageMenuItem2Listener(this, commentType, position, itemPosition));
+        viewReply.setOnClickListener(new MessageReplyMenuListener(this, commentType, position, itemPosition));
+        viewCopy.setOnClickListener(new MessageCopyMenuListener(this, commentType, position, itemPosition));
+        viewRT.setOnClickListener(new MessageTransmitMenuListener(this, commentType, position, itemPosition));
     }
 
     public void setActionListener(MessageMenuCallback actionListener) {

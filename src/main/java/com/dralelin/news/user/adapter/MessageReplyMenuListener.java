@@ -6,13 +6,13 @@ import android.view.View;
  * Menu entry 1 of the message popup. It closes the popup even with no listener set, then reports
  * the indices captured when the menu was set up.
  */
-class MessageMenuItem1Listener implements View.OnClickListener {
+class MessageReplyMenuListener implements View.OnClickListener {
     final MyMessageAdapter adapter;
     final int commentIndex;
     final int groupIndex;
     final int itemIndex;
 
-    MessageMenuItem1Listener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
+    MessageReplyMenuListener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
         this.adapter = adapter;
         this.groupIndex = groupIndex;
         this.itemIndex = i;

@@ -6,13 +6,13 @@ import android.view.View;
  * Menu entry 0 of the message popup. It always closes the popup, then passes the captured group,
  * item and comment indices to actionListener when one is set.
  */
-class MessageMenuItem0Listener implements View.OnClickListener {
+class MessageCopyMenuListener implements View.OnClickListener {
     final MyMessageAdapter adapter;
     final int commentIndex;
     final int groupIndex;
     final int itemIndex;
 
-    MessageMenuItem0Listener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
+    MessageCopyMenuListener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
         this.adapter = adapter;
         this.groupIndex = groupIndex;
         this.itemIndex = i;

@@ -6,13 +6,13 @@ import android.view.View;
  * Menu entry 2 of the message popup. The popup closes first, and the callback runs only if
  * actionListener is non-null, with the captured indices.
  */
-class MessageMenuItem2Listener implements View.OnClickListener {
+class MessageTransmitMenuListener implements View.OnClickListener {
     final MyMessageAdapter adapter;
     final int commentIndex;
     final int groupIndex;
     final int itemIndex;
 
-    MessageMenuItem2Listener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
+    MessageTransmitMenuListener(MyMessageAdapter adapter, int groupIndex, int i, int j) {
         this.adapter = adapter;
         this.groupIndex = groupIndex;
         this.itemIndex = i;
