@@ -2,6 +2,7 @@ package com.dralelin.news.activity.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -66,7 +67,7 @@ class ActivityWebViewClient extends WebViewClient {
             activity.actionSheet = new AvatarChoicePopup(activity, activity.avatarClickListener, 136);
          }
 
-         activity.actionSheet.showAtLocation(activity.findViewById(R.id.wv_view), 81, 0, 0);
+         activity.actionSheet.showAtLocation(activity.findViewById(R.id.wv_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       } else if(string.contains("phoneToShare=1") || string.contains("map.baidu.com")) {
          String shareFlag = null;
 

@@ -1,6 +1,7 @@
 package com.dralelin.news.news.ui;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ class PicBrowserLongClickListener
         dialog.findViewById(R.id.tv_download).setOnClickListener(new SavePicClickListener(this, dialog));
         Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutparams = window.getAttributes();
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         layoutparams.dimAmount = 0.5F;
         window.setLayout(-1, -2);
         window.setAttributes(layoutparams);
