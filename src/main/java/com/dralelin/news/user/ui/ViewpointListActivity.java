@@ -337,7 +337,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
                 replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 replyPopup.showAtLocation(findViewById(R.id.ll_comment), Gravity.BOTTOM, 0, 0);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, 2);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } else {
             NewsItem newsItem = ((MessageItem) viewpoints.get(postion)).getNewsInfo();
@@ -378,7 +378,7 @@ public class ViewpointListActivity extends BaseListActivity implements View.OnCl
                 commentPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 commentPopup.showAtLocation(findViewById(R.id.ll_comment), Gravity.BOTTOM, 0, 0);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, 2);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 
