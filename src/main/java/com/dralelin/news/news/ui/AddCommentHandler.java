@@ -44,7 +44,7 @@ class AddCommentHandler extends Handler
             if(activity2 != null)
                 ((ImageActivity)activity2).requestNewsStats();
             Intent intent = activity.getIntent().putExtra("number", activity.commentCount);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finishWithTransition();
             return;
         }
