@@ -1,5 +1,6 @@
 package com.dralelin.news.news.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
      * are reloaded from the cache at the end.
      */
     public void handleUserInfo(Message what) {
-        SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", 0);
+        SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         if (null != what && what.obj instanceof UserInfoResponse) {
             expert = (UserInfoResponse) what.obj;
             if (expert != null && what.what == 230) {
@@ -219,7 +220,7 @@ public class LeftMenuFragment extends Fragment implements View.OnClickListener {
             rl_hot.setLayoutParams(layoutParams);
 
             commentService = new NewsApi(getActivity(), handler);
-            SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", 0);
+            SharedPreferences mSharedPreferences = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
             // The user is fetched when nothing is cached or the cached userId differs from the
             // channel value. Otherwise the cached profile is shown.
             if (TextUtils.isEmpty(mSharedPreferences.getString("userId", ""))) {
