@@ -378,7 +378,7 @@ public class NewsApi {
 
     public void loadCommentList(Context context, u params, ResultCallback callback, boolean istop) {
         String url = NetworkUtils2.getString(new int[]{R.string.search_comment_action});
-        ab responseHandler = new NewsListResponseHandler(this, responseThread.getLooper(), istop, callback);
+        ab responseHandler = new CommentListResponseHandler(this, responseThread.getLooper(), istop, callback);
         RequestHelper.get(context, url, params, responseHandler);
     }
 

@@ -13,12 +13,12 @@ import org.apache.http.Header;
 /**
  * Parses a CommentResponse and reports it with code 59 for the first page and 7 for later pages.
  */
-class NewsListResponseHandler extends ab {
+class CommentListResponseHandler extends ab {
     final NewsApi owner;
     final boolean isFirstPage;
     final ResultCallback callback;
 
-    NewsListResponseHandler(NewsApi owner, Looper looper, boolean isFirstPage,
+    CommentListResponseHandler(NewsApi owner, Looper looper, boolean isFirstPage,
                             ResultCallback callback) {
         super(looper);
         this.owner = owner;
