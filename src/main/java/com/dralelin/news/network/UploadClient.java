@@ -340,7 +340,7 @@ public class UploadClient {
     public void getIndexInfo(Context context, final com.dralelin.news.request.ResultCallback listener, com.b.a.a.u params) {
         String url = NetworkUtils2.buildUrl(R.string.get_index_info);
         RequestHelper.get(context, url, params,
-                new UserInfoResponseHandler(this, handlerThread.getLooper(), context, listener));
+                new ActivityInfoResponseHandler(this, handlerThread.getLooper(), context, listener));
     }
 
     public void getSubjectDetail(Context context, final com.dralelin.news.request.ResultCallback listener, com.b.a.a.u params) {

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * Reports ActivityInfo with code 102 on success, 103 with a fixed message on a non-success msg or
  * any exception, and 2 on network failure.
  */
-class UserInfoResponseHandler extends ab {
+class ActivityInfoResponseHandler extends ab {
     final UploadClient owner;
     final Context context;
     final ResultCallback callback;
 
-    UserInfoResponseHandler(UploadClient owner, Looper looper, Context context, ResultCallback callback) {
+    ActivityInfoResponseHandler(UploadClient owner, Looper looper, Context context, ResultCallback callback) {
 
         super(looper);
         this.owner = owner;
