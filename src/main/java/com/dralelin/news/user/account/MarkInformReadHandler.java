@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Same as UserInfoHandler except that success uses code 15. A parse failure likewise leaves the
+ * Same as InformDataHandler except that success uses code 15. A parse failure likewise leaves the
  * listener uncalled.
  */
 class MarkInformReadHandler extends ab {
@@ -36,7 +36,7 @@ class MarkInformReadHandler extends ab {
 	}
 
 	/**
-	 * Failures report 14 with null, exactly as UserInfoHandler does.
+	 * Failures report 14 with null, exactly as InformDataHandler does.
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {

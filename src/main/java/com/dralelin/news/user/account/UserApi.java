@@ -79,7 +79,7 @@ public class UserApi {
 	public void loadInformData(u params, Context context, ResultCallback callback) {
 		String urlString = NetworkUtils2.buildUrl(R.string.URL_GET_INFORM_DATA);
 		
-		RequestHelper.get(context, urlString, params, new UserInfoHandler(this, responseThread.getLooper(), callback));
+		RequestHelper.get(context, urlString, params, new InformDataHandler(this, responseThread.getLooper(), callback));
 	}
 	
 	public void searchMyAttention(Context context, u params, ResultCallback callback, boolean paging) {

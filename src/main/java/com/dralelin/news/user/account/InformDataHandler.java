@@ -13,13 +13,13 @@ import org.json.JSONException;
  * Reports a MessageResult under 11. A parse failure only prints the stack trace, and the listener
  * gets no call.
  */
-class UserInfoHandler extends ab {
+class InformDataHandler extends ab {
 
 	final UserApi owner;
 	
 	final ResultCallback listener;
 	
-	UserInfoHandler(UserApi owner, Looper looper, ResultCallback listener) {
+	InformDataHandler(UserApi owner, Looper looper, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.listener = listener;
