@@ -85,13 +85,13 @@ public class AttentionFansAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // 1 = follow, 2 = already following
         int operateType = 1;
-        FeedViewHolder holder;
+        AttentionFansViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.user_center_attention_fans_list_item, null);
-            holder = new FeedViewHolder(this, convertView);
+            holder = new AttentionFansViewHolder(this, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (FeedViewHolder) convertView.getTag();
+            holder = (AttentionFansViewHolder) convertView.getTag();
         }
         UserInfo2 user = (UserInfo2) this.items.get(position);
         if (user != null) {

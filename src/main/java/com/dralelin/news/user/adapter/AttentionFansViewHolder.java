@@ -13,7 +13,7 @@ import com.dralelin.news.common.view.CircleView;
 /**
  * 缓存视图
  */
-class FeedViewHolder {
+class AttentionFansViewHolder {
     /**
      * Child views of one AttentionFansAdapter row.
      */
@@ -32,7 +32,7 @@ class FeedViewHolder {
      * Looks up all of the row's views once. convertView must contain every id below, or the
      * matching field is null and binding it throws.
      */
-    public FeedViewHolder(AttentionFansAdapter adapter, View convertView) {
+    public AttentionFansViewHolder(AttentionFansAdapter adapter, View convertView) {
         this.adapter = adapter;
         avatarImage = (CircleImageView)convertView.findViewById(R.id.avatar_img);
         channelImage = (ImageView)convertView.findViewById(R.id.channel_img);
