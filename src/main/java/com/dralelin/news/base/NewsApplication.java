@@ -43,7 +43,7 @@ public class NewsApplication extends Application implements Thread.UncaughtExcep
     private boolean syncEnabled = true;
     private int fontSize;
     private boolean pushToolbarEnabled;
-    private boolean nightMode;
+    private boolean channelsChanged;
     private String cachedChannel;
     private static NewsApplication instance;
     private ApplicationInfo appInfo;
@@ -155,8 +155,8 @@ public class NewsApplication extends Application implements Thread.UncaughtExcep
         this.deviceToken = token;
     }
 
-    public void setNightMode(boolean enabled) {
-        this.nightMode = enabled;
+    public void setChannelsChanged(boolean enabled) {
+        this.channelsChanged = enabled;
     }
 
     public String getChannel() {
@@ -187,8 +187,8 @@ public class NewsApplication extends Application implements Thread.UncaughtExcep
         return fontSize;
     }
 
-    public boolean isNightMode() {
-        return nightMode;
+    public boolean isChannelsChanged() {
+        return channelsChanged;
     }
 
     /**

@@ -119,11 +119,11 @@ public class NewsHomeFragment extends Fragment implements OnPageChangeListener, 
 	}
 
 	/**
-	 * Night mode is reset first, so onResume does not refresh again on the next resume. The view
+	 * channelsChanged is reset first, so onResume does not refresh again on the next resume. The view
 	 * then jumps back to the first tab and posts HomeReloadRunnable after 500 ms.
 	 */
 	private void refreshChannels(){
-		NewsApplication.getInstance().setNightMode(false);
+		NewsApplication.getInstance().setChannelsChanged(false);
 		restoreState();
 		mViewPager.setCurrentItem(0,false);
 		tabs.scrollToChild(0, 0);
@@ -356,9 +356,9 @@ public class NewsHomeFragment extends Fragment implements OnPageChangeListener, 
 	@Override
 	public void onResume() {
 
-		// Night mode set elsewhere also forces a full refresh. refreshChannels turns night mode
+		// channelsChanged set elsewhere also forces a full refresh. refreshChannels turns it
 		// off again.
-		if(needReload || NewsApplication.getInstance().isNightMode()){
+		if(needReload || NewsApplication.getInstance().isChannelsChanged()){
 			refreshChannels();
 			needReload = false;
 		}

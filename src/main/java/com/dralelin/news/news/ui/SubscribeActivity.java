@@ -245,7 +245,7 @@ public class SubscribeActivity extends BaseActivity implements AdapterView.OnIte
         }
         switch (message.what) {
             case 5:
-                NewsApplication.getInstance().setNightMode(true);
+                NewsApplication.getInstance().setChannelsChanged(true);
                 sendBroadcast(new Intent("com.dralelin.news.subscribe.change.action"));
                 finishWithResult(true);
                 break;

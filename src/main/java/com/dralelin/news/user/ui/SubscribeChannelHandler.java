@@ -35,8 +35,8 @@ class SubscribeChannelHandler extends Handler {
         activity.loadTipsView.hideView();
         switch (message.what) {
             case 5:
-                // Night mode is switched on whenever a save reply arrives, whatever its outcome.
-                NewsApplication.getInstance().setNightMode(true);
+                // channelsChanged is set whenever a save reply arrives, whatever its outcome.
+                NewsApplication.getInstance().setChannelsChanged(true);
 
                 result = (Boolean) message.obj;
 

@@ -89,7 +89,7 @@ public class NewsHomeFragmentTest {
         Wait.until(() -> ((GridView) picker.findViewById(R.id.gv_user_choice_channel)).getAdapter() != null);
         picker.findViewById(R.id.back_btn).performClick();
         assertTrue(picker.isFinishing());
-        assertFalse(com.dralelin.news.base.NewsApplication.getInstance().isNightMode());
+        assertFalse(com.dralelin.news.base.NewsApplication.getInstance().isChannelsChanged());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class NewsHomeFragmentTest {
     }
 
     /**
-     * Opens home after the first-start picker. Its save turns night mode on, so the first resume
+     * Opens home after the first-start picker. Its save sets channelsChanged, so the first resume
      * reloads the channels as well. Each reload rebuilds every page when the channels come back and
      * refreshes the page then shown 500 ms (+200 ms) later; a live server answers first, so the clock
      * waits for the answers. rebuilds then counts the later rebuilds.
