@@ -9,7 +9,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.HttpEntity;
 
 /**
- * Every request goes through the one shared instance created at class load, so setDebugMode acts
+ * Every request goes through the one shared instance created at class load, so cancelRequests acts
  * on the same instance all requests use.
  */
 public class RequestHelper {
@@ -25,8 +25,8 @@ public class RequestHelper {
 		instance.post(context, url, entity, contentType, responseHandler);
 	}
 
-	public static void setDebugMode(Context context, boolean enabled) {
-		instance.cancelRequests(context, enabled);
+	public static void cancelRequests(Context context, boolean mayInterruptIfRunning) {
+		instance.cancelRequests(context, mayInterruptIfRunning);
 	}
 
 	/**

@@ -73,6 +73,6 @@ public class AllActivityBaseActivity extends ActionBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestHelper.setDebugMode(this, true);
+        RequestHelper.cancelRequests(this, true);
     }
 }
