@@ -109,7 +109,7 @@ public class UserApi {
 	public void searchMyCollect(Context context, u params, ResultCallback callback, boolean paging) {
 		String urlString = NetworkUtils2.buildUrl(R.string.search_my_collect);
 		
-		RequestHelper.get(context, urlString, params, new UserInfoResponseHandler(this, responseThread.getLooper(), paging, callback));
+		RequestHelper.get(context, urlString, params, new CollectListResponseHandler(this, responseThread.getLooper(), paging, callback));
 	}
 	
 	public void postGoodsExchange(u params, Context context,

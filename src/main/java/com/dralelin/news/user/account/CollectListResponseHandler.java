@@ -12,13 +12,13 @@ import org.json.JSONException;
  * Passes a parsed CollectResult to listener. On success the code is 19 when fromLogin is set and 1
  * otherwise; when not successful it is 5.
  */
-class UserInfoResponseHandler extends com.b.a.a.ab {
+class CollectListResponseHandler extends com.b.a.a.ab {
 
     final UserApi owner;
     final boolean fromLogin;
     final ResultCallback listener;
 
-    UserInfoResponseHandler(UserApi owner, Looper looper, boolean fromLogin, ResultCallback listener) {
+    CollectListResponseHandler(UserApi owner, Looper looper, boolean fromLogin, ResultCallback listener) {
         super(looper);
         this.owner = owner;
         this.fromLogin = fromLogin;
