@@ -9,19 +9,19 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Passes a parsed CollectResult to listener. On success the code is 19 when fromLogin is set and 1
+ * Passes a parsed CollectResult to listener. On success the code is 19 when paging is set and 1
  * otherwise; when not successful it is 5.
  */
 class CollectListResponseHandler extends com.b.a.a.ab {
 
     final UserApi owner;
-    final boolean fromLogin;
+    final boolean paging;
     final ResultCallback listener;
 
-    CollectListResponseHandler(UserApi owner, Looper looper, boolean fromLogin, ResultCallback listener) {
+    CollectListResponseHandler(UserApi owner, Looper looper, boolean paging, ResultCallback listener) {
         super(looper);
         this.owner = owner;
-        this.fromLogin = fromLogin;
+        this.paging = paging;
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ class CollectListResponseHandler extends com.b.a.a.ab {
         try {
             CollectResult result = CollectResult.parseResponse(response);
             if (result.isSuccess()) {
-                if(fromLogin){
+                if(paging){
                     listener.onResult(19, result);
                 }else {
                     this.listener.onResult(1, result);
