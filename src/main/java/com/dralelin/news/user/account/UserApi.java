@@ -182,7 +182,7 @@ public class UserApi {
 	public void getToken(Context context, u params, ResultCallback callback) {
 		String urlString = context.getResources().getString(R.string.URL_GET_TOKENT);
 		
-		RequestHelper.get(context, urlString, params, new FavoriteResultHandler(this, responseThread.getLooper(), callback));
+		RequestHelper.get(context, urlString, params, new WxTokenHandler(this, responseThread.getLooper(), callback));
 	}
 
 	public void getUserInfo(Context context, u params, ResultCallback callback) {

@@ -15,13 +15,13 @@ import org.json.JSONException;
 /**
  * Parses a WxToken and reports it under 240. A parse failure leaves the listener uncalled.
  */
-class FavoriteResultHandler extends ab {
+class WxTokenHandler extends ab {
 	
 	final UserApi owner;
 	
 	final ResultCallback listener;
 	
-	FavoriteResultHandler(UserApi owner, Looper looper, ResultCallback listener) {
+	WxTokenHandler(UserApi owner, Looper looper, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.listener = listener;
