@@ -142,7 +142,7 @@ public class NewsApi {
     public void loadMyMessages(Context context, u param) {
 
         String url = NetworkUtils2.getString(new int[]{R.string.search_myMessage_list});
-        ab responseHandler = new UserInfoHandler(this, NewsApi.responseThread.getLooper(), context);
+        ab responseHandler = new UnreadCountHandler(this, NewsApi.responseThread.getLooper(), context);
         RequestHelper.put(context, url, param, responseHandler);
     }
 

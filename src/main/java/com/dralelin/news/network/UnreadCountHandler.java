@@ -17,12 +17,12 @@ import de.greenrobot.event.EventBus;
  * Hands an UnreadCount to EventBus.getDefault().post. It is parsed on "success" and carries a failure message
  * otherwise.
  */
-class UserInfoHandler extends ab {
+class UnreadCountHandler extends ab {
     final NewsApi owner;
     final Context context;
 
 
-    UserInfoHandler(NewsApi relatedNewsApi, Looper looper, Context context) {
+    UnreadCountHandler(NewsApi relatedNewsApi, Looper looper, Context context) {
         super(looper);
         this.owner = relatedNewsApi;
         this.context = context;
