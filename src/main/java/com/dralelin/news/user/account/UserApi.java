@@ -176,7 +176,7 @@ public class UserApi {
 			ResultCallback callback, boolean paging) {
 		String urlString = NetworkUtils2.buildUrl(R.string.URL_GET_GOODS_LIST);
 
-		RequestHelper.get(context, urlString, params, new VoteResultHandler(this, responseThread.getLooper(), paging, callback));
+		RequestHelper.get(context, urlString, params, new GoodsListHandler(this, responseThread.getLooper(), paging, callback));
 	}
 
 	public void getToken(Context context, u params, ResultCallback callback) {

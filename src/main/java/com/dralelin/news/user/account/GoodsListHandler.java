@@ -12,14 +12,14 @@ import org.json.JSONException;
 /**
  * Parses a GoodsListResult, and notifyDetail picks code 2 over 1.
  */
-class VoteResultHandler extends ab {
+class GoodsListHandler extends ab {
 	final UserApi owner;
 
 	final boolean notifyDetail;
 
 	final ResultCallback listener;
 
-	VoteResultHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
+	GoodsListHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.notifyDetail = notifyDetail;
