@@ -188,7 +188,7 @@ public class UserApi {
 	public void getUserInfo(Context context, u params, ResultCallback callback) {
 		String urlString = context.getResources().getString(R.string.URL_GET_UINFO);
 		
-		RequestHelper.get(context, urlString, params, new SettingResultHandler(this, responseThread.getLooper(), callback));
+		RequestHelper.get(context, urlString, params, new WxUserInfoHandler(this, responseThread.getLooper(), callback));
 	}
 	
 	public void uploadUserCenterBg(Context context, u params, ResultCallback callback) {

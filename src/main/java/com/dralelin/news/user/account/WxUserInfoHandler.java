@@ -15,13 +15,13 @@ import org.json.JSONException;
 /**
  * Parses a WxUserInfo and reports it under 241. Every other outcome is 14 with a String.
  */
-class SettingResultHandler extends ab {
+class WxUserInfoHandler extends ab {
 	
 	final UserApi owner;
 	
 	final ResultCallback listener;
 	
-	SettingResultHandler( UserApi owner, Looper looper, ResultCallback listener) {
+	WxUserInfoHandler( UserApi owner, Looper looper, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.listener = listener;
