@@ -169,7 +169,7 @@ public class UserApi {
 	public void getMyAward(Context context, u params, ResultCallback callback, boolean paging) {
 		String urlString = NetworkUtils2.buildUrl(R.string.URL_my_award);
 		
-		RequestHelper.get(context, urlString, params, new GenericResultHandler(this, responseThread.getLooper(), callback, paging));
+		RequestHelper.get(context, urlString, params, new AwardListHandler(this, responseThread.getLooper(), callback, paging));
 	}
 	
 	public void getGoodsList(u params, Context context,

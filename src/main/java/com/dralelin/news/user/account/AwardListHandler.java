@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Parses an AwardListResult, and notifyDetail picks code 2 over 1. A parse failure only prints the
  * stack trace, and the listener is not called.
  */
-class GenericResultHandler extends ab {
+class AwardListHandler extends ab {
 	
 	final UserApi owner;
 	
@@ -24,7 +24,7 @@ class GenericResultHandler extends ab {
 	
 	final boolean notifyDetail;
 	
-	GenericResultHandler (UserApi owner, Looper looper, 
+	AwardListHandler (UserApi owner, Looper looper, 
 			ResultCallback listener, boolean notifyDetail) {
 		super(looper);
 		this.owner = owner;
