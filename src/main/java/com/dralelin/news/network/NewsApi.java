@@ -161,7 +161,7 @@ public class NewsApi {
 
     public void loadCommentSum(Context context, u params, ResultCallback callback, String channelType) {
         String url = NetworkUtils2.getString(new int[]{R.string.search_comment_sum_action});
-        ab responseHandler = new FavoriteSyncHandler(this, responseThread.getLooper(), callback, channelType);
+        ab responseHandler = new CommentSumHandler(this, responseThread.getLooper(), callback, channelType);
         RequestHelper.put(context, url, params, responseHandler);
     }
 

@@ -14,12 +14,12 @@ import com.dralelin.news.request.ResultCallback;
 import org.apache.http.Header;
 
 /** 同步缓存新闻的评论数，并移除已下线的文章 */
-class FavoriteSyncHandler extends ab {
+class CommentSumHandler extends ab {
     final NewsApi owner;
     final ResultCallback callback;
     final String cacheKey;
 
-    FavoriteSyncHandler(NewsApi relatedNewsApi, Looper looper, ResultCallback callback, final String cacheKey2) {
+    CommentSumHandler(NewsApi relatedNewsApi, Looper looper, ResultCallback callback, final String cacheKey2) {
         super(looper);
         owner = relatedNewsApi;
         this.callback = callback;
