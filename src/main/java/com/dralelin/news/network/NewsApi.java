@@ -463,7 +463,7 @@ public class NewsApi {
 
     public void saveCircleNote(Context context, u params, ResultCallback callback) {
         String url = NetworkUtils2.getString(new int[]{R.string.save_UserCircleNote_action});
-        ab responseHandler = new LikeListHandler(this, this.responseThread.getLooper());
+        ab responseHandler = new CircleNoteSaveHandler(this, this.responseThread.getLooper());
         RequestHelper.put(context, url, params, responseHandler);
 
     }

@@ -16,10 +16,10 @@ import de.greenrobot.event.EventBus;
 /**
  * Hands a BaseResponse to EventBus.getDefault().post on every outcome. Failures carry false and a message.
  */
-class LikeListHandler extends ab {
+class CircleNoteSaveHandler extends ab {
     final NewsApi owner;
 
-    LikeListHandler(NewsApi relatedNewsApi, Looper looper) {
+    CircleNoteSaveHandler(NewsApi relatedNewsApi, Looper looper) {
         super(looper);
         this.owner = relatedNewsApi;
     }
