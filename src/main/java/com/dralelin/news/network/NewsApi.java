@@ -268,7 +268,7 @@ public class NewsApi {
 
     public void loadDefaultImages(Context context, ResultCallback callback, u params) {
         String url = NetworkUtils2.getString(new int[]{R.string.defaultimgs});
-        ab responseHandler = new ShareStateHandler(this, responseThread.getLooper(), context, callback);
+        ab responseHandler = new DefaultImagesHandler(this, responseThread.getLooper(), context, callback);
         RequestHelper.get(context, url, params, responseHandler);
     }
 

@@ -16,12 +16,12 @@ import org.json.JSONObject;
 /**
  * Delivers a PhotoList under 222 when "state" is true. Every other outcome is reported under 223.
  */
-class ShareStateHandler extends ab {
+class DefaultImagesHandler extends ab {
     final NewsApi owner;
     final Context context;
     final ResultCallback callback;
 
-    ShareStateHandler(NewsApi relatedNewsApi, Looper looper, Context paramContext, ResultCallback callback){
+    DefaultImagesHandler(NewsApi relatedNewsApi, Looper looper, Context paramContext, ResultCallback callback){
         super(looper);
         this.owner = relatedNewsApi;
         this.context = paramContext;
