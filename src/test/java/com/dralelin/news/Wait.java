@@ -16,10 +16,15 @@ public final class Wait {
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        until(condition, TIMEOUT_MS);
+    }
+
+    /** For a refused connection: the app's HTTP client tries it five more times, 1.5 s apart. */
+    public static void until(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within " + TIMEOUT_MS + " ms");
+                throw new AssertionError("condition not met within " + timeoutMs + " ms");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);

@@ -172,7 +172,7 @@ public class NewsFragmentTest {
         try {
             home = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup().get();
             NewsFragment failed = home.getNewsFragment();
-            Wait.until(() -> "reload_tag".equals(failed.getListView().getTag()));
+            Wait.until(() -> "reload_tag".equals(failed.getListView().getTag()), 30000);
             assertEquals(home.getString(R.string.network_exception_message), Hud.text());
             assertTrue(((LoadTipsView) failed.getView().findViewById(R.id.load_tips_view)).isTextShown());
         } finally {

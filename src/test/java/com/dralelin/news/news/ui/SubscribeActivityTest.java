@@ -120,7 +120,7 @@ public class SubscribeActivityTest {
         server.NewsServer.stop();
         try {
             screen.findViewById(R.id.btn_submit_subscribe).performClick();
-            Wait.until(() -> screen.getString(R.string.network_exception_message).equals(ShadowToast.getTextOfLatestToast()));
+            Wait.until(() -> screen.getString(R.string.network_exception_message).equals(ShadowToast.getTextOfLatestToast()), 30000);
         } finally {
             StandInServer.start();
         }
