@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -106,9 +109,12 @@ public class NewsDetailActivityTest {
     @Test
     public void favouriteTurnsOnAndOffForASignedInUser() throws Exception {
         SignIn.as("13800000001", "10001");
-        NewsDetailActivity a = open("n1002", 1);
-        View fav = a.findViewById(R.id.tv_favorite_news);
-        Wait.until(fav::isEnabled);
+        ActivityController<NewsDetailActivity> screen = Robolectric.buildActivity(NewsDetailActivity.class, listIntent("n1002", 1)).create();
+        ImageView fav = (ImageView) screen.get().findViewById(R.id.tv_favorite_news);
+        Drawable inflated = fav.getDrawable();
+        screen.start().postCreate(null).resume().visible();
+        // the button opens with the article; the favourite state comes in a reply of its own
+        Wait.until(() -> fav.isEnabled() && fav.getDrawable() != inflated);
         Tap.click(fav);
         Wait.until(() -> "收藏成功".equals(Hud.text()));
         Tap.click(fav);
