@@ -73,7 +73,7 @@ public class UserApi {
 	public void fetchFullUserInfo(Context context, u params, ResultCallback callback, Map record) {
 		String urlString = NetworkUtils2.buildUrl(R.string.full_user_info);
 		
-		RequestHelper.put(context, urlString, params, new MapResultHandler(this, responseThread.getLooper(), record, callback));
+		RequestHelper.put(context, urlString, params, new FullUserInfoHandler(this, responseThread.getLooper(), record, callback));
 	}
 	
 	public void loadInformData(u params, Context context, ResultCallback callback) {

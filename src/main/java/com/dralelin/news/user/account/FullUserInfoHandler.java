@@ -11,7 +11,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.json.JSONException;
 
-class MapResultHandler extends AsyncHttpResponseHandler {
+class FullUserInfoHandler extends AsyncHttpResponseHandler {
 	
 	final UserApi owner;
 	
@@ -19,7 +19,7 @@ class MapResultHandler extends AsyncHttpResponseHandler {
 	
 	final ResultCallback listener;
 	
-	MapResultHandler (UserApi owner, Looper looper, 
+	FullUserInfoHandler (UserApi owner, Looper looper, 
 			Map map, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
