@@ -129,7 +129,7 @@ public class UserApi {
 	public void askForPhoneCode(Context context, u params, ResultCallback callback) {
 		String urlString = NetworkUtils2.buildUrl(R.string.ask_for_phone_code_action);
 		
-		RequestHelper.get(context, urlString, params, new ResultResponseHandler(this, responseThread.getLooper(), callback));
+		RequestHelper.get(context, urlString, params, new PhoneCodeHandler(this, responseThread.getLooper(), callback));
 	}
 	
 	public void getViewPostList(Context context, u params, ResultCallback callback, boolean paging) {

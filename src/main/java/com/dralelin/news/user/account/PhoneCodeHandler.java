@@ -11,12 +11,12 @@ import org.json.JSONException;
 /**
  * Parses a LoginResult and passes it to listener: code 6 on success, 14 otherwise.
  */
-class ResultResponseHandler extends com.b.a.a.ab {
+class PhoneCodeHandler extends com.b.a.a.ab {
 
     final UserApi owner;
     final ResultCallback listener;
 
-    ResultResponseHandler(UserApi owner, Looper looper, ResultCallback listener) {
+    PhoneCodeHandler(UserApi owner, Looper looper, ResultCallback listener) {
         super(looper);
         this.owner = owner;
         this.listener = listener;
