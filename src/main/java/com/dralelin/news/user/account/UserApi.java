@@ -39,7 +39,7 @@ public class UserApi {
 	public void searchMoreMessage(Context context, u params, ResultCallback callback, boolean paging) {
 		String urlString = NetworkUtils2.buildUrl(R.string.searchMoreMessage);
 		
-		RequestHelper.get(context, urlString, params, new DetailResponseHandler(this, responseThread.getLooper(), paging, callback));
+		RequestHelper.get(context, urlString, params, new InformListResponseHandler(this, responseThread.getLooper(), paging, callback));
 	} 
 	
 	public void subscribeChannel(Context context, u params, ResultCallback callback, int[] needDeleteIds) {

@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Parses an InformListResult. notifyDetail picks code 2 instead of 1 for the same payload.
  */
-class DetailResponseHandler extends ab {
+class InformListResponseHandler extends ab {
 	
 	final UserApi owner;
 	
@@ -22,7 +22,7 @@ class DetailResponseHandler extends ab {
 	
 	final ResultCallback listener;
 	
-	DetailResponseHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
+	InformListResponseHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
 		this.notifyDetail = notifyDetail;
