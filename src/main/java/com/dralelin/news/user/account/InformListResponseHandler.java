@@ -12,20 +12,20 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Parses an InformListResult. notifyDetail picks code 2 instead of 1 for the same payload.
+ * Parses an InformListResult. paging picks code 2 instead of 1 for the same payload.
  */
 class InformListResponseHandler extends ab {
 	
 	final UserApi owner;
 	
-	final boolean notifyDetail;
+	final boolean paging;
 	
 	final ResultCallback listener;
 	
-	InformListResponseHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
+	InformListResponseHandler(UserApi owner, Looper looper, boolean paging, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
-		this.notifyDetail = notifyDetail;
+		this.paging = paging;
 		this.listener = listener;
 	}
 
@@ -33,7 +33,7 @@ class InformListResponseHandler extends ab {
 	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			InformListResult result = InformListResult.parse(response);
-			if (notifyDetail) {
+			if (paging) {
 				listener.onResult(2, result);
 			} else {
 				listener.onResult(1, result);
