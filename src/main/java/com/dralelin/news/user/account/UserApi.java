@@ -151,7 +151,7 @@ public class UserApi {
 	public void updateNickName(Context context, u params, ResultCallback callback) {
 		String urlString = NetworkUtils2.buildUrl(R.string.update_nickName_aciton);
 		
-		RequestHelper.get(context, urlString, params, new AlbumResultHandler(this, responseThread.getLooper(), params, callback));
+		RequestHelper.get(context, urlString, params, new NickNameUpdateHandler(this, responseThread.getLooper(), params, callback));
 	}
 	
 	public void updatePassword(Context context, u params, ResultCallback callback) {

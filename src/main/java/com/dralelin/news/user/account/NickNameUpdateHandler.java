@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Parses an UpdateUserResult with the loader: 1 on success, 14 otherwise. A parse failure only
  * prints the stack trace.
  */
-class AlbumResultHandler extends ab {
+class NickNameUpdateHandler extends ab {
 	
 	final UserApi owner;
 	
@@ -22,7 +22,7 @@ class AlbumResultHandler extends ab {
 	
 	final ResultCallback listener;
 	
-	AlbumResultHandler (UserApi owner, Looper looper, u loader, 
+	NickNameUpdateHandler (UserApi owner, Looper looper, u loader, 
 			ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
