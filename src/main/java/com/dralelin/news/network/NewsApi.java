@@ -366,7 +366,7 @@ public class NewsApi {
 
     public void loadExpertNews(Context context, ResultCallback callback, u params) {
         String url = NetworkUtils2.getString(new int[]{R.string.searchexpertidnews});
-        ab responseHandler = new SubscriptionListHandler(this, this.responseThread.getLooper(), callback);
+        ab responseHandler = new ExpertNewsListHandler(this, this.responseThread.getLooper(), callback);
         RequestHelper.get(context, url, params, responseHandler);
     }
 

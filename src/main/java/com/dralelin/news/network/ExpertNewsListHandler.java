@@ -13,14 +13,14 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Parses a subscription news list. A successful, non-empty list goes under 2, other parsed replies
+ * Parses an expert news list. A successful, non-empty list goes under 2, other parsed replies
  * under 407, and failures under 0.
  */
-class SubscriptionListHandler extends ab {
+class ExpertNewsListHandler extends ab {
     final NewsApi owner;
     final ResultCallback callback;
 
-    SubscriptionListHandler(NewsApi relatedNewsApi, Looper looper, ResultCallback callback) {
+    ExpertNewsListHandler(NewsApi relatedNewsApi, Looper looper, ResultCallback callback) {
         super(looper);
         this.owner = relatedNewsApi;
         this.callback = callback;
