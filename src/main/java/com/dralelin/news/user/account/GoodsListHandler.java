@@ -10,19 +10,19 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Parses a GoodsListResult, and notifyDetail picks code 2 over 1.
+ * Parses a GoodsListResult, and paging picks code 2 over 1.
  */
 class GoodsListHandler extends ab {
 	final UserApi owner;
 
-	final boolean notifyDetail;
+	final boolean paging;
 
 	final ResultCallback listener;
 
-	GoodsListHandler(UserApi owner, Looper looper, boolean notifyDetail, ResultCallback listener) {
+	GoodsListHandler(UserApi owner, Looper looper, boolean paging, ResultCallback listener) {
 		super(looper);
 		this.owner = owner;
-		this.notifyDetail = notifyDetail;
+		this.paging = paging;
 		this.listener = listener;
 	}
 
@@ -30,7 +30,7 @@ class GoodsListHandler extends ab {
 	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			GoodsListResult result = GoodsListResult.parseJson(response);
-			if (notifyDetail) {
+			if (paging) {
 				listener.onResult(2, result);
 			} else {
 				listener.onResult(1, result);
