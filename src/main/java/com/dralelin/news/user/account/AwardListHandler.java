@@ -13,7 +13,7 @@ import org.apache.http.Header;
 import org.json.JSONException;
 
 /**
- * Parses an AwardListResult, and notifyDetail picks code 2 over 1. A parse failure only prints the
+ * Parses an AwardListResult, and paging picks code 2 over 1. A parse failure only prints the
  * stack trace, and the listener is not called.
  */
 class AwardListHandler extends ab {
@@ -22,21 +22,21 @@ class AwardListHandler extends ab {
 	
 	final ResultCallback listener;
 	
-	final boolean notifyDetail;
+	final boolean paging;
 	
 	AwardListHandler (UserApi owner, Looper looper, 
-			ResultCallback listener, boolean notifyDetail) {
+			ResultCallback listener, boolean paging) {
 		super(looper);
 		this.owner = owner;
 		this.listener = listener;
-		this.notifyDetail = notifyDetail;
+		this.paging = paging;
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String response) {
 		try {
 			AwardListResult result = AwardListResult.parseAwardList(response);
-			if (notifyDetail) {
+			if (paging) {
 				listener.onResult(2, result);
 			} else {
 				listener.onResult(1, result);
