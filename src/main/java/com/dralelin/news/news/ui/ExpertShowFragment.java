@@ -137,7 +137,7 @@ public class ExpertShowFragment extends Fragment implements ViewPager.OnPageChan
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		String title = getArguments().getString("name");
+		String title = getArguments().getString("title");
 		homeActivity = (NewsHomeActivity) getActivity();
 		homeActivity.showTitle(title);
 
