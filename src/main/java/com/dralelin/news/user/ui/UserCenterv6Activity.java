@@ -608,7 +608,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     @OnClick(R.id.ll_attention)
     public void onAttentionListClick() {
         Intent intent = new Intent(getApplication(), AttentionFansListActivity.class);
-        intent.putExtra("attentionfansnum", userInfo.getAttentionCount());
+        intent.putExtra("attentionfansnum", userInfo == null ? 0 : userInfo.getAttentionCount());
         ConnectivityUtils.saveAttentionNum(getApplication(), 0);
         intent.putExtra("type", 1);
         intent.putExtra("userId", targetUserId);
@@ -630,7 +630,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     @OnClick(R.id.ll_viewpoint)
     public void onViewpointClick() {
         Intent intent = new Intent(getApplication(), ViewpointListActivity.class);
-        intent.putExtra("mViewPointNum", userInfo.getViewpointCount());
+        intent.putExtra("mViewPointNum", userInfo == null ? 0 : userInfo.getViewpointCount());
         boolean viewPointOpen = userInfo != null && userInfo.getUserType() == 1;
         intent.putExtra("userId", targetUserId);
         intent.putExtra("nickname", userInfo == null ? "" : userInfo.getNickname());
@@ -646,7 +646,7 @@ public class UserCenterv6Activity extends SetAvatarBaseActivity implements OnGiv
     @OnClick(R.id.ll_fans)
     public void onFansClick() {
         Intent intent = new Intent(getApplication(), AttentionFansListActivity.class);
-        intent.putExtra("attentionfansnum", userInfo.getFansCount());
+        intent.putExtra("attentionfansnum", userInfo == null ? 0 : userInfo.getFansCount());
         ConnectivityUtils.saveAttentionNum(getApplication(), 0);
         intent.putExtra("type", 2);
         intent.putExtra("userId", targetUserId);

@@ -171,6 +171,10 @@ public class UserCenterv6ActivityTest {
 
         assertTrue(tips(activity).isTextShown());
         assertEquals("", text(activity, R.id.tv_name));
+        // the header's lists still open, without the counts that never came
+        assertEquals(AttentionFansListActivity.class.getName(), click(activity, R.id.ll_attention));
+        assertEquals(ViewpointListActivity.class.getName(), click(activity, R.id.ll_viewpoint));
+        assertEquals(AttentionFansListActivity.class.getName(), click(activity, R.id.ll_fans));
     }
 
     @Test
