@@ -313,6 +313,12 @@ public class AddFriendsActivity extends AllActivityBaseActivity implements
 		ShareSDK.initSDK(this);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
 	Handler uiHandler = new UiHandler(this);
 	/**
 	 * A non-empty status is an error shown as a toast, except isNull, which stays silent. An empty

@@ -1,6 +1,7 @@
 package com.dralelin.news.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,14 @@ import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.UserInfo2;
 import com.dralelin.news.news.ui.NewSearchActivity;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,10 +33,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendsActivityTest {
 
+    private static ActivityController<AddFriendsActivity> opened;
+
     private static AddFriendsActivity open() throws Exception {
         // UserCenterv6Activity (add_friends_img) starts it without extras.
-        AddFriendsActivity a = Robolectric.buildActivity(AddFriendsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddFriendsActivity.class)).setup().get();
+        opened = Robolectric.buildActivity(AddFriendsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddFriendsActivity.class)).setup();
+        AddFriendsActivity a = opened.get();
         ListView list = (ListView) a.mListView.getRefreshableView();
         Wait.until(() -> a.adapter != null);
         return a;
@@ -58,6 +65,10 @@ public class AddFriendsActivityTest {
         // and back, so the seed's follows stay as they were
         list.getAdapter().getView(r, null, list).findViewById(R.id.operate).performClick();
         Wait.until(() -> !((UserInfo2) list.getAdapter().getItem(r)).isHasAttention());
+
+        // leaving the screen stops its list replies
+        opened.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test
