@@ -364,7 +364,7 @@ public class NewsServer {
 				System.arraycopy(body, headEnd + 4, content, 0, content.length);
 				Matcher nm = nameP.matcher(head.replaceAll("filename=\"[^\"]*\"", ""));
 				Matcher fm = fileP.matcher(head);
-				String name = nm.find() ? nm.group(1).trim() : "";
+				String name = nm.find() ? nm.group(1) : "";
 				if (fm.find()) {
 					files.put(name, new Part(fm.group(1), content));
 				} else {

@@ -90,7 +90,7 @@ public class UserRequester {
 			u params = new u();
 			params.put("userId", userId);
 			try {
-				params.put("userBgimg ", new File(bgImagePath));
+				params.put("userBgimg", new File(bgImagePath));
 				api.uploadUserCenterBg(context, params, callback);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
