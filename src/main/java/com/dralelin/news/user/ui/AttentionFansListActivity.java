@@ -407,9 +407,6 @@ public class AttentionFansListActivity extends BaseListActivity
 		// followManager is recreated on every resume and is null before the first one, so no load
 		// can start earlier.
 		followManager = new UserRequester(this, dataHandler);
-		// Each resume resets paging, so any load below starts from the first page.
-		pageCursor = "-1";
-		hasMore = false;
 		if (isFirstResume) {
 			loadData(false);
 			isFirstResume = false;
@@ -419,7 +416,7 @@ public class AttentionFansListActivity extends BaseListActivity
 			// count differs from the shown one.
 			if (TextUtils.isEmpty(userId) && (num != 0)) {//只处理查看自己的关注或粉丝列表
 				if (attentionFansNum != num) {
-					loadData(false);
+					reloadData();
 				}
 			}
 		}

@@ -1,11 +1,17 @@
 package com.dralelin.news.user.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +21,7 @@ import com.dralelin.news.SignIn;
 import com.dralelin.news.StandInServer;
 import com.dralelin.news.Wait;
 import com.dralelin.news.common.model.UserInfo2;
+import com.dralelin.news.user.account.UserRequester;
 import com.dralelin.news.user.account.UserSession;
 
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +99,47 @@ public class AttentionFansListActivityTest {
         Intent login = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(8, login.getIntExtra("enterType", 0));
+    }
+
+    @Test
+    public void comingBackFromAProfileStillLoadsTheNextPage() throws Exception {
+        StandInServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        // Eleven new users (third-party logins make them), then a twelfth who follows them all: two pages.
+        String[] ids = new String[12];
+        for (int n = 0; n < ids.length; n++) {
+            String before = UserSession.getUserId(app);
+            new UserRequester(app, null).login(3, "", "", 1, "paging" + n, "翻页" + n, "");
+            Wait.until(() -> !UserSession.getUserId(app).equals(before));
+            ids[n] = UserSession.getUserId(app);
+        }
+        final int[] followed = {0};
+        UserRequester r = new UserRequester(app, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                followed[0] += msg.what == 4 ? 1 : 0;
+            }
+        });
+        for (int n = 0; n < 11; n++) {
+            r.requestFollow(ids[n], 1);
+            final int done = n + 1;
+            Wait.until(() -> followed[0] == done);
+        }
+        Intent i = new Intent(app, AttentionFansListActivity.class).putExtra("attentionfansnum", 11).putExtra("type", 1)
+                .putExtra("attentionFansNum", 11);
+        ActivityController<AttentionFansListActivity> c = Robolectric.buildActivity(AttentionFansListActivity.class, i).setup();
+        AttentionFansListActivity a = c.get();
+        Wait.until(() -> a.adapter != null && a.adapter.getCount() == 10);
+
+        // A row opens the user's page, whose back gives no result: the count is unchanged.
+        ((ListView) a.listView.getRefreshableView()).performItemClick(null, 1, 1);
+        Intent user = shadowOf(a).getNextStartedActivityForResult().intent;
+        c.pause().stop();
+        shadowOf(a).receiveResult(user, Activity.RESULT_CANCELED, null);
+        c.restart().resume();
+
+        a.onLoadNext();
+        assertNotEquals("已经是最后一页", Hud.text());
+        Wait.until(() -> a.adapter.getCount() == 11);
     }
 }
