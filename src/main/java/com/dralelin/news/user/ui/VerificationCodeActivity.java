@@ -106,6 +106,9 @@ public class VerificationCodeActivity extends BaseListActivity {
     final void startCountdown() {
         mCodeBtn.setVisibility(View.GONE);
         mTimeBtn.setVisibility(View.VISIBLE);
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer(true);
         timer.schedule(new VerificationCodeCountdownTask(this), 0, 1000); //立即执行，每1000ms执行一次
 

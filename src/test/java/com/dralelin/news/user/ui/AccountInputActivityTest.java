@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Forgot password: AccountInputActivity, then VerificationCodeActivity, then SetPasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,29 @@ public class AccountInputActivityTest {
         enter(login, R.id.pwd_edt, "new123");
         login.findViewById(R.id.login_btn).performClick();
         Wait.until(login::isFinishing);
+    }
+
+    @Test
+    public void aResentCodeCountsDownOnceASecond() throws Exception {
+        String phone = RegisterActivityTest.newPhone();
+        RegisterActivityTest.registerNewUser(phone);
+        AccountInputActivity input = open();
+        enter(input, R.id.phone_find_edt, phone);
+        input.findViewById(R.id.next_btn).performClick();
+        ActivityController<VerificationCodeActivity> screen = Robolectric.buildActivity(VerificationCodeActivity.class,
+                RegisterActivityTest.started(VerificationCodeActivity.class)).setup();
+        VerificationCodeActivity code = screen.get();
+        String first = code.verifyCode;
+        code.findViewById(R.id.code_btn).performClick(); // the tap and the reply each start the countdown
+        Wait.until(() -> !first.equals(code.verifyCode));
+
+        long start = System.nanoTime();
+        int before = code.countdown;
+        Thread.sleep(2500); // a real interval: the countdown runs on timer threads, 1000 ms apart
+        int drop = before - code.countdown;
+        long ms = (System.nanoTime() - start) / 1000000;
+        screen.destroy(); // cancels the timer
+        assertTrue("dropped " + drop + " in " + ms + " ms", drop <= ms / 1000 + 1);
     }
 
     @Test
