@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -80,12 +81,14 @@ public class ToastHelper extends Toast {
   
 
   /**
-   * The layout must contain a TextView with id message. The toast is centred vertically.
+   * The layout must contain an ImageView with id icon and a TextView with id message. The toast is
+   * centred vertically.
    */
   public static Toast createHudToast(Context context, final int icon, final CharSequence message, final int duration) { 
     Toast toast = new Toast(context);
     final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     final View view = inflater.inflate(R.layout.toast_hud, null);
+    ((ImageView) view.findViewById(R.id.icon)).setImageResource(icon);
     TextView messageView = (TextView) view.findViewById(R.id.message);
     messageView.setText(message);
     toast.setView(view);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dralelin.news.Hud;
@@ -62,6 +63,8 @@ public class AddFriendsActivityTest {
         list.getAdapter().getView(r, null, list).findViewById(R.id.operate).performClick();
         Wait.until(() -> ((UserInfo2) list.getAdapter().getItem(r)).isHasAttention());
         assertEquals("关注成功", Hud.text());
+        ImageView icon = (ImageView) ShadowToast.getLatestToast().getView().findViewById(R.id.icon);
+        assertEquals(R.drawable.hook, shadowOf(icon.getDrawable()).getCreatedFromResId());
         // and back, so the seed's follows stay as they were
         list.getAdapter().getView(r, null, list).findViewById(R.id.operate).performClick();
         Wait.until(() -> !((UserInfo2) list.getAdapter().getItem(r)).isHasAttention());
