@@ -11,6 +11,12 @@ import com.dralelin.news.common.util.ToastHelper;
 class ShareResultRunnable implements Runnable {
     SubjectDetailActivity activity;
     private int shareCode;
+
+    ShareResultRunnable(SubjectDetailActivity activity, int shareCode) {
+        this.activity = activity;
+        this.shareCode = shareCode;
+    }
+
     @Override
     public void run() {
         switch (shareCode) {
