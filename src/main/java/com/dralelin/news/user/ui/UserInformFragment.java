@@ -326,8 +326,8 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
                     MessageResult result = new MessageResult(true);
                     result.setCollectList(savedState.getSerializable(collectSaveKey));
                     result.setInfoList(savedState.getSerializable(informSaveKey));
-                    result.setLastCollectId(savedState.getString("mInformFirstTime"));
-                    result.setLastInformId(savedState.getString("mCollectFirstTime"));
+                    result.setLastCollectId(savedState.getString("mCollectFirstTime"));
+                    result.setLastInformId(savedState.getString("mInformFirstTime"));
                     applyListData(result); //为两个Tab赋Data
                     savedState.putSerializable(collectSaveKey, null);
                     savedState.putSerializable(informSaveKey, null);
