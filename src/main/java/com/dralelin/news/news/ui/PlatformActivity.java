@@ -62,9 +62,9 @@ public class PlatformActivity extends ThirdLoginActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
+        setResult(RESULT_OK);
         super.onBackPressed();
         clearAuth();
-        setResult(RESULT_OK);
     }
 
     @OnClick({R.id.back_btn, R.id.cb_sina_platfrom, R.id.cb_tencent_platfrom})
