@@ -29,7 +29,7 @@ import java.util.List;
 public class WXEntryActivity extends WechatHandlerActivity{
 
 	private Handler messageHandler = new WxEntryHandler(this);
-	private UserRequester userManager;
+	private UserRequester userManager = new UserRequester(this, messageHandler);
 	
 
 	@Override
