@@ -326,6 +326,7 @@ public class UploadClient {
             entity = new ByteArrayEntity(out);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onResult(2, null);
             return;
         }
         final String contentType = TextUtils.isEmpty(localUrl) ? "application/x-www-form-urlencoded"

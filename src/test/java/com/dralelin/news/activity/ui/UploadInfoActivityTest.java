@@ -1,10 +1,12 @@
 package com.dralelin.news.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,6 +99,26 @@ public class UploadInfoActivityTest {
         Wait.until(() -> "上传成功！".equals(Hud.text()));
         assertEquals(18, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aVideoGoneBeforeTheUploadEndsInTheRetryDialog() throws Exception {
+        UploadMainFragmentTest.network(ConnectivityManager.TYPE_WIFI);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.mp4");
+        FileOutputStream out = new FileOutputStream(video);
+        out.write(new byte[2048]);
+        out.close();
+        UploadInfoActivity a = open(new Intent(RuntimeEnvironment.getApplication(), UploadInfoActivity.class)
+                .putExtra("enterType", 2).putExtra("videoPath", video.getAbsolutePath())
+                .putExtra("videoSize", video.length()).putExtra("videoDuration", "00:30"));
+        assertTrue(video.delete());
+        Tap.click(a, R.id.btnUpload);
+        Wait.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnAgain) != null);
+        // The progress dialog is gone, and the screen stays for another try.
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.findViewById(R.id.progressBarUpload) != null && d.isShowing());
+        }
+        assertFalse(a.isFinishing());
     }
 
     @Test
