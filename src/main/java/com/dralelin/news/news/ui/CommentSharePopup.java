@@ -49,7 +49,7 @@ import java.util.HashMap;
 public class CommentSharePopup extends PopupWindow implements Handler.Callback,
         View.OnClickListener, PlatformActionListener {
     static int maxLength = 300;
-    private static boolean eventRegistered = false;
+    private boolean eventRegistered = false;
     EditText input;
     TextView countView;
     private CheckBox sinaCheck;

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The comment box as the comment list opens it from its bottom bar. */
@@ -51,7 +52,7 @@ public class CommentSharePopupTest {
 
     @After
     public void closeBox() {
-        // the box registers on the event bus once for all boxes (a static flag): leave none open
+        // a box left open stays registered on the event bus and would answer the next test's events: leave none open
         if (box.isShowing()) {
             view(R.id.btn_cancle).performClick();
         }
@@ -144,5 +145,20 @@ public class CommentSharePopupTest {
         view(R.id.btn_send).performClick();
         Wait.until(() -> list().getExpandableListAdapter() != null);
         Wait.until(() -> !box.isShowing());
+    }
+
+    @Test
+    public void aBoxLeftOpenOnAClosedScreenLetsTheNextScreensBoxGetItsReply() throws Exception {
+        PopupWindow left = box;
+        OpenedScreens.destroyAll();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCommentV2Activity.class);
+        intent.putExtra("news", NewCommentV2ActivityTest.news("n1004"));
+        activity = OpenedScreens.start(NewCommentV2Activity.class, intent);
+        box = openBox();
+        input().setText("换个页面再发送");
+        view(R.id.btn_send).performClick();
+        Wait.until(() -> !box.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        left.dismiss();
     }
 }
