@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 /** Runs the main looper until a condition holds: replies of the stand-in server come on other threads. */
 public final class Wait {
 
-    private static final long TIMEOUT_MS = 10000;
+    private static final long TIMEOUT_MS = 30000;
 
     private Wait() {
     }

@@ -76,7 +76,7 @@ public class LoadingActivityTest {
         assertTrue(services.contains(UploadChannelService.class.getName() + ":17"));
         Wait.until(() -> !TextUtils.isEmpty(SettingsPrefs.getDefaultUserId(app)));
         nextActivity(SubscribeChannelActivity.class);
-        assertTrue(splash.isFinishing());
+        Wait.until(splash::isFinishing); // the splash's timer thread starts the picker, then finishes
     }
 
     @Test
