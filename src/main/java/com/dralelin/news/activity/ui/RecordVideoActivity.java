@@ -391,11 +391,26 @@ public class RecordVideoActivity extends AllActivityBaseActivity {
 	 */
 	@Override
 	protected void onPause() {
-		// Leaving mid-recording stops it, which also moves on to the upload screen.
+		// Leaving mid-recording stops it, which also moves on to the upload screen. Leaving the
+		// preview gives the camera back, and onResume opens it again.
 		if (recording) {
 			stopRecording();
+		} else {
+			releaseCamera();
+			mLayVideo.removeView(cameraPreview);
+			cameraPreview = null;
 		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (cameraPreview == null) {
+			camera = openCamera(this);
+			cameraPreview = new CameraPreview(this,camera,sdkVersion);
+			mLayVideo.addView(cameraPreview);
+		}
 	}
 
 	/**

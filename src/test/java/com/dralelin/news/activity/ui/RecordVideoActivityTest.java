@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,19 +46,33 @@ public class RecordVideoActivityTest {
     }
 
     /** The record button of the upload tab opens the recorder, which shows the back camera's preview. */
-    static RecordVideoActivity openFromUploadTab() throws Exception {
+    static ActivityController<RecordVideoActivity> openFromUploadTab() throws Exception {
         Activity home = UploadMainFragmentTest.uploadTab().get();
         home.findViewById(R.id.btnRecordVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordVideoActivity r = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(((FrameLayout) r.findViewById(R.id.layFrameVideo)).getChildAt(0) instanceof CameraPreview);
+        ActivityController<RecordVideoActivity> c = Robolectric.buildActivity(RecordVideoActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        assertTrue(((FrameLayout) c.get().findViewById(R.id.layFrameVideo)).getChildAt(0) instanceof CameraPreview);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
-        return r;
+        return c;
+    }
+
+    @Test
+    public void leavingThePreviewGivesTheCameraBackUntilTheScreenReturns() throws Exception {
+        ActivityController<RecordVideoActivity> c = openFromUploadTab();
+        Camera before = ReflectionHelpers.getField(c.get(), "camera");
+        c.pause();
+        assertTrue(shadowOf(before).isReleased());
+        c.resume();
+        Camera after = ReflectionHelpers.getField(c.get(), "camera");
+        assertTrue(after != before && !shadowOf(after).isReleased());
+        FrameLayout frame = (FrameLayout) c.get().findViewById(R.id.layFrameVideo);
+        assertEquals(1, frame.getChildCount());
+        assertTrue(frame.getChildAt(0) instanceof CameraPreview);
     }
 
     @Test
     public void aRecordedVideoGoesToTheComposeScreen() throws Exception {
-        RecordVideoActivity r = openFromUploadTab();
+        RecordVideoActivity r = openFromUploadTab().get();
         Tap.click(r, R.id.imgBtnRecord);
         // The timer counts ticks of the main looper; the recorded length is wall-clock time since the start.
         r.startTime -= 5000;
@@ -76,7 +91,7 @@ public class RecordVideoActivityTest {
 
     @Test
     public void recordingStopsByItselfAfterEightySeconds() throws Exception {
-        RecordVideoActivity r = openFromUploadTab();
+        RecordVideoActivity r = openFromUploadTab().get();
         Tap.click(r, R.id.imgBtnRecord);
         MediaRecorder recorder = ReflectionHelpers.getField(r, "mediaRecorder");
         assertEquals(80 * 1000, shadowOf(recorder).getMaxDuration());
