@@ -338,9 +338,18 @@ public class NetworkUtils2 {
     }
 
     /** Saves a GIF from GifLoader's cache into the picture folder. */
-    public static void saveImage(String url) {
-        savedPics.add(url);
-        new SaveGifTask(url).execute();
+    public static void saveImage(final String url, final ResultCallback callback) {
+        new SaveGifTask(url, new ResultCallback() {
+            @Override
+            public void onResult(boolean result) {
+                if (result) {
+                    savedPics.add(url);
+                }
+                if (callback != null) {
+                    callback.onResult(result);
+                }
+            }
+        }).execute();
     }
 
     /** Saves a picture from the image loader's disc cache into the gallery. */
@@ -361,7 +370,7 @@ public class NetworkUtils2 {
 
     public static void savePic(Activity activity, String url, ResultCallback callback) {
         if (isLocalFile(url)) {
-            saveImage(url);
+            saveImage(url, callback);
         } else {
             downloadImage(activity, url, callback);
         }

@@ -13,13 +13,15 @@ import java.io.IOException;
 
 /**
  * Copies a cached GIF into the image directory in the background, then shows a toast with the
- * saved path.
+ * saved path and tells the listener whether it was saved.
  */
 final class SaveGifTask extends AsyncTask<Void, Void, String> {
     final String sourcePath;
+    final ResultCallback listener;
 
-    SaveGifTask(String sourcePath) {
+    SaveGifTask(String sourcePath, ResultCallback listener) {
         this.sourcePath = sourcePath;
+        this.listener = listener;
     }
 
     @Override
@@ -69,5 +71,6 @@ final class SaveGifTask extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String path) {
         showSaveResult(path);
+        listener.onResult(!TextUtils.isEmpty(path));
     }
 }

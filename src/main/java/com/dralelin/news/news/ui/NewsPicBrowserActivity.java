@@ -43,7 +43,7 @@ public class NewsPicBrowserActivity extends AllActivityBaseActivity implements O
 				String PicUrl = (String) picList.get(index);
 				if (NetworkUtils2.isLocalFile(PicUrl)) {
 					
-					NetworkUtils2.saveImage(PicUrl);
+					NetworkUtils2.saveImage(PicUrl, null);
 				} else {
 
 					NetworkUtils2.downloadImage(NewsPicBrowserActivity.this, PicUrl, null);

@@ -1,6 +1,7 @@
 package com.dralelin.news.news.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsPicBrowserActivityTest {
@@ -63,6 +65,20 @@ public class NewsPicBrowserActivityTest {
         Wait.until(() -> "保存成功".equals(Hud.text()));
         Tap.click(a.findViewById(R.id.img_back));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aGifThatWasNotSavedIsNotTakenAsSaved() throws Exception {
+        Intent tapped = tappedInArticle("n1003", 1, 0);
+        ArrayList<String> pics = tapped.getStringArrayListExtra("pic_list");
+        pics.set(0, pics.get(0).replace("img/n1003_1.png", "gone.gif")); // a GIF the server doesn't have, so nothing is cached
+        NewsPicBrowserActivity a = Robolectric.buildActivity(NewsPicBrowserActivity.class,
+                tapped.putStringArrayListExtra("pic_list", pics)).setup().get();
+        Tap.click(a.findViewById(R.id.ig_download_img));
+
+        new PicBrowserLongClickListener(a).onLongClick(a.findViewById(R.id.viewpager));
+        Tap.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_download));
+        assertNotEquals("图片已保存", Hud.text());
     }
 
     @Test
