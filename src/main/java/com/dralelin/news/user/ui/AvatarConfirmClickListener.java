@@ -15,13 +15,13 @@ class AvatarConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.avatarAdapter != null) {
-			List<PhotoItem> list = activity.avatarAdapter.getLastItemId();
+		if (activity.adapter != null) {
+			List<PhotoItem> list = activity.adapter.getItems();
 			// -1 means nothing has been picked. The upper bound covers a list shorter than the
 			// index chosen earlier.
-			if (activity.selectedIndex != -1 && activity.selectedIndex < list.size()) {
-				activity.avatarUrl = list.get(activity.selectedIndex).getPhoto();
-				activity.returnSelectedAvatar();
+			if (activity.selectedPosition != -1 && activity.selectedPosition < list.size()) {
+				activity.avatarUrl = list.get(activity.selectedPosition).getPhoto();
+				activity.finishWithSelectedAvatar();
 			}
 		}
 		// The activity finishes whether or not an avatar was returned.

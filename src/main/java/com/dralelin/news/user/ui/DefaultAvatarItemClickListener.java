@@ -12,6 +12,7 @@ import com.dralelin.news.common.view.AvatarShowPopup;
  */
 class DefaultAvatarItemClickListener implements AdapterView.OnItemClickListener {
 	final DefaultAvatarActivity activity;
+	private AvatarShowPopup progressDialog;
 
 	DefaultAvatarItemClickListener(DefaultAvatarActivity avatarActivity) {
 		activity = avatarActivity;
@@ -21,15 +22,15 @@ class DefaultAvatarItemClickListener implements AdapterView.OnItemClickListener 
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Stores the position in the adapter view. AvatarConfirmClickListener later checks it
 		// against the adapter's list.
-		activity.selectedIndex = position;
-		activity.avatarUrl = ((PhotoItem) activity.avatarList.get(position)).getPhoto();
+		activity.selectedPosition = position;
+		activity.avatarUrl = ((PhotoItem) activity.adapter.getItem(position)).getPhoto();
 		
 		// The popup is created once and reused for later taps.
-		if (activity.progressDialog == null) {
-			activity.progressDialog = new AvatarShowPopup(activity);
+		if (progressDialog == null) {
+			progressDialog = new AvatarShowPopup(activity);
 		}
-        activity.progressDialog.loadAvatar(activity.avatarUrl);
+        progressDialog.loadAvatar(activity.avatarUrl);
         // 显示头像
-        activity.progressDialog.showAsDropDown(activity.findViewById(R.id.title_lay), 0, 0);
+        progressDialog.showAsDropDown(activity.findViewById(R.id.title_lay), 0, 0);
 	}
 }
