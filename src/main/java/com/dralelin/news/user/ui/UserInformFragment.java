@@ -454,7 +454,7 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Actions are added before register() is called. The receiver is unregistered in onDestroy.
+     * Actions are added before register() is called. The receiver is unregistered in onDestroyView.
      */
     private void initMessageReceiver() {
         // 登出通知
@@ -869,10 +869,16 @@ public class UserInformFragment extends Fragment implements View.OnClickListener
         savedState.putString("mInformFirstTime", informFirstTime);
         savedState.putString("mCollectFirstTime", collectFirstTime);
         System.gc();
-        // Undoes the register() call made from initViews.
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Undoes the registrations made from onCreateView and initViews, which run again for
+        // each new view.
         messageReceiver.unregister();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
